@@ -1,0 +1,29 @@
+package com.android.samsung.icebox.app.presentation.file_list.category2;
+
+import com.android.samsung.icebox.app.presentation.filelist.FileListPresenter;
+import com.android.samsung.icebox.model.FileItem;
+
+import java.util.ArrayList;
+
+/**
+ * Callbacks a file list page receives for loading, selection and deletion results.
+ */
+public interface FileListView extends FileListPresenter {
+    void reloadFiles();
+
+    void updateSelectAll(boolean bChecked);
+
+    void updateSelectionSummary(int fileCount, long totalSize);
+
+    @Override
+    void showSelectionMode();
+
+    void clearSelection();
+
+    /**
+     * Receives the loaded list for display.
+     */
+    void onFilesLoaded(ArrayList<FileItem> fileIceboxes);
+
+    void onFilesDeleted(ArrayList<FileItem> finishedFileItems);
+}

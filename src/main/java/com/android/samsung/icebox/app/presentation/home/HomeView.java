@@ -1,0 +1,28 @@
+package com.android.samsung.icebox.app.presentation.home;
+
+import com.android.samsung.icebox.app.presentation.ProgressView;
+import com.android.samsung.icebox.model.FileItem;
+
+import java.util.ArrayList;
+
+/**
+ * Home screen callbacks. A size and container of -1 means no value is available, for example when
+ * there is no SD card.
+ */
+public interface HomeView extends ProgressView<HomePresenter> {
+    void showProgress();
+
+    void updateDeletedFileCount(int count);
+
+    void showCanNotBackUpTip();
+
+    void showRecentDeletedFiles(ArrayList<FileItem> recentDeletedFiles);
+
+    void showEndOfServiceTip();
+
+    void showEmptyState();
+
+    void showInternalStorageSummary(long size, int container);
+
+    void showExternalStorageSummary(long size, int container);
+}

@@ -1,0 +1,25 @@
+package com.android.samsung.icebox.app.presentation.settings;
+
+import com.android.samsung.icebox.app.presentation.Startable;
+
+import java.util.Set;
+
+/**
+ * Settings operations on the trash store. The blacklist methods take folder paths; updateFilters
+ * takes type keys.
+ */
+public interface HomeSettingPresenter extends Startable {
+    void updateFilters(Set<String> addSet, Set<String> removeTypeFilterSet);
+
+    void addExternalBlacklist(Set<String> removeFolderSet);
+
+    void removeExternalBlacklist(Set<String> removeFolderSet);
+
+    Set<String> getFilters(String type);
+
+    void resetFilters();
+
+    void addInternalBlacklist(Set<String> removeFolderSet);
+
+    void removeInternalBlacklist(Set<String> removeFolderSet);
+}

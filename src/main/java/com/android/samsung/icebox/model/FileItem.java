@@ -1,0 +1,266 @@
+package com.android.samsung.icebox.model;
+
+import android.content.Context;
+import android.os.Process;
+
+import com.android.samsung.icebox.R;
+import com.android.samsung.icebox.util.IceBoxUtils;
+import com.android.samsung.icebox.util.TimeFormatUtils;
+import com.samsung.android.utilityapp.common.DebugLog;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.Objects;
+
+/**
+ * Serializable list item for a deleted file. equals and hashCode both compare only uniqueName, so
+ * two items with the same uniqueName count as one in sets and maps.
+ */
+public class FileItem implements Serializable {
+    /**
+     * Both roots end with "/". That lets startsWith match whole segments, and lets
+     * substring(internalRoot.length()) begin at the first folder name.
+     */
+    private static final String internalRoot = "/data/media/" + IceBoxUtils.scaleDown(Process.myUid()) + "/";
+    private static final String emulatedRoot = "/storage/emulated/" + IceBoxUtils.scaleDown(Process.myUid()) + "/";
+
+    public void setLastModified(long lastModified) {
+        this.lastModified = lastModified;
+    }
+
+    public enum StorageType {
+        INTERNAL_STORAGE, EXTERNAL_STORAGE
+    }
+
+    private String uniqueName;
+    private int itemType;
+    private String title;
+    private long dateAdded;
+    private String label;
+    private String subtitle;
+    private int childCount;
+    private long size;
+    private String fullPath;
+    private String originalPath;
+    private boolean selected;
+    private long lastModified;
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public void setFullPath(String fullPath) {
+        this.fullPath = fullPath;
+    }
+
+    public void setChildCount(int childCount) {
+        this.childCount = childCount;
+    }
+
+    public String getFormattedSize() {
+        return TimeFormatUtils.formatTimestamp(size);
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    /**
+     * Returns the text after the last '/', or the whole fullPath when it has no '/'. For example,
+     * "/a/b/c.jpg" gives "c.jpg".
+     */
+    public String getFileName() {
+        int indexOfLastSlash = fullPath.lastIndexOf('/');
+        return fullPath.substring(indexOfLastSlash + 1);
+    }
+
+    public String getUniqueName() {
+        return uniqueName;
+    }
+
+    /**
+     * Returns the top folder under the storage root, with no trailing "/". For example,
+     * internalRoot + "DCIM/a.jpg" gives internalRoot + "DCIM". A file lying directly in the root
+     * gives the root with its trailing "/". Expects originalPath to start with internalRoot or
+     * "/mnt/media_rw/".
+     */
+    public String getStorageRoot() {
+        if (getStorageType() == StorageType.INTERNAL_STORAGE) {
+            String internalPageName = originalPath.substring(internalRoot.length());
+            int index = internalPageName.indexOf("/");
+
+            if (index < 0) {
+                return internalRoot;
+            }
+
+            String page = internalPageName.substring(0, index);
+            return internalRoot + page;
+        } else if (getStorageType() == StorageType.EXTERNAL_STORAGE) {
+            // Such as "/mnt/media_rw/DFAB-707C/Download/a.jpg"
+            String pageName = originalPath.substring("/mnt/media_rw/".length()); // "DFAB-707C/Download/a.jpg"
+            int index = pageName.indexOf("/");
+            // Requires a '/' after the card name. With none, index is -1 and substring throws.
+            String cardName = pageName.substring(0, index); // "DFAB-707C"
+            String rawPath = pageName.substring(index + 1); // "Download/a.jpg"
+
+            index = rawPath.indexOf("/");
+            if (index < 0) {
+                return "/mnt/media_rw/" + cardName + "/";
+            }
+
+            String page = rawPath.substring(0, index);
+            return "/mnt/media_rw/" + cardName + "/" + page;
+        }
+        return null;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (obj == null) return false;
+        if (FileItem.class != obj.getClass()) return false;
+        FileItem o = (FileItem) obj;
+        return Objects.equals(this.getUniqueName(), o.getUniqueName());
+    }
+
+    public String getDisplayPath(Context context) {
+        if (getStorageType() == StorageType.INTERNAL_STORAGE) {
+            // replaceFirst treats its first argument as a regular expression. The label replaces
+            // the root's trailing "/", so a "/" is appended to keep the separator.
+            return getStorageRoot().replaceFirst(internalRoot, context.getString(R.string.internal_storage) + "/");
+        } else if (getStorageType() == StorageType.EXTERNAL_STORAGE) {
+            // The card prefix is replaced without its trailing "/". So
+            // "/mnt/media_rw/<id>/Download" becomes "<sd_card>/Download" when <id> matches the
+            // card in the path.
+            return getStorageRoot().replaceFirst("/mnt/media_rw/" + IceBoxUtils.getSdCardId(context), context.getString(R.string.sd_card));
+        }
+        return null;
+    }
+
+    public String getEmulatedPath() {
+        if (getStorageType() == StorageType.INTERNAL_STORAGE) {
+            // Maps the internal root onto its /storage/emulated view. External roots are returned
+            // unchanged.
+            return getStorageRoot().replaceFirst(internalRoot, emulatedRoot);
+        } else if (getStorageType() == StorageType.EXTERNAL_STORAGE) {
+            return getStorageRoot();
+        }
+        return null;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    @Override
+    public int hashCode() {
+        return uniqueName.hashCode();
+    }
+
+    /**
+     * Keeps fullPath's folder and swaps the last segment for the title. For example, fullPath
+     * "/x/y/abc" with title "a.jpg" gives "/x/y/a.jpg".
+     */
+    public String getRestorePath() {
+        int indexOfLastSlash = fullPath.lastIndexOf('/');
+        String pathWithoutName = fullPath.substring(0, indexOfLastSlash + 1);
+        return pathWithoutName + getTitle();
+    }
+
+    public String getOriginalPath() {
+        return originalPath;
+    }
+
+    public String getDisplayOriginalPath(Context context) {
+        if (getStorageType() == StorageType.INTERNAL_STORAGE) {
+            return originalPath.replaceFirst(internalRoot, context.getString(R.string.internal_storage) + "/");
+        } else if (getStorageType() == StorageType.EXTERNAL_STORAGE) {
+            return originalPath.replaceFirst("/mnt/media_rw/" + IceBoxUtils.getSdCardId(context), context.getString(R.string.sd_card));
+        }
+        return null;
+    }
+
+    public long getLastModified() {
+        return lastModified;
+    }
+
+    /**
+     * A null originalPath, or one matching neither prefix, falls back to INTERNAL_STORAGE.
+     * EXTERNAL_STORAGE is returned only for "/mnt/media_rw/" paths. Logs on every call.
+     */
+    public StorageType getStorageType() {
+        DebugLog.debug("Icebox", " getOriginalPath: " + getOriginalPath());
+        if (getOriginalPath() != null && (getOriginalPath().startsWith(internalRoot))) {
+            return StorageType.INTERNAL_STORAGE;
+        } else if (getOriginalPath() != null && getOriginalPath().startsWith("/mnt/media_rw/")) {
+            return StorageType.EXTERNAL_STORAGE;
+        }
+
+        return StorageType.INTERNAL_STORAGE;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getFullPath() {
+        return fullPath;
+    }
+
+    public int getChildCount() {
+        return childCount;
+    }
+
+    /**
+     * Checks the top-level folder from getStorageRoot, not the file at fullPath.
+     */
+    public boolean existsOnDisk() {
+        String storageRoot = getStorageRoot();
+        File f = new File(storageRoot);
+        return f.exists();
+    }
+
+    /**
+     * True only for files lying directly in a root, since only that case returns the path with a
+     * trailing "/".
+     */
+    public boolean isStorageRoot(Context context) {
+        return getStorageRoot().equals(internalRoot) || getStorageRoot().equals("/mnt/media_rw/" + IceBoxUtils.getSdCardId(context) + "/");
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public void setTitle(String name) {
+        this.title = name;
+    }
+
+    public void setUniqueName(String uniqueName) {
+        this.uniqueName = uniqueName;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public void setDateAdded(long dateAdded) {
+        this.dateAdded = dateAdded;
+    }
+
+    public void setOriginalPath(String originalPath) {
+        this.originalPath = originalPath;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}

@@ -1,0 +1,34 @@
+package com.android.samsung.icebox.provider;
+
+import android.database.Cursor;
+
+import com.android.samsung.icebox.model.FileItem;
+
+import java.util.ArrayList;
+
+public interface IceboxDataSource {
+
+    int insertItems(ArrayList<FileItem> items);
+
+    boolean insertItem(FileItem item);
+
+    boolean updateItem(FileItem item, String id);
+
+    int count2();
+
+    Cursor queryById(int id);
+    Cursor queryByName(int  search_id, String original_path, String UFSpath);
+
+    String queryValue(String originalPath, String colum);
+
+    /**
+     * queryPage takes a page number and size, while queryWindow and queryRange take a row offset
+     * and limit directly.
+     */
+    Cursor queryPage(int page, int pageSize);
+    Cursor querySearch(int page, int pageSize, String search);
+    Cursor queryWindow(int offset, int limit);
+    int countAll();
+    Cursor queryRange(int offset, int limit, String Path, String selectedDate);
+    void refresh();
+}

@@ -1,0 +1,8 @@
+package com.android.samsung.icebox.provider;
+
+/**
+ * Three constants, with no data or behavior attached.
+ */
+public enum TrashLimit {
+    TRASH_INTERNAL_CAPACITY, TRASH_SDCARD_CAPACITY, TRASH_INTENT_ACTION
+}

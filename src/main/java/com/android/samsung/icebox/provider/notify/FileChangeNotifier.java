@@ -1,0 +1,172 @@
+package com.android.samsung.icebox.provider.notify;
+
+import android.annotation.SuppressLint;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.ContentObserver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+
+import com.android.samsung.icebox.model.FileItem;
+import com.android.samsung.icebox.provider.FileProviderContract;
+import com.samsung.android.utilityapp.common.DebugLog;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class FileChangeNotifier {
+    private static final String TAG = "ChangedFileNotifier";
+
+    @SuppressLint("StaticFieldLeak")
+    private static FileChangeNotifier instance;
+    private final Context context;
+    private final ArrayList<FileChangeListener> listeners;
+    private FileUriObserver observer;
+    private final HandlerThread thread = new HandlerThread("ChangedFileNotifier");
+    Handler handler = null;
+
+    class FileUriObserver extends ContentObserver {
+        public FileUriObserver(Handler handler) {
+            super(handler);
+        }
+
+        public void onChange(boolean selfChange) {
+        }
+
+        public void onChange(boolean selfChange, Uri uri) {
+            DebugLog.debug(FileChangeNotifier.TAG, "uri = " + uri.toString());
+            String s = uri.getLastPathSegment();
+
+            String whereClause = "";
+
+            ContentResolver resolver = context.getContentResolver();
+
+            Cursor mCursor = resolver.query(uri, null, whereClause,
+                    new String[] {
+                        s
+                    }, "_id DESC");
+
+            if (mCursor != null && mCursor.moveToFirst()) {
+                FileItem item = new FileItem();
+
+                int cnt = mCursor.getColumnIndexOrThrow("");
+                int index = mCursor.getColumnIndex("storage_id");
+                int fullPathIndex = mCursor.getColumnIndex("fingerprint");
+                int pathIndex = mCursor.getColumnIndex("original_path");
+                int nameIndex = mCursor.getColumnIndex("display_name");
+                int titleIndex = mCursor.getColumnIndex("thumbnail_path");
+                int typeIndex = mCursor.getColumnIndex("file_type");
+                int sizeIndex = mCursor.getColumnIndex("deleted_timestamp");
+                int modifyIndex = mCursor.getColumnIndex("file_size");
+                int dateIndex = mCursor.getColumnIndexOrThrow("last_modified_timestamp");
+                int originalPathIdx = mCursor.getColumnIndexOrThrow("trash_path");
+
+                item.setItemType(mCursor.getInt(cnt));
+                String fingerprint = mCursor.getString(fullPathIndex);
+                item.setUniqueName(fingerprint);
+                String path = mCursor.getString(pathIndex);
+                item.setOriginalPath(path);
+                item.setLabel(mCursor.getString(index));
+                item.setTitle(mCursor.getString(nameIndex));
+                String thumbnailPath = mCursor.getString(titleIndex);
+                item.setSubtitle(thumbnailPath);
+                item.setSize(mCursor.getLong(sizeIndex));
+                long size = mCursor.getLong(modifyIndex);
+                item.setLastModified(size);
+                item.setChildCount(mCursor.getInt(typeIndex));
+                item.setDateAdded(mCursor.getLong(dateIndex));
+                String fullPath = mCursor.getString(originalPathIdx);
+                item.setFullPath(fullPath);
+                DebugLog.debug(FileChangeNotifier.TAG, "originalPath = " + path);
+
+                if (size > 0) {
+                    Message obj = new Message();
+                    obj.obj = item;
+                    if (FileChangeNotifier.this.handler != null) {
+                        FileChangeNotifier.this.handler.sendMessage(obj);
+                    }
+                }
+
+                mCursor.close();
+            } else if (mCursor != null) {
+                mCursor.close();
+            }
+        }
+    }
+
+    private FileChangeNotifier(Context context) {
+        this.context = context;
+        this.listeners = new ArrayList(20);
+    }
+
+    public static FileChangeNotifier getInstance(Context context) {
+        if (instance == null) {
+            instance = new FileChangeNotifier(context);
+        }
+        return instance;
+    }
+
+    public void dispatchChanged(FileItem item) {
+        String path = item.getOriginalPath();
+        DebugLog.debug(TAG, "received notify from IceBoxScanner with path = " + path);
+
+        if (this.listeners.size() > 0) {
+            Iterator it = this.listeners.iterator();
+            while (it.hasNext()) {
+                FileChangeListener listerItem = (FileChangeListener) it.next();
+                if (listerItem != null) {
+                    DebugLog.debug(TAG, "notify data to listerItem = " + listerItem);
+                    listerItem.onFileChanged(item);
+                }
+            }
+        } else {
+            DebugLog.debug(TAG, "list size = 0");
+        }
+
+    }
+
+    public void addListener(FileChangeListener listener) {
+        if (listener != null && !this.listeners.contains(listener)) {
+            this.listeners.add(listener);
+
+            if (!this.thread.isAlive()) {
+                this.thread.start();
+                this.handler = new Handler(this.thread.getLooper()) {
+                    public void handleMessage(Message msg) {
+                        FileItem result = (FileItem) msg.obj;
+                        FileChangeNotifier.this.dispatchChanged(result);
+                    }
+                };
+            }
+
+            if (this.observer == null) {
+                this.observer = new FileUriObserver(this.handler);
+
+                ContentResolver resolver = context.getContentResolver();
+                resolver.registerContentObserver(FileProviderContract.FilesContract.uri, true, this.observer);
+            }
+
+            DebugLog.debug(TAG, "add listerItem = " + listener + " - mListeners: " + this.listeners.size()
+                    + " - myObserver = " + this.observer);
+        }
+    }
+
+    public void removeListener(FileChangeListener listener) {
+        if (listener != null && this.listeners.contains(listener)) {
+            this.listeners.remove(listener);
+
+            if (this.listeners.size() == 0 && this.observer != null) {
+                ContentResolver resolver = this.context.getContentResolver();
+                resolver.unregisterContentObserver(this.observer);
+                this.observer = null;
+            }
+
+            DebugLog.debug(TAG, "remove listerItem = " + listener + " - mListeners: " + this.listeners.size()
+                    + " - myObserver = " + this.observer);
+        }
+    }
+
+}

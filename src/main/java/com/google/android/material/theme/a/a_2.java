@@ -1,0 +1,57 @@
+package com.google.android.material.theme.a;
+
+import a.a.q.d;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import app.resources.b_2;
+
+public class a_2 {
+
+    /**
+     * Order matters: a() reads slot 0 as android:theme and slot 1 as the app's own theme
+     * attribute.
+     */
+    private static final int[] a = new int[]{android.R.attr.theme, b_2.theme};
+    private static final int[] b_4 = new int[]{b_2.materialThemeOverlay};
+
+    private static int a(Context context, AttributeSet attributeSet) {
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, a);
+        int resourceId = obtainStyledAttributes.getResourceId(0, 0);
+        int resourceId2 = obtainStyledAttributes.getResourceId(1, 0);
+        obtainStyledAttributes.recycle();
+        // android:theme wins; the app attribute is the fallback, and 0 means neither is set.
+        return resourceId == 0 ? resourceId2 : resourceId;
+    }
+
+    private static int b(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        // The overlay may come from the attribute set, the default style attribute or the default
+        // style resource; 0 when none sets it.
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, b_4, defStyleAttr, defStyleRes);
+        int resourceId = obtainStyledAttributes.getResourceId(0, 0);
+        obtainStyledAttributes.recycle();
+        return resourceId;
+    }
+
+    // Wraps the context in the overlay theme unless it is unset or already applied.
+    public static Context c(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        int readMaterialThemeOverlay = b(context, attributeSet, defStyleAttr, defStyleRes);
+        int sameOverlay = 0;
+        if ((context instanceof d) && ((d) context).c() == readMaterialThemeOverlay) {
+            sameOverlay = 1;
+        }
+        if (readMaterialThemeOverlay == 0 || sameOverlay != 0) {
+            return context;
+        }
+        d themedContext = new d(context, readMaterialThemeOverlay);
+        int readThemeAttribute = a(context, attributeSet);
+        // force=true lets values from the view's theme attribute replace those already in
+        // themedContext's theme.
+        if (readThemeAttribute != 0) {
+            themedContext.getTheme().applyStyle(readThemeAttribute, true);
+        }
+        return themedContext;
+    }
+}
