@@ -3,6 +3,8 @@ package com.samsung.android.utilityapp.common;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.samsung.android.utilityapp.common.databinding.AboutAppBindingImpl;
@@ -13,13 +15,13 @@ import com.samsung.android.utilityapp.common.databinding.UsageDataBindingImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends androidx.databinding.d {
+public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray LAYOUT_IDS;
 
     @Override
-    public List<androidx.databinding.d> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // Capacity 1: the base adapters mapper is the only dependency returned.
-        ArrayList<androidx.databinding.d> result = new ArrayList<androidx.databinding.d>(1);
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
@@ -36,7 +38,7 @@ public class DataBinderMapperImpl extends androidx.databinding.d {
     }
 
     @Override
-    public ViewDataBinding b(androidx.databinding.e bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         int localizedLayoutId = LAYOUT_IDS.get(layoutId);
         // An unknown layout returns null rather than throwing.
         if (localizedLayoutId <= 0) {
@@ -76,7 +78,7 @@ public class DataBinderMapperImpl extends androidx.databinding.d {
     }
 
     @Override
-    public ViewDataBinding c(androidx.databinding.e bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // A null or empty array returns null. Otherwise it returns null every time, and throws
         // only when a known layout's first view has no tag.
         if (views == null || views.length == 0) {

@@ -99,7 +99,7 @@ public class PermissionUtils {
     public static boolean hasAllPermissions(Context context, String[] permissions) {
         // An empty array returns true.
         for (String permission : permissions) {
-            if (androidx.core.content.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

@@ -1,12 +1,12 @@
 package com.google.android.material.theme.a;
 
-import a.a.q.d;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import app.resources.b_2;
+import androidx.appcompat.view.ContextThemeWrapper;
+
+import com.google.android.material.R;
 
 public class a_2 {
 
@@ -14,8 +14,8 @@ public class a_2 {
      * Order matters: a() reads slot 0 as android:theme and slot 1 as the app's own theme
      * attribute.
      */
-    private static final int[] a = new int[]{android.R.attr.theme, b_2.theme};
-    private static final int[] b_4 = new int[]{b_2.materialThemeOverlay};
+    private static final int[] a = new int[]{android.R.attr.theme, R.attr.theme};
+    private static final int[] b_4 = new int[]{R.attr.materialThemeOverlay};
 
     private static int a(Context context, AttributeSet attributeSet) {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, a);
@@ -39,13 +39,13 @@ public class a_2 {
     public static Context c(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         int readMaterialThemeOverlay = b(context, attributeSet, defStyleAttr, defStyleRes);
         int sameOverlay = 0;
-        if ((context instanceof d) && ((d) context).c() == readMaterialThemeOverlay) {
+        if ((context instanceof ContextThemeWrapper) && ((ContextThemeWrapper) context).getThemeResId() == readMaterialThemeOverlay) {
             sameOverlay = 1;
         }
         if (readMaterialThemeOverlay == 0 || sameOverlay != 0) {
             return context;
         }
-        d themedContext = new d(context, readMaterialThemeOverlay);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(context, readMaterialThemeOverlay);
         int readThemeAttribute = a(context, attributeSet);
         // force=true lets values from the view's theme attribute replace those already in
         // themedContext's theme.

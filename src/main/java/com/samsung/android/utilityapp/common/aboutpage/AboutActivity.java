@@ -71,7 +71,7 @@ public class AboutActivity extends AppCompatActivity {
 
     private void showLicenses(Context context) {
         // The close button's listener only cancels the dialog.
-        new AlertDialog.Builder(context).s(StringIds.open_source_licenses).g(StringIds.apache_license).o(StringIds.close, (dialog, id) -> {dialog.cancel();}).v();
+        new AlertDialog.Builder(context).setTitle(StringIds.open_source_licenses).setMessage(StringIds.apache_license).setPositiveButton(StringIds.close, (dialog, id) -> {dialog.cancel();}).show();
     }
 
     private void openAppInfo() {
@@ -148,28 +148,28 @@ public class AboutActivity extends AppCompatActivity {
         this.binding = (AboutAppBinding) DataBindingUtil.setContentView(this, LayoutIds.activity_about);
         setSupportActionBar(this.binding.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(true);
-            getSupportActionBar().v(true);
-            getSupportActionBar().u(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         try {
             // Reads the versionName of the given package, not necessarily this app's. If the
             // package is not found, the version text keeps its layout default.
             PackageInfo pInfo = getPackageManager().getPackageInfo(this.packageName, 0);
-            this.binding.appVersionText.setText(String.format(getString(StringIds.version_text), pInfo.versionName));
+            this.binding.tvAppVersion.setText(String.format(getString(StringIds.version_text), pInfo.versionName));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         // Only these two packages get the hidden-tap listener.
         if ("com.samsung.android.statsd".equals(this.packageName) || "com.samsung.android.mediaguardian".equals(this.packageName)) {
-            this.binding.appVersionText.setOnClickListener(v -> onSecretMenuTap(v));
+            this.binding.tvAppVersion.setOnClickListener(v -> onSecretMenuTap(v));
         }
         // The permissions button is shown and wired only for these two packages.
         if ("com.android.samsung.icebox".equals(this.packageName) || "com.samsung.android.appbooster".equals(this.packageName)) {
-            this.binding.permissionButton.setVisibility(0);
-            this.binding.permissionButton.setOnClickListener(v -> onPermissionsClick(v));
+            this.binding.btnPermission.setVisibility(0);
+            this.binding.btnPermission.setOnClickListener(v -> onPermissionsClick(v));
         }
-        this.binding.openSourceButton.setOnClickListener(v -> onLicensesClick(v));
+        this.binding.btnOpenSource.setOnClickListener(v -> onLicensesClick(v));
     }
 
     @Override

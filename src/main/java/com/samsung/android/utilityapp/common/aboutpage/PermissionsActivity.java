@@ -35,9 +35,9 @@ public class PermissionsActivity extends AppCompatActivity {
         setSupportActionBar(this.binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(true);
-            actionBar.t(true);
-            actionBar.y(getString(StringIds.permissions));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setTitle(getString(StringIds.permissions));
         }
         this.binding.collapsingToolBar.setTitle(getString(StringIds.permissions));
         // setContentView must run first so that the fragment declared in the layout exists. If it

@@ -86,7 +86,7 @@ public class NoticePermissionActivity extends AppCompatActivity implements View.
 
         final String appName = AppUtils.getAppName(this, packageName);
         String resultStr = String.format(getString(StringIds.chn_permissions_title), appName);
-        binding.titleText.setText(resultStr);
+        binding.title.setText(resultStr);
 
         binding.cancelButton.setOnClickListener(this);
         binding.continueButton.setOnClickListener(this);

@@ -33,8 +33,8 @@ public class PermissionFragment extends Fragment {
      */
     void showPermission(String permissionName) {
         if ("storage".equals(permissionName)) {
-            binding.requiredText.setVisibility(View.VISIBLE);
-            binding.storageText.setVisibility(View.VISIBLE);
+            binding.required.setVisibility(View.VISIBLE);
+            binding.storage.setVisibility(View.VISIBLE);
 
             String storageDesc = getResources().getString(StringIds.permission_storage)
                     + " : "
@@ -46,17 +46,17 @@ public class PermissionFragment extends Fragment {
                 storageDesc = storageDesc + " (" +
                         getResources().getString(StringIds.only_for_android_10_or_less) + ")";
             }
-            binding.storageText.setText(storageDesc);
+            binding.storage.setText(storageDesc);
         }
 
         if ("usage data access".equals(permissionName)) {
-            binding.specialRequiredText.setVisibility(View.VISIBLE);
-            binding.usageDataText.setVisibility(View.VISIBLE);
+            binding.specialRequired.setVisibility(View.VISIBLE);
+            binding.usageData.setVisibility(View.VISIBLE);
 
             String usageDataDesc = getResources().getString(StringIds.permission_usage_data_access)
                     + " : "
                     + getResources().getString(StringIds.permission_usage_data_access_description);
-            binding.usageDataText.setText(usageDataDesc);
+            binding.usageData.setText(usageDataDesc);
         }
     }
 

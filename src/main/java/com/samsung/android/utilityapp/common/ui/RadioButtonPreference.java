@@ -35,8 +35,8 @@ public class RadioButtonPreference extends CheckBoxPreference {
     public RadioButtonPreference(Context context, AttributeSet attr) {
         super(context, attr, android.R.attr.checkBoxPreferenceStyle);
 
-        v0(LayoutIds.settings_item_with_radio_button);
-        F0(LayoutIds.preference_widget_radio_button);
+        setLayoutResource(LayoutIds.settings_item_with_radio_button);
+        setWidgetLayoutResource(LayoutIds.preference_widget_radio_button);
         summaryColor = getContext().getColorStateList(ColorResources.colorPrimary);
     }
 
@@ -44,10 +44,10 @@ public class RadioButtonPreference extends CheckBoxPreference {
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
 
-        // The accessibility description is C() followed by a selected or not-selected label,
-        // chosen by L0().
-        holder.itemView.setContentDescription(C() + ", " +
-                (L0()
+        // The accessibility description is getTitle() followed by a selected or not-selected label,
+        // chosen by isChecked().
+        holder.itemView.setContentDescription(getTitle() + ", " +
+                (isChecked()
                         ? getContext().getString(StringIds.desc_selected)
                         : getContext().getString(StringIds.desc_not_selected)));
 
@@ -82,20 +82,20 @@ public class RadioButtonPreference extends CheckBoxPreference {
         checkBoxFrame.setAlpha(enabled ? 1.0f : 0.5f);
         listItem.setAlpha(enabled ? 1.0f : 0.5f);
 
-        // Kept so S() can update the radio button after binding. It stays null until the first
+        // Kept so onClick() can update the radio button after binding. It stays null until the first
         // bind.
         checkBox = (RadioButton) holder.itemView.findViewById(ViewIds.checkbox);
         if (checkBox != null) {
-            checkBox.setChecked(c0);
+            checkBox.setChecked(mChecked);
         }
     }
 
     @Override
-    protected void S() {
-        // Brings the bound radio button in line with c0. Nothing happens before the first bind.
-        super.S();
+    protected void onClick() {
+        // Brings the bound radio button in line with mChecked. Nothing happens before the first bind.
+        super.onClick();
         if (checkBox != null) {
-            checkBox.setChecked(c0);
+            checkBox.setChecked(mChecked);
         }
     }
 }

@@ -18,9 +18,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import app.base.util.common.log.Log;
 import com.android.samsung.icebox.R;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.samsung.android.utilityapp.common.DebugLog;
 
 public class AboutActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -71,10 +71,10 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
         if (toolbar != null) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.d(true);
-                actionBar.f(true);
-                actionBar.e(true);
-                actionBar.b(R.string.about_title);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(true);
+                actionBar.setDisplayShowTitleEnabled(true);
+                actionBar.setTitle(R.string.about_title);
             }
         }
     }
@@ -93,16 +93,16 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
             intent.setData(Uri.parse("package:" + packageName));
             startActivity(intent);
         } catch (ActivityNotFoundException e) { // App details screen could not be opened; log the package name.
-            Log.error("Icebox", " Exception. Show app info. Package=" + packageName);
+            DebugLog.error("Icebox", " Exception. Show app info. Package=" + packageName);
         }
     }
 
     private void showLicenseDialog(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b(R.string.open_source_licenses);
-        builder.a(R.string.apache_license);
-        builder.c(R.string.close, (dialog, id) -> dialog.cancel());
-        builder.c();
+        builder.setTitle(R.string.open_source_licenses);
+        builder.setMessage(R.string.apache_license);
+        builder.setPositiveButton(R.string.close, (dialog, id) -> dialog.cancel());
+        builder.show();
     }
 
     /**
