@@ -34,10 +34,10 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.LruCache;
 
-import androidx.core.app.h;
+import androidx.core.app.NotificationCompat;
 
 import com.android.samsung.icebox.R;
-import com.android.samsung.icebox.app.presentation.home.HomeActivity;
+import com.android.samsung.icebox.provider.preference.PreferenceContract;
 import com.android.samsung.icebox.util.IceBoxConstants;
 import com.android.samsung.icebox.util.IceBoxUtils;
 import com.samsung.android.knox.SemPersonaManager;
@@ -137,18 +137,18 @@ public class IceBoxFileUtils {
     public static String getVolumePath(StorageVolume storageVolume) {
         String volumeRoot;
 
-        volumeRoot = storageVolume.semGetPath();
+        volumeRoot = storageVolume.getDirectory().getAbsolutePath();
         DebugLog.debug(LOG_TAG, "getPath semGetPath = "
                 + volumeRoot + " : " +
-                storageVolume.semGetSubSystem());
+                storageVolume.isEmulated());
         // Only "fuse" and "sd" volumes are mapped to their backing paths, e.g.
         // "/storage/emulated/0" to "/data/media/0" and "/storage/ABCD-1234" to
         // "/mnt/media_rw/ABCD-1234". Any other subsystem gives null.
-        if (storageVolume.semGetSubSystem().equals("fuse")) {
+        if (storageVolume.isEmulated()) {
             volumeRoot = volumeRoot.replaceFirst("/storage/emulated", "/data/media");
             return volumeRoot;
         }
-        if (storageVolume.semGetSubSystem().equals("sd")) {
+        if (storageVolume.isRemovable()) {
             volumeRoot = volumeRoot.replaceFirst("/storage", "/mnt/media_rw");
             return volumeRoot;
         }
@@ -873,29 +873,29 @@ public class IceBoxFileUtils {
         notificationManager.createNotificationChannelGroup(notificationChannelGroup);
         notificationChannel.setGroup(notificationChannelGroup.getId());
 
-        Intent notifyIntent = new Intent(context, HomeActivity.class);
+        Intent notifyIntent = new Intent().setClassName(context, "com.android.samsung.icebox.app.presentation.home.HomeActivity");
         notifyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Request code 1 keeps this PendingIntent separate from the one in buildNotification,
         // which uses 0.
         PendingIntent intent = PendingIntent.getActivity(context, 1, notifyIntent, 0);
 
-        h.d creators = new h.d(context,
+        NotificationCompat.Builder creators = new NotificationCompat.Builder(context,
                         context.getString(R.string.app_name))
-                        .j(notificationChannel.getGroup())
-                        .m(R.drawable.ic_noti)
-                        .n(new h.b_2())
-                        .f(intent)
-                        .k(totalCount)
-                        .d(true)
-                        .e(notificationChannel.getId());
+                        .setGroup(notificationChannel.getGroup())
+                        .setSmallIcon(R.drawable.ic_noti)
+                        .setStyle(new NotificationCompat.BigTextStyle())
+                        .setContentIntent(intent)
+                        .setNumber(totalCount)
+                        .setAutoCancel(true)
+                        .setChannelId(notificationChannel.getId());
         if (!TextUtils.isEmpty(title)) {
-            creators.h(title);
-            creators.g(content);
+            creators.setContentTitle(title);
+            creators.setContentText(content);
         } else {
-            creators.h(content);
+            creators.setContentTitle(content);
         }
-        notificationManager.notify(id, creators.a());
+        notificationManager.notify(id, creators.build());
     }
 
     private static void copyStream(InputStream in, OutputStream out) throws IOException {
@@ -1277,30 +1277,30 @@ public class IceBoxFileUtils {
         notificationManager.createNotificationChannelGroup(notificationChannelGroup);
         notificationChannel.setGroup(notificationChannelGroup.getId());
 
-        Intent notifyIntent = new Intent(context, HomeActivity.class);
+        Intent notifyIntent = new Intent().setClassName(context, "com.android.samsung.icebox.app.presentation.home.HomeActivity");
         notifyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Request code 0; showGeneralNotification uses 1, so the two PendingIntents stay separate.
         PendingIntent intent = PendingIntent.getActivity(context, 0, notifyIntent, 0);
 
-        h.d creators = new h.d(context,
+        NotificationCompat.Builder creators = new NotificationCompat.Builder(context,
                 context.getString(R.string.app_name))
-                .m(R.drawable.ic_noti)
-                .n(new h.b_2())
-                .l(false)
-                .j(notificationChannel.getGroup())
-                .f(intent)
-                .k(-1)
-                .o(-1)
-                .e(notificationChannel.getId());
+                .setSmallIcon(R.drawable.ic_noti)
+                .setStyle(new NotificationCompat.BigTextStyle())
+                .setShowWhen(false)
+                .setGroup(notificationChannel.getGroup())
+                .setContentIntent(intent)
+                .setNumber(-1)
+                .setVisibility(-1)
+                .setChannelId(notificationChannel.getId());
 
         if (!TextUtils.isEmpty(title)) {
-            creators.h(title);
-            creators.g(content);
+            creators.setContentTitle(title);
+            creators.setContentText(content);
         } else {
-            creators.h(content);
+            creators.setContentTitle(content);
         }
-        return creators.a();
+        return creators.build();
     }
 
     public static Bitmap getImageThumbnail(String imagePath) {

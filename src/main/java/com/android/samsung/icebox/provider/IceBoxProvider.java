@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
-import com.android.samsung.icebox.provider.IceBoxContract.FilesContract;
+import com.android.samsung.icebox.provider.FileProviderContract.FilesContract;
 import com.samsung.android.utilityapp.common.DebugLog;
 import com.samsung.android.utilityapp.common.text.NameTokenizer;
 

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import com.android.samsung.icebox.model.FileItem;
 
 import java.util.ArrayList;
+import java.util.Set;
 
 public interface IceboxDataSource {
 
@@ -14,7 +15,7 @@ public interface IceboxDataSource {
 
     boolean updateItem(FileItem item, String id);
 
-    int count2();
+    int getTrashCount();
 
     Cursor queryById(int id);
     Cursor queryByName(int  search_id, String original_path, String UFSpath);
@@ -31,4 +32,10 @@ public interface IceboxDataSource {
     int countAll();
     Cursor queryRange(int offset, int limit, String Path, String selectedDate);
     void refresh();
+
+    boolean addNonObserverExternalFolders(Set<String> nonObserverList);
+    boolean addNonObserverInternalFolders(Set<String> nonObserverList);
+    boolean removeNonObserverInternalFolders(Set<String> nonObserverList);
+    Set<String> getNonObserverPaths(String uuid);
+    void updateSettings(Set<String> enabledSettings, Set<String> disabledSettings);
 }

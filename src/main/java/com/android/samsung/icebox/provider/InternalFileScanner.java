@@ -827,7 +827,7 @@ public class InternalFileScanner {
 
             // An exception before or during the insert returns early, so the media database is
             // updated only after a successful insert.
-            context.getContentResolver().insert(IceBoxContract.FilesContract.uri, values);
+            context.getContentResolver().insert(FileProviderContract.FilesContract.uri, values);
             IceBoxUtils.sendNewsNotifyBroadcast(context);
         } catch (Exception e) {
             e.printStackTrace();

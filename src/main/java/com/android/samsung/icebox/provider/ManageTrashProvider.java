@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.android.samsung.icebox.provider.IceBoxContract.FilesContract;
+import com.android.samsung.icebox.provider.FileProviderContract.FilesContract;
 import com.android.samsung.icebox.util.IceBoxUtils;
 import com.samsung.android.utilityapp.common.DebugLog;
 

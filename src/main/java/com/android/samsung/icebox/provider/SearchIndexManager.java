@@ -188,8 +188,8 @@ public class SearchIndexManager {
         }
     }
 
-    private static final Pattern tokenPattern = Pattern.compile("");
-    private static final Pattern spacePattern = Pattern.compile("");
+    private static final Pattern tokenPattern = Pattern.compile("[^\\u0080-\\uffff\\p{Alnum}_]");
+    private static final Pattern spacePattern = Pattern.compile("\\s+");
     private final NameTokenizer fileFinder;
     private final IceBoxProvider.DatabaseHelper dbHelper;
     private SearchDocument document = new SearchDocument();
@@ -236,7 +236,7 @@ public class SearchIndexManager {
             DebugLog.info("IceboxSearchIndexManager", "re-update icebox index in " + (SystemClock.currentThreadTimeMillis() - currentThreadTimeMillis) + "ms, 0 files");
             throw th;
         }
-        DebugLog.info("IceboxSearchIndexManager", "re-update icebox index in " + (SystemClock.currentThreadTimeMillis() - currentThreadTimeMillis) + "" + i + " files");
+        DebugLog.info("IceboxSearchIndexManager", "re-update icebox index in " + (SystemClock.currentThreadTimeMillis() - currentThreadTimeMillis) + "ms, " + i + " files");
     }
 
     private boolean isIndexInSync(SQLiteDatabase sQLiteDatabase) {
@@ -283,10 +283,10 @@ public class SearchIndexManager {
         int i = 0;
         try {
             this.dbHelper.createSearchIndexTable(sQLiteDatabase);
-            query = sQLiteDatabase.query("files", new String[]{"", "original_path"}, null, null, null, null, null);
+            query = sQLiteDatabase.query("files", new String[]{"_id", "original_path"}, null, null, null, null, null);
             if (query != null && query.moveToFirst()) {
                 do {
-                    indexFile(sQLiteDatabase, query.getLong(query.getColumnIndex("")), query.getString(query.getColumnIndex("original_path")));
+                    indexFile(sQLiteDatabase, query.getLong(query.getColumnIndex("_id")), query.getString(query.getColumnIndex("original_path")));
                     i++;
                 } while (query.moveToNext());
             }
@@ -295,7 +295,7 @@ public class SearchIndexManager {
             }
         } finally {
             long elapsedRealtime2 = SystemClock.elapsedRealtime() - elapsedRealtime;
-            DebugLog.info("IceboxSearchIndexManager", "rebuild index done in " + elapsedRealtime2 + "" + i + " files");
+            DebugLog.info("IceboxSearchIndexManager", "rebuild index done in " + elapsedRealtime2 + "ms, " + i + " files");
         }
     }
 

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 
-import androidx.preference.j;
+import androidx.preference.PreferenceManager;
 
 import com.android.samsung.icebox.R;
 import com.android.samsung.icebox.util.IceBoxConstants;
@@ -59,7 +59,7 @@ public class TrashResolver implements IceboxDataSource {
     @SuppressLint("JobSchedulerService")
     @Override
     public void refresh() {
-        SharedPreferences prefs = j.b(mContext);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
         long automatically = Long.valueOf(prefs.getString("auto_delete", mContext.getString(R.string.pref_default_value_auto_delete)));
         int warning = Integer.valueOf(prefs.getString("warning_trash_size", mContext.getString(R.string.pref_default_value_warning_trash_size)));
         JobScheduler jobScheduler = (JobScheduler)mContext.getSystemService(Context.JOB_SCHEDULER_SERVICE);
@@ -82,12 +82,12 @@ public class TrashResolver implements IceboxDataSource {
                 String sdCardStorageId = IceBoxUtils.getSdCardId(mContext);
                 if (sdCardStorageId != null) {
                     String[] args = new String[]{Integer.toString(checkFilterId), sdCardStorageId};
-                    return mContext.getContentResolver().query(FilesContract.Files.CONTENT_URI, null,"file_type = ? AND storage_id = ?", args, sort);
+                    return mContext.getContentResolver().query(FileProviderContract.FilesContract.uri, null,"file_type = ? AND storage_id = ?", args, sort);
                 }
                 break;
             case 2:
                 String[] args = new String[]{Integer.toString(checkFilterId), "primary"};
-                return mContext.getContentResolver().query(FilesContract.Files.CONTENT_URI, null,"file_type = ? AND storage_id = ?", args, sort);
+                return mContext.getContentResolver().query(FileProviderContract.FilesContract.uri, null,"file_type = ? AND storage_id = ?", args, sort);
             case 1:
                 String sdCardId = IceBoxUtils.getSdCardId(mContext);
                 String selection = null;
@@ -99,7 +99,7 @@ public class TrashResolver implements IceboxDataSource {
                     args1 = new String[]{Integer.toString(checkFilterId), "primary"};
                     selection = "file_type = ? AND storage_id = ?";
                 }
-                return mContext.getContentResolver().query(FilesContract.Files.CONTENT_URI, null,selection, args1, sort);
+                return mContext.getContentResolver().query(FileProviderContract.FilesContract.uri, null,selection, args1, sort);
         }
         return null;
     }
@@ -114,12 +114,12 @@ public class TrashResolver implements IceboxDataSource {
                 String sdCardStorageId = IceBoxUtils.getSdCardId(mContext);
                 if (sdCardStorageId != null) {
                     String[] args = new String[]{sdCardStorageId};
-                    return mContext.getContentResolver().query(FilesContract.Files.CONTENT_URI, null, "storage_id = ?", args, sort);
+                    return mContext.getContentResolver().query(FileProviderContract.FilesContract.uri, null, "storage_id = ?", args, sort);
                 }
                 break;
             case 2:
                 String[] args = {"primary"};
-                return mContext.getContentResolver().query(FilesContract.Files.CONTENT_URI, null, "storage_id = ?", args, sort);
+                return mContext.getContentResolver().query(FileProviderContract.FilesContract.uri, null, "storage_id = ?", args, sort);
             case 1:
                 String sdCardId = IceBoxUtils.getSdCardId(mContext);
                 String selection = null;
@@ -131,7 +131,7 @@ public class TrashResolver implements IceboxDataSource {
                     args1 = new String[]{"primary"};
                     selection = "storage_id = ?";
                 }
-                return mContext.getContentResolver().query(FilesContract.Files.CONTENT_URI, null, selection, args1, sort);
+                return mContext.getContentResolver().query(FileProviderContract.FilesContract.uri, null, selection, args1, sort);
         }
         return null;
     }
@@ -149,12 +149,12 @@ public class TrashResolver implements IceboxDataSource {
                 String sdCardStorageId = IceBoxUtils.getSdCardId(mContext);
                 if (sdCardStorageId != null) {
                     String[] args = new String[]{sdCardStorageId};
-                    return mContext.getContentResolver().query(FilesContract.Files.CONTENT_URI, null, "storage_id = ?", args, sortOrder);
+                    return mContext.getContentResolver().query(FileProviderContract.FilesContract.uri, null, "storage_id = ?", args, sortOrder);
                 }
                 break;
             case 2:
                 String[] args = {"primary"};
-                return mContext.getContentResolver().query(FilesContract.Files.CONTENT_URI, null, "storage_id = ?", args, sortOrder);
+                return mContext.getContentResolver().query(FileProviderContract.FilesContract.uri, null, "storage_id = ?", args, sortOrder);
             case 1:
                 String sdCardId = IceBoxUtils.getSdCardId(mContext);
                 String selection = null;
@@ -166,7 +166,7 @@ public class TrashResolver implements IceboxDataSource {
                     args1 = new String[]{"primary"};
                     selection = "storage_id = ?";
                 }
-                return mContext.getContentResolver().query(FilesContract.Files.CONTENT_URI, null, selection, args1, sortOrder);
+                return mContext.getContentResolver().query(FileProviderContract.FilesContract.uri, null, selection, args1, sortOrder);
         }
         return null;
     }
@@ -183,12 +183,12 @@ public class TrashResolver implements IceboxDataSource {
                 String sdCardStorageId = IceBoxUtils.getSdCardId(mContext);
                 if (sdCardStorageId != null) {
                     String[] args = new String[]{sdCardStorageId};
-                    return mContext.getContentResolver().query(FilesContract.Files.CONTENT_URI, null, "storage_id = ?", args, "deleted_timestamp DESC");
+                    return mContext.getContentResolver().query(FileProviderContract.FilesContract.uri, null, "storage_id = ?", args, "deleted_timestamp DESC");
                 }
                 break;
             case 2:
                 String[] args = {"primary"};
-                return mContext.getContentResolver().query(FilesContract.Files.CONTENT_URI, null, "storage_id = ?", args, "deleted_timestamp DESC");
+                return mContext.getContentResolver().query(FileProviderContract.FilesContract.uri, null, "storage_id = ?", args, "deleted_timestamp DESC");
             case 1:
                 String sdCardId = IceBoxUtils.getSdCardId(mContext);
                 String selection = null;
@@ -200,7 +200,7 @@ public class TrashResolver implements IceboxDataSource {
                     args1 = new String[]{"primary"};
                     selection = "storage_id = ?";
                 }
-                return mContext.getContentResolver().query(FilesContract.Files.CONTENT_URI, null, selection, args1, "deleted_timestamp DESC");
+                return mContext.getContentResolver().query(FileProviderContract.FilesContract.uri, null, selection, args1, "deleted_timestamp DESC");
         }
         return null;
     }
@@ -217,12 +217,12 @@ public class TrashResolver implements IceboxDataSource {
                 String sdCardStorageId = IceBoxUtils.getSdCardId(mContext);
                 if (sdCardStorageId != null) {
                     String[] args = new String[]{Integer.toString(checkFilterId), sdCardStorageId};
-                    return mContext.getContentResolver().query(FilesContract.Files.CONTENT_URI, null,"file_type = ? AND storage_id = ?", args, "deleted_timestamp DESC");
+                    return mContext.getContentResolver().query(FileProviderContract.FilesContract.uri, null,"file_type = ? AND storage_id = ?", args, "deleted_timestamp DESC");
                 }
                 break;
             case 2:
                 String[] args = new String[]{Integer.toString(checkFilterId), "primary"};
-                return mContext.getContentResolver().query(FilesContract.Files.CONTENT_URI, null,"file_type = ? AND storage_id = ?", args, "deleted_timestamp DESC");
+                return mContext.getContentResolver().query(FileProviderContract.FilesContract.uri, null,"file_type = ? AND storage_id = ?", args, "deleted_timestamp DESC");
             case 1:
                 String sdCardId = IceBoxUtils.getSdCardId(mContext);
                 String selection = null;
@@ -234,7 +234,7 @@ public class TrashResolver implements IceboxDataSource {
                     args1 = new String[]{Integer.toString(checkFilterId), "primary"};
                     selection = "file_type = ? AND storage_id = ?";
                 }
-                return mContext.getContentResolver().query(FilesContract.Files.CONTENT_URI, null, selection, args1, "deleted_timestamp DESC");
+                return mContext.getContentResolver().query(FileProviderContract.FilesContract.uri, null, selection, args1, "deleted_timestamp DESC");
         }
         return null;
     }
@@ -269,7 +269,7 @@ public class TrashResolver implements IceboxDataSource {
         // A null selection deletes every row in the table.
         String selection = null;
         String[] args = null;
-        int count = mContext.getContentResolver().delete(FilesContract.Files.CONTENT_URI, selection, args);
+        int count = mContext.getContentResolver().delete(FileProviderContract.FilesContract.uri, selection, args);
         DebugLog.info(TAG, "deleteCompletelyAll done with deletedSuccessfullyCount " + count);
         return count;
     }
@@ -279,7 +279,7 @@ public class TrashResolver implements IceboxDataSource {
         String storage = null;
         String[] args = null;
         String[] projection = {"_id", "display_name", "original_path", "deleted_timestamp", "file_size", "file_type", "fingerprint", "trash_path", "thumbnail_path", "storage_id"};
-        Uri uri = FilesContract.SearchIndex.CONTENT_URI.buildUpon().appendQueryParameter("keyword", query).build();
+        Uri uri = FileProviderContract.SearchIndexContract.uri.buildUpon().appendQueryParameter("keyword", query).build();
         switch (sortOption) {
             case 3:
                 if (checkFilterId != 10 && checkFilterId != 9) {
@@ -323,7 +323,7 @@ public class TrashResolver implements IceboxDataSource {
             args = new String[]{"primary"};
             selection = "storage_id = ?";
         }
-        Cursor cursor = mContext.getContentResolver().query(FilesContract.Files.CONTENT_URI, new String[]{"count(*)"}, selection, args, null);
+        Cursor cursor = mContext.getContentResolver().query(FileProviderContract.FilesContract.uri, new String[]{"count(*)"}, selection, args, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 int count = cursor.getInt(0);
@@ -452,7 +452,7 @@ public class TrashResolver implements IceboxDataSource {
         long deleteBefore = System.currentTimeMillis() - expirationTime;
         String selection = "deleted_timestamp <= ?";
         String[] args = {String.valueOf(deleteBefore)};
-        Cursor cursor = mContext.getContentResolver().query(FilesContract.Files.CONTENT_URI, null, selection, args, null);
+        Cursor cursor = mContext.getContentResolver().query(FileProviderContract.FilesContract.uri, null, selection, args, null);
         if (cursor != null) {
             if (!cursor.moveToFirst()) {
                 DebugLog.warning(TAG, "No file for auto periodical deleting!");
@@ -460,7 +460,7 @@ public class TrashResolver implements IceboxDataSource {
                 do {
                     // The row is removed before its file, so a file that fails to delete no longer
                     // has a row.
-                    if (mContext.getContentResolver().delete(FilesContract.Files.CONTENT_URI, "_id=?", new String[]{cursor.getString(cursor.getColumnIndex("_id"))}) == 0) {
+                    if (mContext.getContentResolver().delete(FileProviderContract.FilesContract.uri, "_id=?", new String[]{cursor.getString(cursor.getColumnIndex("_id"))}) == 0) {
                         DebugLog.warning(TAG, " Error, while file " + cursor.getString(cursor.getColumnIndex("original_path")) + " auto periodical deleting");
                     } else {
                         String fileTrashPath = cursor.getString(cursor.getColumnIndex("trash_path"));
@@ -562,7 +562,7 @@ public class TrashResolver implements IceboxDataSource {
         selection.deleteCharAt(selection.length() - 1);
         selection.append(")");
         DebugLog.debug(TAG, "deletedb");
-        int deleteSuccess = mContext.getContentResolver().delete(FilesContract.Files.CONTENT_URI, selection.toString(), null);
+        int deleteSuccess = mContext.getContentResolver().delete(FileProviderContract.FilesContract.uri, selection.toString(), null);
         DebugLog.debug(TAG, "finish deleting! " + deleteSuccess);
         return deleteSuccess;
     }
@@ -573,7 +573,7 @@ public class TrashResolver implements IceboxDataSource {
      */
     private boolean restoreFile(FileItem item, String name) {
         boolean result;
-        Uri uri = FilesContract.Files.CONTENT_URI;
+        Uri uri = FileProviderContract.FilesContract.uri;
         String selectionOrigin = item.getUniqueName();
         Cursor cursor = mContext.getContentResolver().query(uri, null, "fingerprint = ?", new String[]{selectionOrigin}, null);
         if (cursor == null) {
@@ -599,7 +599,7 @@ public class TrashResolver implements IceboxDataSource {
                 // it.
                 long itemLastModifiedTimestamp = cursor.getLong(cursor.getColumnIndex("last_modified_timestamp"));
                 if (name != null) {
-                    result = IceBoxFileUtils.copyFileToIceBoxWithName(fileTrashPath, realPath, name, itemLastModifiedTimestamp);
+                    result = IceBoxFileUtils.moveFileToIceBoxWithName(fileTrashPath, realPath, name, itemLastModifiedTimestamp);
                 } else {
                     result = IceBoxFileUtils.copyFileToIceBox(fileTrashPath, realPath, itemLastModifiedTimestamp);
                 }
@@ -616,7 +616,7 @@ public class TrashResolver implements IceboxDataSource {
                 String[] selection_args = {String.valueOf(item.getItemType())};
                 // The row is removed by the item's getItemType value used as _id, not by the
                 // cursor row.
-                if (mContext.getContentResolver().delete(FilesContract.Files.CONTENT_URI, "_id=?", selection_args) == 0) {
+                if (mContext.getContentResolver().delete(FileProviderContract.FilesContract.uri, "_id=?", selection_args) == 0) {
                     DebugLog.warning(TAG, " Error, while fileIcebox " + cursor.getString(cursor.getColumnIndex("original_path")) + " deleting");
                     return false;
                 }

@@ -182,7 +182,7 @@ public class TrashManager implements TrashApi {
                 String[] projection = { total, numberOfFile };
                 String[] selectionArgs = { storageId };
 
-                Cursor cursor = context.getContentResolver().query(FileProviderContract.FilesContract.CONTENT_URI, projection, selection, selectionArgs, null);
+                Cursor cursor = context.getContentResolver().query(FileProviderContract.FilesContract.uri, projection, selection, selectionArgs, null);
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         storageSize = cursor.getLong(cursor.getColumnIndex("totalSize"));
@@ -313,7 +313,7 @@ public class TrashManager implements TrashApi {
         new AsyncTask<Void, Void, Integer>() {
             @Override
             protected Integer doInBackground(Void... voids) {
-                int numberOfDeletedFiles = TrashResolver.getInstance(context).countDeletedFiles();
+                int numberOfDeletedFiles = TrashResolver.getInstance(context).getTrashCount();
                 return numberOfDeletedFiles;
             }
 

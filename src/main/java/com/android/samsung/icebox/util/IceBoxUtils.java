@@ -15,7 +15,6 @@ import android.os.storage.StorageVolume;
 import androidx.preference.PreferenceManager;
 
 import com.android.samsung.icebox.R;
-import com.android.samsung.icebox.app.presentation.TransparentActivity;
 import com.android.samsung.icebox.provider.IceBoxExternalService;
 import com.android.samsung.icebox.provider.IceBoxInternalService;
 import com.android.samsung.icebox.provider.IceboxStorageExhaustionService;
@@ -194,9 +193,9 @@ public class IceBoxUtils extends AppUtils {
 
     /**
      * Returns only the new file name, not the full path, and returns null when the path ends in
-     * "/". The name needs a dot, or split[1] throws. For example, "/dir/photo.jpg" checks
+     * "/". The name needs a dot, or substring throws. For example, "/dir/photo.jpg" checks
      * "/dir/photo (1).jpg", then " (2)" and so on, and returns the first free name such as "photo
-     * (1).jpg".
+     * (1).jpg"; the number goes before the last dot.
      */
     public static String generateUniqueFilePath(String path) {
         int lastIndexOf = path.lastIndexOf("/");
@@ -204,13 +203,13 @@ public class IceBoxUtils extends AppUtils {
             DebugLog.error("Icebox", " File path is wrong: " + path);
             return null;
         }
-        String[] split = path.substring(lastIndexOf + 1).split("\\.");
-        String baseName = split[0];
-        String extension = split[1];
+        String fileName = path.substring(lastIndexOf + 1);
+        String baseName = fileName.substring(0, fileName.lastIndexOf('.'));
+        String extension = fileName.substring(fileName.lastIndexOf('.') + 1);
         int index = 1;
         while (true) {
             String newName = baseName + " (" + index + ")";
-            String newPath = path.replace(baseName, newName);
+            String newPath = path.substring(0, lastIndexOf + 1) + newName + "." + extension;
             if (!new File(newPath).exists()) {
                 DebugLog.debug("Icebox", " Filepath: " + path + " -> New file path: " + newPath);
                 return newName + "." + extension;
@@ -361,7 +360,7 @@ public class IceBoxUtils extends AppUtils {
     }
 
     public static void startTransparentActivity(Context context) {
-        Intent intent = new Intent(context, TransparentActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.android.samsung.icebox.app.presentation.TransparentActivity");
         intent.setFlags(872415232);
         context.startActivity(intent);
     }

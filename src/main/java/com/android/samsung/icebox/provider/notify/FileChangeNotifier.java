@@ -40,7 +40,7 @@ public class FileChangeNotifier {
             DebugLog.debug(FileChangeNotifier.TAG, "uri = " + uri.toString());
             String s = uri.getLastPathSegment();
 
-            String whereClause = "";
+            String whereClause = "_id=?";
 
             ContentResolver resolver = context.getContentResolver();
 
@@ -52,7 +52,7 @@ public class FileChangeNotifier {
             if (mCursor != null && mCursor.moveToFirst()) {
                 FileItem item = new FileItem();
 
-                int cnt = mCursor.getColumnIndexOrThrow("");
+                int cnt = mCursor.getColumnIndexOrThrow("_id");
                 int index = mCursor.getColumnIndex("storage_id");
                 int fullPathIndex = mCursor.getColumnIndex("fingerprint");
                 int pathIndex = mCursor.getColumnIndex("original_path");

@@ -1,0 +1,23 @@
+package com.samsung.android.knox;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+/**
+ * Stand-in for the device maker's Secure Folder (persona) manager, a system service that this
+ * host does not have: getSystemService("persona") gives null here. It holds only the members the
+ * app calls, with the answers of a device that has no Secure Folder.
+ */
+public class SemPersonaManager {
+
+    /** No Secure Folder, so no "move to Secure Folder" entries. */
+    public ArrayList<String> getMoveToKnoxMenuList(Context context) {
+        return new ArrayList<>();
+    }
+
+    /** No Secure Folder, so no user id for it. */
+    public int getSecureFolderId(Context context) {
+        return 0;
+    }
+}
