@@ -185,9 +185,10 @@ public class TrashJobsTest extends TrashTestBase {
 
     @Test
     public void autoDeleteRemovesExpiredItems() {
-        long now = System.currentTimeMillis();
-        File old = trash("/data/media/0/DCIM/old.jpg", "primary", 1, 1, now - 31 * DAY);
-        File recent = trash("/data/media/0/DCIM/recent.jpg", "primary", 1, 1, now - DAY);
+        // the cut-off is the age given: a minute past it goes, a minute short of it stays
+        long cutOff = System.currentTimeMillis() - 30 * DAY;
+        File old = trash("/data/media/0/DCIM/old.jpg", "primary", 1, 1, cutOff - 60_000);
+        File recent = trash("/data/media/0/DCIM/recent.jpg", "primary", 1, 1, cutOff + 60_000);
 
         assertTrue(TrashResolver.getInstance(app).deleteExpired(30 * DAY));
 
