@@ -3,7 +3,7 @@ package com.samsung.android.knox;
 /**
  * Stand-in for the device maker's remote content manager ("rcp" system service), which this host
  * does not have: getSystemService("rcp") gives null here. The app reaches isFileExist by
- * reflection; with no Secure Folder nothing exists in it.
+ * reflection; with no secure folder nothing exists in it.
  */
 public class SemRemoteContentManager {
 
