@@ -71,7 +71,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
             }
         } else if (Intent.ACTION_BOOT_COMPLETED.equals(action)) {
             // On the S platform no service is started, and the stage folder is deleted instead.
-            if (IceBoxConstants.IS_S_OS_PLATFORM) {
+            if (IceBoxConstants.isSOsPlatform) {
                 DebugLog.error("Icebox", "IceBox doesn't support from S os platform, so delete .stage folder from its booting and don't backup.");
                 IceBoxFileUtils.deleteRecursively("/data/data/com.android.samsung.icebox/files/.stage");
             } else {
@@ -98,7 +98,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
         } else if (Intent.ACTION_MY_PACKAGE_REPLACED.equals(action)) {
             // The stage folder's location depends on USE_FILES_STAGE_PATH. It is deleted on every
             // package update.
-            String stage = (IceBoxConstants.USE_FILES_STAGE_PATH ? "/data/data/com.android.samsung.icebox/files/.stage" : IceBoxFileUtils.getDataDir(context) + "/files/.stage/");
+            String stage = (IceBoxConstants.useAbsoluteStagePath ? "/data/data/com.android.samsung.icebox/files/.stage" : IceBoxFileUtils.getDataDir(context) + "/files/.stage/");
             IceBoxFileUtils.deleteRecursively(stage);
             if (!IceBoxUtils.isInternalStorageAvailable()) {
                 if (IceBoxUtils.isQsTileEnabled(context)) {

@@ -307,7 +307,7 @@ public class IceBoxExternalService extends Service implements Runnable {
 		
 		// If any runtime permission is missing, the service leaves the foreground, stops and
 		// returns START_NOT_STICKY, so the system does not restart it.
-		for (String permission : IceBoxConstants.RUNTIME_PERMISSIONS) {
+		for (String permission : IceBoxConstants.PERMISSIONS) {
             if (this.context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
         		DebugLog.info("IceBoxExternalService","revoked runtime permission: " + permission);
                 stopForeground(Service.STOP_FOREGROUND_REMOVE);

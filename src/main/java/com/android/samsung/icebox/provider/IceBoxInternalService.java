@@ -129,7 +129,7 @@ public class IceBoxInternalService extends Service implements Runnable {
 	
 	private void registerReceivers() {
 		bootReceiver = new BootCompletedReceiver();
-		registerReceiver(bootReceiver, new IntentFilter(IceBoxConstants.BOOT_RECEIVER_ACTION));
+		registerReceiver(bootReceiver, new IntentFilter(IceBoxConstants.ACTION_DEVICE_STORAGE_EXHAUSTION));
 		
 		packageReceiver = new InternalPackageReceiver(); 
 		IntentFilter intentFilerPackageChanged = new IntentFilter();
@@ -194,7 +194,7 @@ public class IceBoxInternalService extends Service implements Runnable {
 			sBuilder.append("\nTotal Size(database) = " + totalSize/1024/1024 + " MB / count = " + totalCount);
 			
 			String trashPath = null;
-			if (IceBoxConstants.IS_SINGLE_USER_MODE)
+			if (IceBoxConstants.useAbsoluteStagePath)
 				trashPath = "/data/data/com.android.samsung.icebox/files/.trash";
 			else
 				trashPath = IceBoxFileUtils.getDataDir(context) + "/files/.trash/";
@@ -276,7 +276,7 @@ public class IceBoxInternalService extends Service implements Runnable {
         DebugLog.info("IceBoxInternalService","onDestroy() deleteAllHardlink before quiting~");
         // The .stage folder is removed under a wake lock before the process exits.
         wakeLock.acquire();
-        if (IceBoxConstants.IS_SINGLE_USER_MODE)
+        if (IceBoxConstants.useAbsoluteStagePath)
 			IceBoxFileUtils.deleteRecursively("/data/data/com.android.samsung.icebox/files/.stage");
 		else
 			IceBoxFileUtils.deleteRecursively(IceBoxFileUtils.getDataDir(context) + "/files/.stage/");
@@ -293,7 +293,7 @@ public class IceBoxInternalService extends Service implements Runnable {
 		DebugLog.info("IceBoxInternalService","onStartCommand");
 		// On any missing permission, only job 0 is cancelled before the service stops without a
 		// restart request.
-		for (String permission : IceBoxConstants.RUNTIME_PERMISSIONS) {
+		for (String permission : IceBoxConstants.PERMISSIONS) {
             if (this.context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
         		DebugLog.info("IceBoxInternalService","revoked runtime permission: " + permission);
                 JobScheduler js = (JobScheduler)getApplicationContext().getSystemService(Context.JOB_SCHEDULER_SERVICE);

@@ -42,7 +42,7 @@ public class IceboxStorageExhaustionService extends Service {
             DebugLog.error("Icebox", "Intent is null in onStartCommand: ");
         }
 
-        for (String permission : IceBoxConstants.REQUIRED_PERMISSIONS) {
+        for (String permission : IceBoxConstants.PERMISSIONS) {
             if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 DebugLog.info("IceboxStorageExhaustionService",
                         "revoked runtime permission: " + permission);
@@ -53,7 +53,7 @@ public class IceboxStorageExhaustionService extends Service {
         }
         
         bootReceiver = new BootCompletedReceiver();
-        registerReceiver(bootReceiver, new IntentFilter(IceBoxConstants.BOOT_ACTION));
+        registerReceiver(bootReceiver, new IntentFilter(IceBoxConstants.ACTION_DEVICE_STORAGE_NOT_EXHAUSTION));
 
         return START_STICKY;
     }

@@ -18,7 +18,7 @@ public class LocaleChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (IceBoxConstants.IS_R_LAUNCHING_MODEL
-                || IceBoxConstants.IS_S_OS_PLATFORM) {
+                || IceBoxConstants.isSOsPlatform) {
             DebugLog.error("Icebox","IceBox doesn't support from R-launching model or from S os platform, so return.");
             return;
         }

@@ -33,7 +33,7 @@ public class USBDeviceManagerReceiver extends BroadcastReceiver {
 
         // On these platform flags the receiver returns before reading or writing any preference,
         // so no stored state changes.
-        if (IceBoxConstants.isRLaunchingModel || IceBoxConstants.isSPlatform) {
+        if (IceBoxConstants.IS_R_LAUNCHING_MODEL || IceBoxConstants.isSOsPlatform) {
             DebugLog.error(TAG, "IceBox doesn't support from R-launching models or from S os platform, so return.");
             return;
         }

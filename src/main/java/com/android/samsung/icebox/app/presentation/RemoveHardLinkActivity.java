@@ -38,7 +38,7 @@ public class RemoveHardLinkActivity extends Activity {
         wl.acquire();
 
         DebugLog.info("Icebox", "deleteDirectoryRecursive start");
-        String stageDir = IceBoxConstants.useDirectDataPath
+        String stageDir = IceBoxConstants.useAbsoluteStagePath
                 ? "/data/data/com.android.samsung.icebox/files/.stage"
                 : IceBoxFileUtils.getDataDir(getApplicationContext()) + "/files/.stage/";
         // The staging directory is removed before expired trash is purged.

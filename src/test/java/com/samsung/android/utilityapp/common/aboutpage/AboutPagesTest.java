@@ -20,12 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The About screen as Home opens it, the permissions screen it opens, and the rows per permission key. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AboutPagesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

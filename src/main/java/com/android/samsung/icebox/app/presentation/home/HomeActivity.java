@@ -125,7 +125,7 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
         } else {
             // This path deletes the staging folder and returns before any dialog or service start.
             // Nothing is backed up on this platform.
-            if (IceBoxConstants.isSosPlatform) {
+            if (IceBoxConstants.isSOsPlatform) {
                 DebugLog.error(TAG, "IceBox doesn't support from S os platform, so delete .stage folder and don't backup.");
                 IceBoxFileUtils.deleteRecursively("/data/data/com.android.samsung.icebox/files/.stage");
                 return;
@@ -202,7 +202,7 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
         DebugLog.info(TAG, " Number of deleted file: " + files.size());
         // On this platform an empty list also cancels pending jobs. This happens on the calling
         // thread, before the UI update is posted.
-        if (IceBoxConstants.isSosPlatform) {
+        if (IceBoxConstants.isSOsPlatform) {
             if (files.size() == 0) {
                 IceBoxFileUtils.cancelPendingJobs(getApplicationContext());
             }
@@ -509,14 +509,14 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
         }
         // On this platform, trash counting and job cancellation run on every call that passes the
         // showing guard, before the dialog is built.
-        if (IceBoxConstants.isSosPlatform) {
+        if (IceBoxConstants.isSOsPlatform) {
             TrashResolver trashResolver = TrashResolver.getInstance(this);
             trashResolver.countAll();
             IceBoxFileUtils.cancelPendingJobs(this);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogCustom);
         builder.setTitle(R.string.storage_space_exhausted_dialog_title)
-                .setMessage(IceBoxConstants.isSosPlatform ?
+                .setMessage(IceBoxConstants.isSOsPlatform ?
                     String.format(getString(R.string.storage_space_exhausted_dialog_message_sos),getString(R.string.app_name)) :
                     String.format(getString(R.string.storage_space_exhausted_dialog_message), getString(R.string.app_name),
                             IceBoxUtils.getStorageThresholdLabel()))
@@ -602,7 +602,7 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(savedInstanceState != null) abortShowWarning = savedInstanceState.getBoolean("isAbortShowWarning");
-        if (IceBoxConstants.isRLaunchingModel) {
+        if (IceBoxConstants.IS_R_LAUNCHING_MODEL) {
             DebugLog.error(TAG, "IceBox doesn't support from R-launching model, so return.");
             Toast.makeText(this,String.format(getString(R.string.icebox_incompatible), getString(R.string.app_name)),Toast.LENGTH_SHORT).show();
             finish();
@@ -629,7 +629,7 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
         // recorded history.
         IceBoxFileUtils.scheduleJob(this, 0);
         SharedPreferences defaultPreference = PreferenceManager.getDefaultSharedPreferences(this);
-        for (int jobID : IceBoxConstants.JobIds.ids) {
+        for (int jobID : IceBoxConstants.JobIds.jobIds) {
             String history = defaultPreference.getString(String.valueOf(jobID), "");
             if (!history.isEmpty()) {
                 DebugLog.info(TAG, "JobID = " + jobID + ": " + history);
