@@ -182,7 +182,7 @@ public abstract class BaseDialogActivity extends BaseGoodGuardianActivity {
             private void bind(String p){
                 // A permission with no group leaves the row as inflated. A missing icon or label
                 // is likewise left untouched.
-                String group = PermissionUtils.getPermissionGroup(context, p);
+                String group = PermissionUtils.getPermissionGroupName(context, p);
                 if (!TextUtils.isEmpty(group)) {
                     Drawable icon = PermissionUtils.getPermissionGroupIcon(context, group);
                     if (icon != null) {
