@@ -13,14 +13,14 @@ public abstract class DeletedFilesListBinding extends androidx.databinding.ViewD
 
   public final android.widget.ProgressBar progressBar;
 
-  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+  public final androidx.recyclerview.widget.SeslRecyclerView recyclerView;
 
   /**
    * Views must be passed in this parameter order, which differs from the field order.
    */
   protected DeletedFilesListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.LinearLayout emptyLayout, android.widget.ProgressBar progressBar,
-      androidx.recyclerview.widget.RecyclerView recyclerView, android.widget.TextView emptyMessageText) {
+      androidx.recyclerview.widget.SeslRecyclerView recyclerView, android.widget.TextView emptyMessageText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.emptyLayout = emptyLayout;
     this.progressBar = progressBar;

@@ -33,33 +33,33 @@ public class DeletedFilesListBindingImpl extends DeletedFilesListBinding  {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[2]
             , (android.widget.ProgressBar) bindings[4]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+            , (androidx.recyclerview.widget.SeslRecyclerView) bindings[1]
             , (android.widget.TextView) bindings[3]
             );
         // The root sits at index 0 and is never given an id above.
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        C(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
-        // Only bit 0x1 is set. Guarded the same way as p and v.
+    public void invalidateAll() {
+        // Only bit 0x1 is set. Guarded the same way as executeBindings and hasPendingBindings.
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        B();
+        requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }

@@ -26,7 +26,7 @@ public class FileListBindingImpl extends FileListBinding  {
         sViewsWithIds.put(R.id.tab_layout, 10);
     }
     /**
-     * Starts with every bit set, so the binding reads as dirty before markDirty narrows it to 0x1.
+     * Starts with every bit set, so the binding reads as dirty before invalidateAll narrows it to 0x1.
      */
     private long mDirtyFlags = -1L;
     // views
@@ -54,20 +54,20 @@ public class FileListBindingImpl extends FileListBinding  {
         // The root is only reachable here, at index 0 of bindings.
         this.coordinatorLayout = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.coordinatorLayout.setTag(null);
-        C(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
-        // Flag updates are synchronized so that markDirty, p and v see one value.
+    public void invalidateAll() {
+        // Flag updates are synchronized so that invalidateAll, executeBindings and hasPendingBindings see one value.
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        B();
+        requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         // Clears every dirty bit.
         synchronized(this) {
             mDirtyFlags = 0x0L;
@@ -75,7 +75,7 @@ public class FileListBindingImpl extends FileListBinding  {
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }

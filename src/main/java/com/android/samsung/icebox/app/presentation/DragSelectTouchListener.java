@@ -3,23 +3,24 @@ package com.android.samsung.icebox.app.presentation;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SeslRecyclerView;
 
 import java.util.ArrayList;
 
 /**
  * Toggles row selection in a DeletedFileAdapter through onItemChecked.
  */
-public class DragSelectTouchListener implements RecyclerView.n0 {
+public class DragSelectTouchListener implements SeslRecyclerView.n0 {
 
     private DeletedFileAdapter adapter;
 
     private ArrayList<Integer> selectedPositions;
 
-    private RecyclerView recyclerView;
+    private SeslRecyclerView recyclerView;
 
     public DragSelectTouchListener(
             DeletedFileAdapter adapter,
-            RecyclerView recyclerView) {
+            SeslRecyclerView recyclerView) {
         this.adapter = adapter;
         this.recyclerView = recyclerView;
     }
@@ -42,10 +43,10 @@ public class DragSelectTouchListener implements RecyclerView.n0 {
     public void b(int x, int y) {
         // Starts a fresh record. a relies on this list existing, so b must run before a.
         selectedPositions = new ArrayList<>();
-        int index = recyclerView.F1(recyclerView.m1(x, y));
+        int index = recyclerView.getChildAdapterPosition(recyclerView.findChildViewUnder(x, y));
         // When the first lookup yields -1, a second lookup is tried.
         if (index == -1) {
-            index = recyclerView.F1(recyclerView.a3(x, y));
+            index = recyclerView.getChildAdapterPosition(recyclerView.a3(x, y));
         }
         adapter.onItemChecked(index, true);
     }

@@ -147,9 +147,9 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(true);
-            actionBar.t(true);
-            actionBar.x(R.string.details);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setTitle(R.string.details);
         }
 
         CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_tool_bar);
@@ -317,15 +317,14 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
                 path.replaceFirst("/mnt/media_rw/", "/storage/");
 
 
-        // API 29 and later scan through the public scanFile API; older releases use
-        // semScanDirectories.
+        // API 29 and later scan with the listed MIME types; older releases scan the folder alone.
         if (Build.VERSION.SDK_INT >= 29) { //Build.VERSION_CODES.Q
             MediaScannerConnection.scanFile(this,
                     new String[]{repairedPath},
                     new String[]{"image/*", "audio/*", "video/*", "text/*", "application/*"},
                     (path1, uri) -> DebugLog.debug("Icebox", "media scanning[Q] " + path1 + ", " + uri));
         } else {
-            MediaScannerConnection.semScanDirectories(this, new String[]{repairedPath},
+            MediaScannerConnection.scanFile(this, new String[]{repairedPath}, null,
                     (path12, uri) -> DebugLog.debug("Icebox", "media scanning[P] " + path12 + ", " + uri));
         }
 
@@ -387,11 +386,11 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
     public void delete (final View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogCustom);
         // The cancel button only dismisses; the delete button runs onDeleteConfirmed.
-        builder.s(R.string.dialog_title_delete_one_file);
-        builder.g(R.string.dialog_message_delete_one_file);
-        builder.j(R.string.cancel, (dialog, which) -> dialog.dismiss());
-        builder.o(R.string.delete, (dialog, which) -> onDeleteConfirmed(dialog, which));
-        builder.a().show();
+        builder.setTitle(R.string.dialog_title_delete_one_file);
+        builder.setMessage(R.string.dialog_message_delete_one_file);
+        builder.setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss());
+        builder.setPositiveButton(R.string.delete, (dialog, which) -> onDeleteConfirmed(dialog, which));
+        builder.create().show();
     }
 
     public void monitor (final View view) {
@@ -503,11 +502,11 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
 
     public void restore (final View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogCustom);
-        builder.s(R.string.dialog_title_restore_one_file);
-        builder.g(R.string.dialog_message_restore_one_file);
-        builder.j(R.string.cancel, (dialog, which) -> dialog.dismiss());
-        builder.o(R.string.restore, (dialog, which) -> onRestoreConfirmed(dialog, which));
-        builder.a().show();
+        builder.setTitle(R.string.dialog_title_restore_one_file);
+        builder.setMessage(R.string.dialog_message_restore_one_file);
+        builder.setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss());
+        builder.setPositiveButton(R.string.restore, (dialog, which) -> onRestoreConfirmed(dialog, which));
+        builder.create().show();
     }
 
     @Override
@@ -515,13 +514,13 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
         // Skip only shows a toast, Replace restores over the existing file, and Rename restores
         // under a new unique name.
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.AlertDialogCustom);
-        dialogBuilder.s(R.string.dialog_title_file_name_in_use);
-        dialogBuilder.h(String.format(getString(R.string.dialog_message_file_name_in_use), file.getTitle()));
-        dialogBuilder.j(R.string.skip, (dialog, which) -> onSkipClicked(dialog, which));
-        dialogBuilder.l(R.string.replace, (dialog, which) -> onReplaceClicked(file, dialog, which));
-        dialogBuilder.o(R.string.rename, (dialog, which) -> onRenameClicked(file, dialog, which));
-        dialogBuilder.d(false);
-        dialogBuilder.a().show();
+        dialogBuilder.setTitle(R.string.dialog_title_file_name_in_use);
+        dialogBuilder.setMessage(String.format(getString(R.string.dialog_message_file_name_in_use), file.getTitle()));
+        dialogBuilder.setNegativeButton(R.string.skip, (dialog, which) -> onSkipClicked(dialog, which));
+        dialogBuilder.setNeutralButton(R.string.replace, (dialog, which) -> onReplaceClicked(file, dialog, which));
+        dialogBuilder.setPositiveButton(R.string.rename, (dialog, which) -> onRenameClicked(file, dialog, which));
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.create().show();
     }
 
     @Override

@@ -9,8 +9,6 @@ import android.widget.Toast;
 
 import androidx.preference.PreferenceManager;
 
-import b.a.b.e;
-
 import com.android.samsung.icebox.R;
 import com.android.samsung.icebox.trash.TrashApi;
 import com.android.samsung.icebox.trash.TrashManager;
@@ -18,6 +16,7 @@ import com.android.samsung.icebox.provider.IceBoxExternalService;
 import com.android.samsung.icebox.provider.IceBoxFileUtils;
 import com.android.samsung.icebox.provider.IceBoxInternalService;
 import com.android.samsung.icebox.util.IceBoxUtils;
+import com.google.gson.Gson;
 import com.android.samsung.icebox.model.FileItem;
 import com.samsung.android.utilityapp.common.DebugLog;
 
@@ -108,8 +107,8 @@ public class FileDetailPresenterImpl implements FileDetailPresenter {
             // Save the opened file
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
             SharedPreferences.Editor editor = preferences.edit();
-            e gson = new e();
-            editor.putString("opened_file", gson.r(file));
+            Gson gson = new Gson();
+            editor.putString("opened_file", gson.toJson(file));
             editor.apply();
         }
     }
@@ -191,7 +190,7 @@ public class FileDetailPresenterImpl implements FileDetailPresenter {
     @Override
     public void loadObserving (FileItem file) {
         /*Load the folder monitoring state from the blacklist*/
-        if (!file.shouldHideMonitoring(mContext)) {
+        if (!file.isStorageRoot(mContext)) {
             Set<String> blacklist = this.resolveBlacklist(file);
             // A null or empty blacklist counts as monitored. A folder is unmonitored only when its
             // storage root is listed.

@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SeslRecyclerView;
 
 import com.android.samsung.icebox.R;
 import com.android.samsung.icebox.app.presentation.BaseDialogActivity;
@@ -40,7 +40,7 @@ public abstract class BaseFileListActivity extends BaseDialogActivity {
     protected DeletedFileAdapter adapter;
 
     protected LinearLayout emptyView;
-    protected RecyclerView fileList;
+    protected SeslRecyclerView fileList;
     protected LinearLayout selectionBar;
 
     protected AlertDialog deleteDialog;
@@ -69,30 +69,30 @@ public abstract class BaseFileListActivity extends BaseDialogActivity {
         DebugLog.debug("Icebox", " showRestoreDuplicateFilenameWarning: " + file.getOriginalPath());
         AlertDialog.Builder conflicFileDialog = new AlertDialog.Builder(this
                 , R.style.AlertDialogCustom);
-        conflicFileDialog.s(R.string.dialog_title_file_name_in_use);
+        conflicFileDialog.setTitle(R.string.dialog_title_file_name_in_use);
         String message = String.format(getString(R.string.dialog_message_file_name_in_use)
                 , file.getTitle());
-        conflicFileDialog.h(message);
+        conflicFileDialog.setMessage(message);
 
         View dialogView = getLayoutInflater()
                 .inflate(R.layout.dialog_file_name_used, null);
         CheckBox applyAllCheckBox = dialogView.findViewById(R.id.cb_apply_all);
-        conflicFileDialog.u(dialogView);
+        conflicFileDialog.setView(dialogView);
 
-        conflicFileDialog.j(R.string.skip, (dialog, which) -> {
+        conflicFileDialog.setNegativeButton(R.string.skip, (dialog, which) -> {
             listener.onSkip(file, applyAllCheckBox.isChecked());
             dialog.dismiss();
         });
-        conflicFileDialog.l(R.string.replace, ((dialog, which) -> {
+        conflicFileDialog.setNeutralButton(R.string.replace, ((dialog, which) -> {
             listener.onReplace(file, applyAllCheckBox.isChecked());
             dialog.dismiss();
         }));
-        conflicFileDialog.o(R.string.rename, (dialog, which) -> {
+        conflicFileDialog.setPositiveButton(R.string.rename, (dialog, which) -> {
             listener.onRename(file, applyAllCheckBox.isChecked());
             dialog.dismiss();
         });
-        conflicFileDialog.d(false);
-        conflicFileDialog.a()
+        conflicFileDialog.setCancelable(false);
+        conflicFileDialog.create()
                 .show();
     }
 
@@ -110,23 +110,23 @@ public abstract class BaseFileListActivity extends BaseDialogActivity {
      * The null checks let this run before a subclass has assigned the views or the adapter.
      */
     private void applySelectionMode() {
-        ActionBar actionBar = n0();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar !=null){
-            actionBar.l();
+            actionBar.hide();
         }
         if (selectionBar != null) {
             selectionBar.setVisibility(View.VISIBLE);
         }
         if (adapter != null) {
             adapter.setSelectionMode(true);
-            adapter.m();
+            adapter.notifyDataSetChanged();
         }
     }
 
     private void applyNormalMode() {
-        ActionBar actionBar = n0();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.A();
+            actionBar.show();
         }
 
         if (selectionBar != null) {
@@ -134,7 +134,7 @@ public abstract class BaseFileListActivity extends BaseDialogActivity {
         }
         if (adapter != null) {
             adapter.setSelectionMode(false);
-            adapter.m();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -206,17 +206,17 @@ public abstract class BaseFileListActivity extends BaseDialogActivity {
         // strings.
         if (numSelectedFiles > 1) {
             String deleteMultiFilesMessage = String.format(getString(R.string.dialog_title_delete_multi_files), numSelectedFiles);
-            deleteDialogBuilder.t(deleteMultiFilesMessage);
-            deleteDialogBuilder.g(R.string.dialog_message_delete_multi_files);
+            deleteDialogBuilder.setTitle(deleteMultiFilesMessage);
+            deleteDialogBuilder.setMessage(R.string.dialog_message_delete_multi_files);
         } else {
-            deleteDialogBuilder.s(R.string.dialog_title_delete_one_file);
-            deleteDialogBuilder.g(R.string.dialog_message_delete_one_file);
+            deleteDialogBuilder.setTitle(R.string.dialog_title_delete_one_file);
+            deleteDialogBuilder.setMessage(R.string.dialog_message_delete_one_file);
         }
-        deleteDialogBuilder.j(R.string.cancel, (dialog, which) -> {
+        deleteDialogBuilder.setNegativeButton(R.string.cancel, (dialog, which) -> {
             dialog.dismiss();
         });
-        deleteDialogBuilder.o(R.string.delete, (dialog, which) -> onDeleteConfirmed(dialog, which));
-        deleteDialog = deleteDialogBuilder.a();
+        deleteDialogBuilder.setPositiveButton(R.string.delete, (dialog, which) -> onDeleteConfirmed(dialog, which));
+        deleteDialog = deleteDialogBuilder.create();
         deleteDialog.show();
     }
 
@@ -229,17 +229,17 @@ public abstract class BaseFileListActivity extends BaseDialogActivity {
         AlertDialog.Builder restoreDialogBuilder = new AlertDialog.Builder(this, R.style.AlertDialogCustom);
         if (numSelectedFiles > 1) {
             String restoreMultiFilesMessage = String.format(getString(R.string.dialog_title_restore_multi_files), numSelectedFiles);
-            restoreDialogBuilder.t(restoreMultiFilesMessage);
-            restoreDialogBuilder.g(R.string.dialog_message_restore_multi_files);
+            restoreDialogBuilder.setTitle(restoreMultiFilesMessage);
+            restoreDialogBuilder.setMessage(R.string.dialog_message_restore_multi_files);
         } else {
-            restoreDialogBuilder.s(R.string.dialog_title_restore_one_file);
-            restoreDialogBuilder.g(R.string.dialog_message_restore_one_file);
+            restoreDialogBuilder.setTitle(R.string.dialog_title_restore_one_file);
+            restoreDialogBuilder.setMessage(R.string.dialog_message_restore_one_file);
         }
-        restoreDialogBuilder.j(R.string.cancel, (dialog, which) -> {
+        restoreDialogBuilder.setNegativeButton(R.string.cancel, (dialog, which) -> {
             dialog.dismiss();
         });
-        restoreDialogBuilder.o(R.string.restore, (dialog, which) -> onRestoreConfirmed(dialog, which));
-        restoreDialog = restoreDialogBuilder.a();
+        restoreDialogBuilder.setPositiveButton(R.string.restore, (dialog, which) -> onRestoreConfirmed(dialog, which));
+        restoreDialog = restoreDialogBuilder.create();
         restoreDialog.show();
     }
 
@@ -257,7 +257,7 @@ public abstract class BaseFileListActivity extends BaseDialogActivity {
 
     public void showSortDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogCustom);
-        builder.s(R.string.sort_by);
+        builder.setTitle(R.string.sort_by);
 
         // Pending values start as the current ones, so Sort stays disabled until the choice
         // actually differs.
@@ -265,14 +265,14 @@ public abstract class BaseFileListActivity extends BaseDialogActivity {
         pendingSortOrder = sortOrder;
 
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_sort_by, null);
-        builder.u(dialogView);
+        builder.setView(dialogView);
 
-        builder.o(R.string.sort, (dialog, which) ->
+        builder.setPositiveButton(R.string.sort, (dialog, which) ->
                 onSortConfirmed(dialog, which));
 
-        builder.j(R.string.cancel, (dialog, which) -> dialog.dismiss());
+        builder.setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss());
 
-        AlertDialog sortDialog = builder.a();
+        AlertDialog sortDialog = builder.create();
 
         RadioGroup sortFieldRadioGroup = dialogView.findViewById(R.id.rg_sort_field);
         // An unrecognised value leaves no radio button checked.

@@ -129,11 +129,11 @@ public class CategoryActivity extends BaseFileListActivity
             if (selectedCount == 1) {
                 selectedItemsText.setText(String.format(
                         getString(R.string.summary_selected_file),
-                        selectedCount, IceBoxUtils.formatFileSize(this, totalFileSize)));
+                        selectedCount, IceBoxUtils.formatSize(this, totalFileSize)));
             } else {
                 selectedItemsText.setText(String.format(
                         getString(R.string.summary_selected_mutiple_files),
-                        selectedCount, IceBoxUtils.formatFileSize(this, totalFileSize)));
+                        selectedCount, IceBoxUtils.formatSize(this, totalFileSize)));
             }
             restoreFilesText.setVisibility(View.VISIBLE);
             deleteFilesText.setVisibility(View.VISIBLE);
@@ -191,20 +191,20 @@ public class CategoryActivity extends BaseFileListActivity
             CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_tool_bar);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.u(true);
-                actionBar.v(true);
-                actionBar.t(true);
+                actionBar.setDisplayShowTitleEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(true);
                 // 10 and 9 have fixed titles. Any other fileType is used as an index into
                 // R.array.file_types, so it must be within that array's bounds.
                 if (fileType == 10) {
-                    actionBar.x(R.string.all_files);
+                    actionBar.setTitle(R.string.all_files);
                     collapsingToolbarLayout.setTitle(getString(R.string.all_files));
                 } else if (fileType == 9) {
-                    actionBar.x(R.string.recent);
+                    actionBar.setTitle(R.string.recent);
                     collapsingToolbarLayout.setTitle(getString(R.string.recent));
                 } else {
                     String fileTypeString = getResources().getStringArray(R.array.file_types)[fileType];
-                    actionBar.y(fileTypeString);
+                    actionBar.setTitle(fileTypeString);
                     collapsingToolbarLayout.setTitle(fileTypeString);
                 }
             }
@@ -273,7 +273,7 @@ public class CategoryActivity extends BaseFileListActivity
         // off so later reloads don't reselect. A negative or missing position enters selection
         // mode with nothing checked.
         if (multiSelectionMode) {
-            presenter.startSelectionMode();
+            presenter.onEditMenuPressed();
             int position = getIntent().getIntExtra(KEY_SELECTED_FILE_POSITION, -1);
             if (position >= 0) {
                 onCheckChanged(position, true);
@@ -284,32 +284,32 @@ public class CategoryActivity extends BaseFileListActivity
             }
             multiSelectionMode = false;
         } else if (selectionMode && savedSelectedPositions != null) {
-            presenter.startSelectionMode();
-            presenter.setSelectedPositions(savedSelectedPositions);
+            presenter.onEditMenuPressed();
+            presenter.selectFiles(savedSelectedPositions);
             savedSelectedPositions = null;
         }
     }
 
     @Override
-    protected void loadOnStart() {
-        super.loadOnStart();
+    protected void onMediaMounted() {
+        super.onMediaMounted();
         presenter.start();
     }
 
     @Override
-    protected void loadOnResume() {
-        super.loadOnResume();
+    protected void onMediaUnmounted() {
+        super.onMediaUnmounted();
         presenter.start();
     }
 
     @Override
     protected void deleteSelectedFiles() {
-        presenter.deleteSelectedFiles();
+        presenter.deleteFiles();
     }
 
     @Override
     public void onDetailsClick(FileItem file) {
-        DebugLog.debug(LOG_TAG, "fileIcebox = " + file.getPath());
+        DebugLog.debug(LOG_TAG, "fileIcebox = " + file.getOriginalPath());
         openFileDetail(this, file);
     }
 
@@ -339,7 +339,7 @@ public class CategoryActivity extends BaseFileListActivity
     @Override
     public void onCheckChanged(int position, boolean checked) {
         DebugLog.debug(LOG_TAG, " onItemSelectionUpdate: position = " + position + ", selected = " + checked);
-        presenter.updateItemSelection(position, checked);
+        presenter.onItemSelectionChanged(position, checked);
     }
 
     @Override
@@ -354,8 +354,8 @@ public class CategoryActivity extends BaseFileListActivity
     @Override
     public void onFileChanged(FileItem file) {
         if (file != null) {
-            DebugLog.debug(LOG_TAG, " onNewFileDeleted: " + file.getPath());
-            presenter.addDeletedFile(file);
+            DebugLog.debug(LOG_TAG, " onNewFileDeleted: " + file.getOriginalPath());
+            presenter.onNewDeletedFile(file);
         } else {
             DebugLog.debug(LOG_TAG, " onNewFileDeleted: file is null");
         }
@@ -387,7 +387,7 @@ public class CategoryActivity extends BaseFileListActivity
 
     @Override
     protected void restoreSelectedFiles() {
-        presenter.restoreSelectedFiles();
+        presenter.restoreFiles();
     }
 
     /**
@@ -406,9 +406,9 @@ public class CategoryActivity extends BaseFileListActivity
             DebugLog.debug(LOG_TAG, " Select all" + selectAllCheckBox.isChecked());
             presenter.selectAll(selectAllCheckBox.isChecked());
         } else if (id == R.id.tv_delete_files) {
-            showDeleteConfirmDialog(presenter.getSelectedFiles());
+            showDeleteConfirmDialog(presenter.getSelectedCount());
         } else if (id == R.id.tv_restore_files) {
-            showRestoreConfirmDialog(presenter.getSelectedFiles());
+            showRestoreConfirmDialog(presenter.getSelectedCount());
         }
     }
 
@@ -484,11 +484,11 @@ public class CategoryActivity extends BaseFileListActivity
             deletedFileProvider.removeListener(this);
         }
         if (presenter != null) {
-            presenter.destroy();
+            presenter.refreshList();
         }
         // The adapter exists only if setupViews ran.
         if (adapter != null) {
-            adapter.release();
+            adapter.releaseThumbnail();
         }
     }
 
@@ -499,7 +499,7 @@ public class CategoryActivity extends BaseFileListActivity
                 onBackPressed();
                 break;
             case R.id.action_edit:
-                presenter.startSelectionMode();
+                presenter.onEditMenuPressed();
                 break;
             case R.id.action_sort_by:
                 showSortDialog();
@@ -541,7 +541,7 @@ public class CategoryActivity extends BaseFileListActivity
     protected void onPause() {
         DebugLog.debug(LOG_TAG, " onPause called");
         super.onPause();
-        IceBoxUtils.handlePause(this);
+        IceBoxUtils.sendNewsRemoveBroadcast(this);
     }
 
     @Override
@@ -566,7 +566,7 @@ public class CategoryActivity extends BaseFileListActivity
         // positions refer to the list order at save time.
         selectionMode = presenter.isSelectionMode();
         outState.putBoolean(KEY_SELECTION_MODE, selectionMode);
-        savedSelectedPositions = presenter.getSelectedPositions();
+        savedSelectedPositions = presenter.getSelectedIndices();
         outState.putIntArray(KEY_SELECTED_LIST, savedSelectedPositions);
         super.onSaveInstanceState(outState);
     }
@@ -577,7 +577,7 @@ public class CategoryActivity extends BaseFileListActivity
      */
     @Override
     protected void applySortSettings() {
-        presenter.sort(getSortField(), getSortOrder());
+        presenter.sortFiles(getSortField(), getSortOrder());
 
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("sort_field", getSortField());

@@ -120,7 +120,7 @@ public class DeletedFilePresenterImpl implements DeletedFilePresenter {
         view.dismissProcessing();
         view.setSelectAllChecked(false);
         view.showNoDeletedFiles();
-        view.refreshList();
+        view.showNormalMode();
     }
 
     /**
@@ -130,10 +130,10 @@ public class DeletedFilePresenterImpl implements DeletedFilePresenter {
         selectionMode = false;
         view.dismissProcessing();
         view.setSelectAllChecked(false);
+        view.showNormalMode();
 
         files = deletedChildren;
         view.showFiles(files);
-        view.refreshList();
     }
 
     /**
@@ -270,7 +270,7 @@ public class DeletedFilePresenterImpl implements DeletedFilePresenter {
         DebugLog.info(TAG, "onItemSelectionUpdate: isSelectionMode = " + selectionMode);
         // Toggling any item enters selection mode first, before the summary is computed.
         if (!selectionMode) {
-            view.enterSelectionMode();
+            view.showSelectionMode();
             selectionMode = true;
         }
 
@@ -418,7 +418,7 @@ public class DeletedFilePresenterImpl implements DeletedFilePresenter {
     public void onEditMenuPressed() {
         DebugLog.debug(TAG, " onMenuEditItemPressed");
         if (!selectionMode) {
-            view.enterSelectionMode();
+            view.showSelectionMode();
             selectionMode = true;
         }
     }

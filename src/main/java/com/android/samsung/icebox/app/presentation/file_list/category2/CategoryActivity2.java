@@ -137,9 +137,9 @@ public class CategoryActivity2 extends BaseFileListActivity implements View.OnCl
         intent.putExtra("key_type", type);
         intent.putExtra("key_storage", mStorage);
         if(mStorage == 1 && type != 10) {
-            AppStateHolder.getInstance().sendEvent(R.string.screen_FileGuardian_Page, R.string.event_Category, type);
+            AppStateHolder.getInstance().logEvent(R.string.screen_FileGuardian_Page, R.string.event_Category, type);
         } else if(type == 10 && mStorage != 1) {
-            AppStateHolder.getInstance().sendEvent(R.string.screen_FileGuardian_Page, R.string.event_Storage,
+            AppStateHolder.getInstance().logEvent(R.string.screen_FileGuardian_Page, R.string.event_Storage,
                     mStorage - 1);
         }
         return intent;
@@ -148,31 +148,31 @@ public class CategoryActivity2 extends BaseFileListActivity implements View.OnCl
     private void setupActionBar() {
         ActionBar active = getSupportActionBar();
         if (active != null) {
-            active.t(true);
-            active.v(true);
-            active.u(true);
+            active.setDisplayShowHomeEnabled(true);
+            active.setDisplayHomeAsUpEnabled(true);
+            active.setDisplayShowTitleEnabled(true);
             // Types 10 and 9 have their own titles. Any other type indexes R.array.file_types, so
             // it must be within that array's bounds; onCreate only rejects negative values.
             if(fileType == 10) {
-                active.x(R.string.all_files);
-                binding.collapsingToolbarLayout.setTitle(getString(R.string.all_files));
+                active.setTitle(R.string.all_files);
+                binding.collapsingToolbar.setTitle(getString(R.string.all_files));
             }else if(fileType == 9) {
-                active.x(R.string.recent);
-                binding.collapsingToolbarLayout.setTitle(getString(R.string.recent));
+                active.setTitle(R.string.recent);
+                binding.collapsingToolbar.setTitle(getString(R.string.recent));
             } else {
                 String categoryName = getResources().getStringArray(R.array.file_types)[fileType];
-                active.y(categoryName);
-                binding.collapsingToolbarLayout.setTitle(categoryName);
+                active.setTitle(categoryName);
+                binding.collapsingToolbar.setTitle(categoryName);
             }
-            lockAppBarScroll(binding.appBarLayout);
+            lockAppBarScroll(binding.appBar);
         }
     }
 
     private void setupViewPager() {
         setupActionBar();
-        binding.cbSelectAll.setOnClickListener(this);
-        binding.tvRestoreFiles.setOnClickListener(this);
-        binding.tvDeleteFiles.setOnClickListener(this);
+        binding.selectAllCheckBox.setOnClickListener(this);
+        binding.restoreFilesText.setOnClickListener(this);
+        binding.deleteFilesText.setOnClickListener(this);
         FragmentManager fm = getSupportFragmentManager();
         pagerAdapter = new StoragePagerAdapter(fm);
         Bundle bundleOfAllStorage = new Bundle();
@@ -182,7 +182,7 @@ public class CategoryActivity2 extends BaseFileListActivity implements View.OnCl
         // up reuses fragments the FragmentManager restored after recreation instead of creating
         // duplicates.
         DeletedFilesFragment allStorageFragment = (DeletedFilesFragment) fm.findFragmentByTag(
-                "android:switcher:" + R.id.pager + ":0");
+                "android:switcher:" + R.id.viewpager + ":0");
         if (allStorageFragment == null) {
             allStorageFragment = new DeletedFilesFragment();
             DebugLog.info("Icebox", "Create StorageFragment - All storage: " + allStorageFragment);
@@ -197,7 +197,7 @@ public class CategoryActivity2 extends BaseFileListActivity implements View.OnCl
         bundleOfIntStorage.putInt("key_type", fileType);
         bundleOfIntStorage.putInt("key_storage", 2);
         DeletedFilesFragment intStorageFragment = (DeletedFilesFragment) fm.findFragmentByTag(
-                "android:switcher:" + R.id.pager + ":1");
+                "android:switcher:" + R.id.viewpager + ":1");
         if (intStorageFragment == null) {
             intStorageFragment = new DeletedFilesFragment();
             DebugLog.info("Icebox", "Create StorageFragment - Int storage: " + intStorageFragment);
@@ -210,7 +210,7 @@ public class CategoryActivity2 extends BaseFileListActivity implements View.OnCl
         bundleOfExtStorage.putInt("key_type", fileType);
         bundleOfExtStorage.putInt("key_storage", 3);
         DeletedFilesFragment extStorageFragment = (DeletedFilesFragment) fm.findFragmentByTag(
-                "android:switcher:" + R.id.pager + ":2");
+                "android:switcher:" + R.id.viewpager + ":2");
         if (extStorageFragment == null) {
             extStorageFragment = new DeletedFilesFragment();
             DebugLog.info("Icebox", "Create StorageFragment - Ext storage: " + extStorageFragment);
@@ -238,7 +238,7 @@ public class CategoryActivity2 extends BaseFileListActivity implements View.OnCl
         // With an SD card, the page comes from "key_storage" - 1. A missing extra (0 gives -1) or
         // any value outside 1..3 leaves page 0. Without one, the screen is pinned to the internal
         // page, with swiping, tabs and tab bar all off.
-        if (IceBoxUtils.getSdcardPath(this) != null) {
+        if (IceBoxUtils.getSdCardPath(this) != null) {
             int mode = getIntent().getIntExtra("key_storage", 0);
             mode = mode - 1;
             if(mode >= 0 && mode <= 2) {
@@ -266,13 +266,13 @@ public class CategoryActivity2 extends BaseFileListActivity implements View.OnCl
         invalidateOptionsMenu();
         ActionBar active = getSupportActionBar();
         if (active != null) {
-            active.A();
+            active.show();
         }
-        binding.tvSelectionTitle.setText(R.string.select_items);
-        binding.selectionLayout.setVisibility(View.GONE);
+        binding.selectItemsText.setText(R.string.select_items);
+        binding.selectionMenuLayout.setVisibility(View.GONE);
         // Without an SD card, paging and tabs stay locked on the internal page after leaving
         // selection mode.
-        if(IceBoxUtils.getSdcardPath(this) != null) {
+        if(IceBoxUtils.getSdCardPath(this) != null) {
             binding.viewPager.setPagingEnabled(true);
             setTabsEnabled(true);
         }
@@ -280,27 +280,27 @@ public class CategoryActivity2 extends BaseFileListActivity implements View.OnCl
     }
 
     private void setSelectAllChecked(boolean checked) {
-        binding.cbSelectAll.setChecked(checked);
+        binding.selectAllCheckBox.setChecked(checked);
     }
 
     private void showSelectionSummary(int count, long size) {
         // A count of 0 resets the title and hides the actions with INVISIBLE, so the layout keeps
         // their space. A count of 1 uses the singular string, and larger counts the plural one.
         if(count == 0) {
-            binding.tvSelectionTitle.setText(R.string.select_items);
-            binding.tvRestoreFiles.setVisibility(View.INVISIBLE);
-            binding.tvDeleteFiles.setVisibility(View.INVISIBLE);
+            binding.selectItemsText.setText(R.string.select_items);
+            binding.restoreFilesText.setVisibility(View.INVISIBLE);
+            binding.deleteFilesText.setVisibility(View.INVISIBLE);
         } else {
             if(count == 1) {
-                binding.tvSelectionTitle.setText(String.format(getString(R.string.summary_selected_file), count
-                        , IceBoxUtils.formatFileSize(this, size)));
+                binding.selectItemsText.setText(String.format(getString(R.string.summary_selected_file), count
+                        , IceBoxUtils.formatSize(this, size)));
             } else {
-                binding.tvSelectionTitle.setText(String.format(
+                binding.selectItemsText.setText(String.format(
                         getString(R.string.summary_selected_mutiple_files),
-                        count, IceBoxUtils.formatFileSize(this, size)));
+                        count, IceBoxUtils.formatSize(this, size)));
             }
-            binding.tvRestoreFiles.setVisibility(View.VISIBLE);
-            binding.tvDeleteFiles.setVisibility(View.VISIBLE);
+            binding.restoreFilesText.setVisibility(View.VISIBLE);
+            binding.deleteFilesText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -308,8 +308,8 @@ public class CategoryActivity2 extends BaseFileListActivity implements View.OnCl
      * Every page is told first, then swiping, tabs and the tab bar come back.
      */
     @Override
-    protected void onSdcardMounted() {
-        super.onSdcardMounted();
+    protected void onMediaMounted() {
+        super.onMediaMounted();
         int numFragment = pagerAdapter.getCount();
         for (int i = 0; i < numFragment; ++i) {
             DeletedFilesFragment f = pagerAdapter.getFragment(i);
@@ -322,8 +322,8 @@ public class CategoryActivity2 extends BaseFileListActivity implements View.OnCl
     }
 
     @Override
-    protected void onSdcardUnmounted() {
-        super.onSdcardUnmounted();
+    protected void onMediaUnmounted() {
+        super.onMediaUnmounted();
         binding.viewPager.setPagingEnabled(true);
         setTabsEnabled(true);
         // getChildCount counts attached page views, not adapter pages. The jump to the internal
@@ -343,18 +343,18 @@ public class CategoryActivity2 extends BaseFileListActivity implements View.OnCl
      * refreshes.
      */
     @Override
-    public void onRescanRequested() {
+    public void onListCleared() {
         int currentFragmentPosition = binding.viewPager.getCurrentItem();
         DebugLog.debug("Icebox", "currentFragmentPosition = " + currentFragmentPosition);
         int numFragment = pagerAdapter.getCount();
         if (currentFragmentPosition == 0) {
             for (int i = 1; i < numFragment; ++i) {
                 DeletedFilesFragment f = pagerAdapter.getFragment(i);
-                f.refreshFiles();
+                f.onDataUpdated();
             }
         } else if (currentFragmentPosition > 0) {
             DeletedFilesFragment f = pagerAdapter.getFragment(0);
-            f.refreshFiles();
+            f.onDataUpdated();
         }
         // The external service is asked to rescan only when a rescan is pending and it is already
         // running.
@@ -367,30 +367,30 @@ public class CategoryActivity2 extends BaseFileListActivity implements View.OnCl
     }
 
     @Override
-    public void onFileClicked(FileItem fileIcebox) {
-        DebugLog.debug("Icebox", "fileIcebox = " + fileIcebox.getPath());
+    public void restoreFile(FileItem fileIcebox) {
+        DebugLog.debug("Icebox", "fileIcebox = " + fileIcebox.getOriginalPath());
         openFileDetail(this, fileIcebox);
     }
 
     @Override
-    public void updateSelectAll(boolean checked) {
+    public void showSelectAll(boolean checked) {
         DebugLog.debug("Icebox", " updateSelectAllCheckbox: " + checked);
         // Posted to the UI thread so that callers on other threads can use it.
         runOnUiThread(() -> setSelectAllChecked(checked));
     }
 
     @Override
-    public void updateSelectionSummary(int fileCount, long totalSize) {
+    public void updateSelectedFilesNumber(int fileCount, long totalSize) {
         runOnUiThread(() -> showSelectionSummary(fileCount, totalSize));
     }
 
     @Override
-    public void onNewFileDeleted(FileItem file) {
-        DebugLog.debug("Icebox", " onNewFileDeleted: " + file.getPath());
+    public void onFileChanged(FileItem file) {
+        DebugLog.debug("Icebox", " onNewFileDeleted: " + file.getOriginalPath());
         // A new deletion can show up on any storage tab, so every page is told.
         for (int i = 0, numFragment = pagerAdapter.getCount(); i < numFragment; ++i) {
             DeletedFilesFragment f = pagerAdapter.getFragment(i);
-            f.onItemDeleted(file);
+            f.onNewFileDeleted(file);
         }
     }
 
@@ -398,14 +398,14 @@ public class CategoryActivity2 extends BaseFileListActivity implements View.OnCl
     public void showSelectionMode() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.l();
+            actionBar.hide();
         }
-        binding.selectionLayout.setVisibility(View.VISIBLE);
+        binding.selectionMenuLayout.setVisibility(View.VISIBLE);
         binding.viewPager.setPagingEnabled(false);
         setTabsEnabled(false);
         selectionMode = true;
         // Starts with an empty selection: default title and hidden actions.
-        updateSelectionSummary(0, 0L);
+        updateSelectedFilesNumber(0, 0L);
     }
 
     @Override
@@ -414,7 +414,7 @@ public class CategoryActivity2 extends BaseFileListActivity implements View.OnCl
         int numFragment = pagerAdapter.getCount();
         for (int i = 0; i < numFragment; ++i) {
             DeletedFilesFragment f = pagerAdapter.getFragment(i);
-            f.refreshFiles();
+            f.onDataUpdated();
         }
     }
 
@@ -448,8 +448,8 @@ public class CategoryActivity2 extends BaseFileListActivity implements View.OnCl
                 curFragment.onRestoreMenuClicked();
                 break;
             case R.id.cb_selectAll:
-                DebugLog.debug("Icebox", " Select all" + binding.cbSelectAll.isChecked());
-                curFragment.selectAll(binding.cbSelectAll.isChecked());
+                DebugLog.debug("Icebox", " Select all" + binding.selectAllCheckBox.isChecked());
+                curFragment.selectAll(binding.selectAllCheckBox.isChecked());
                 break;
         }
     }
@@ -476,7 +476,7 @@ public class CategoryActivity2 extends BaseFileListActivity implements View.OnCl
         listViewLayoutType = preferences.getInt("key_listview_layout_type",
                 0);
         setupViewPager();
-        // Registered after setupViewPager, because onNewFileDeleted walks the pager adapter.
+        // Registered after setupViewPager, because onFileChanged walks the pager adapter.
         fileChangeNotifier = FileChangeNotifier.getInstance(getApplicationContext());
         fileChangeNotifier.addListener(this);
     }
@@ -538,7 +538,7 @@ public class CategoryActivity2 extends BaseFileListActivity implements View.OnCl
     @Override
     protected void onPause() {
         super.onPause();
-        IceBoxUtils.onActivityPause(this);
+        IceBoxUtils.sendNewsRemoveBroadcast(this);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
     }
 
     @Override
-    public void showLoadingView() {
+    public void showProcessing() {
         Activity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(() -> {
@@ -78,46 +78,46 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
     }
 
     /**
-     * The listener must be set before the presenter reports. This method and restoreFile call it
+     * The listener must be set before the presenter reports. This method and onDetailsClick call it
      * without a null check.
      */
     @Override
-    public void onListCleared() {
+    public void onFilesChanged() {
         listener.onListCleared();
     }
 
     @Override
-    public void onStorageError() {
+    public void showRestoring() {
         // The host must be a CategoryActivity2. Any other activity throws ClassCastException here
         // instead of reaching the null branch.
         BaseDialogActivity activity = (CategoryActivity2) getActivity();
         if (activity != null) {
-            activity.onStorageError();
+            activity.showRestoring();
         } else {
             DebugLog.error("Icebox", " Activity is null");
         }
     }
 
     /**
-     * Unlike showLoadingView, this touches the view directly, so the caller must already be on the
+     * Unlike showProcessing, this touches the view directly, so the caller must already be on the
      * UI thread.
      */
     @Override
-    public void hideLoadingView() {
+    public void dismissProcessing() {
         binding.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void restoreFile(FileItem fileItem) {
-        DebugLog.debug("Icebox", "fileIcebox = " + fileItem.getPath());
+    public void onDetailsClick(FileItem fileItem) {
+        DebugLog.debug("Icebox", "fileIcebox = " + fileItem.getOriginalPath());
         listener.restoreFile(fileItem);
     }
 
     @Override
-    public void showRestoreDuplicateWarning(FileItem fileItem,
+    public void showRestoreDuplicateFilenameWarning(FileItem fileItem,
                                             FileListView2.FileConflictListener conflictListener) {
         DebugLog.debug("Icebox", " showRestoreDuplicateFilenameWarning: "
-                + fileItem.getPath());
+                + fileItem.getOriginalPath());
         // The dialog cannot be cancelled, so one of replace, skip or rename is always reported.
         // Each choice passes the apply-all checkbox state with it.
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(),
@@ -125,7 +125,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
         builder.setTitle(R.string.dialog_title_file_name_in_use);
         builder.setMessage(String.format(
                 getString(R.string.dialog_message_file_name_in_use),
-                fileItem.getName()));
+                fileItem.getTitle()));
         View view = getLayoutInflater().inflate(
                 R.layout.dialog_file_name_used, null);
         CheckBox cbApplyAll = view.findViewById(R.id.cb_apply_all);
@@ -147,7 +147,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
     }
 
     @Override
-    public void showSelectAll(boolean isSelectAll) {
+    public void setSelectAllChecked(boolean isSelectAll) {
         DebugLog.debug("Icebox", " Show selectAll: " + isSelectAll);
         if (listener != null) {
             listener.showSelectAll(isSelectAll);
@@ -155,7 +155,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
     }
 
     @Override
-    public void updateSelectedFilesNumber(int numSelectedItem, long totalSelectedFileSize) {
+    public void updateSelectionSummary(int numSelectedItem, long totalSelectedFileSize) {
         DebugLog.debug("Icebox", " updateSelectedFilesNumber: " + numSelectedItem);
         if (listener != null) {
             listener.updateSelectedFilesNumber(numSelectedItem, totalSelectedFileSize);
@@ -163,7 +163,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
     }
 
     @Override
-    public void showNewItemOnTop() {
+    public void addItemToTop() {
         Activity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(() -> {
@@ -185,11 +185,11 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
     }
 
     public void resumeLoad() {
-        presenter.enterSelectionMode();
+        presenter.onMenuEditItemPressed();
     }
 
     @Override
-    public void onFilesEmpty() {
+    public void showNoDeletedFiles() {
         Activity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(() -> {
@@ -199,14 +199,14 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
     }
 
     @Override
-    public void onItemSelectionUpdate(int position, boolean isSelected) {
+    public void onCheckChanged(int position, boolean isSelected) {
         DebugLog.debug("Icebox", " onItemSelectionUpdate: position = " + position
                 + ", selected = " + isSelected);
         presenter.onItemSelectionUpdate(position, isSelected);
     }
 
     @Override
-    public void onSelectionStateUpdated(ArrayList<FileItem> filesList) {
+    public void updateFileSelection(ArrayList<FileItem> filesList) {
         DebugLog.debug("Icebox", " Update files selection state");
         Activity activity = getActivity();
         if (activity != null) {
@@ -239,20 +239,20 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
     }
 
     @Override
-    public void onFileError() {
+    public void dismissDeleting() {
         BaseDialogActivity activity = (CategoryActivity2) getActivity();
         if (activity != null) {
-            activity.onFileError();
+            activity.dismissDeleting();
         } else {
             DebugLog.error("Icebox", " Activity is null");
         }
     }
 
     @Override
-    public void onSortRequested() {
+    public void dismissRestoring() {
         BaseDialogActivity activity = (CategoryActivity2) getActivity();
         if (activity != null) {
-            activity.onSortRequested();
+            activity.dismissRestoring();
         } else {
             DebugLog.error("Icebox", " Activity is null");
         }
@@ -268,10 +268,10 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
     }
 
     @Override
-    public void onOperationCompleted() {
+    public void showDeleting() {
         BaseDialogActivity activity = (CategoryActivity2) getActivity();
         if (activity != null) {
-            activity.onOperationCompleted();
+            activity.showDeleting();
         } else {
             DebugLog.error("Icebox", " Activity is null");
         }
@@ -316,17 +316,17 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
             int layoutType = preferences.getInt("key_listview_layout_type", 0);
             if (layoutType == 0) {
                 binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-                adapter.setGridLayout(false);
+                adapter.setGridMode(false);
             } else {
                 binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
-                adapter.setGridLayout(true);
+                adapter.setGridMode(true);
             }
-            adapter.setOnItemCheckListener(this);
-            adapter.setOnDetailsClickListener(this);
+            adapter.setItemCheckListener(this);
+            adapter.setDetailsListener(this);
             binding.recyclerView.setAdapter(adapter);
             binding.recyclerView.d3(true);
             binding.recyclerView.g3(true);
-            adapter.setOnListChangedCallback(() -> {
+            adapter.setSelectionListener(() -> {
                 onListChanged();
             });
             binding.recyclerView.j3(new DragSelectTouchListener(adapter, binding.recyclerView));
@@ -344,10 +344,10 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
         super.onDestroy();
         DebugLog.info("Icebox", "onDestroy");
         if (presenter != null) {
-            presenter.destroy();
+            presenter.refreshList();
         }
         if (adapter != null) {
-            adapter.release();
+            adapter.releaseThumbnail();
         }
     }
 
@@ -414,7 +414,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
 
     public void onBackPressed() {
         DebugLog.debug("Icebox", " onBackPressed");
-        presenter.onBackPressed();
+        presenter.exitSelectionMode();
     }
 
     public void onDeleteMenuClicked() {
@@ -428,7 +428,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
     // For onSelectAll event
     public void selectAll(boolean isSelectAll) {
         DebugLog.debug("Icebox", " onSelectAll" + isSelectAll);
-        presenter.selectAll(isSelectAll);
+        presenter.onSelectAll(isSelectAll);
     }
 
     /**
@@ -440,7 +440,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
 
     public void onSortChanged(String sortBy, String sortOrder) {
         if (presenter != null) {
-            presenter.setSort(sortBy, sortOrder);
+            presenter.sortFiles(sortBy, sortOrder);
         }
     }
 
@@ -457,11 +457,11 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
      */
     public void onNewFileDeleted(FileItem fileItem) {
         if (fileItem != null) {
-            DebugLog.debug("Icebox", "onNewFileDeleted: " + fileItem.getPath());
+            DebugLog.debug("Icebox", "onNewFileDeleted: " + fileItem.getOriginalPath());
             if (presenter != null) {
-                presenter.onNewFileDeleted(fileItem);
+                presenter.onNewDeletedFile(fileItem);
             } else {
-                DebugLog.warn("Icebox",
+                DebugLog.warning("Icebox",
                         "mStoragePresenter is null => Don't need update new deleted file"
                                 + " > Deleted files will be queried later");
             }
@@ -550,10 +550,10 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
         DebugLog.debug("Icebox", " changeListViewLayoutType: " + layoutType);
         if (layoutType == 0) {
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-            adapter.setGridLayout(false);
+            adapter.setGridMode(false);
         } else {
             binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
-            adapter.setGridLayout(true);
+            adapter.setGridMode(true);
         }
         // Setting the same adapter again after swapping the layout manager makes the RecyclerView
         // rebind its rows, so the new grid flag takes effect.
@@ -579,7 +579,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
      */
     private void onDeleteConfirmed(DialogInterface dialog, int which) {
         dialog.dismiss();
-        presenter.deleteSelectedFiles();
+        presenter.deleteFiles();
     }
 
     /**
@@ -590,13 +590,13 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
         binding.recyclerView.setVisibility(View.VISIBLE);
         binding.progressBar.setVisibility(View.GONE);
         binding.emptyLayout.setVisibility(View.GONE);
-        adapter.setFiles(filesList);
+        adapter.setItems(filesList);
         // Selection saved in the instance state is applied once, on the first file delivery after
         // recreation. Clearing it keeps later reloads from reapplying stale positions. The
         // positions are indices into the loaded list.
         if (selectionMode && selectedPositions != null) {
-            presenter.enterSelectionMode();
-            presenter.setSelectedPositions(selectedPositions);
+            presenter.onMenuEditItemPressed();
+            presenter.selectItems(selectedPositions);
             selectedPositions = null;
         }
         activity.invalidateOptionsMenu();
@@ -651,7 +651,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
      */
     private void onRestoreConfirmed(DialogInterface dialog, int which) {
         dialog.dismiss();
-        presenter.restoreSelectedFiles();
+        presenter.restoreFiles();
     }
 
     /**
@@ -716,7 +716,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
      * adapter's files.
      */
     private void updateSelectionState(ArrayList<FileItem> filesList) {
-        adapter.setFiles(filesList);
+        adapter.setItems(filesList);
     }
 
     /**

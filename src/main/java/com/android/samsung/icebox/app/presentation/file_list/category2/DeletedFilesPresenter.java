@@ -8,7 +8,7 @@ import com.android.samsung.icebox.R;
 import com.android.samsung.icebox.model.FileItem;
 import com.android.samsung.icebox.trash.TrashApi;
 import com.android.samsung.icebox.trash.TrashManager;
-import com.android.samsung.icebox.app.presentation.filelist.BasePresenter;
+import com.android.samsung.icebox.app.presentation.filelist.FileListView2;
 import com.android.samsung.icebox.app.presentation.filelist.RestoreFilesAsyncTask;
 import com.samsung.android.utilityapp.common.DebugLog;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * picks the loader from type: 10 loads all files, 9 loads the recent files, and any other value
  * loads files of that type.
  */
-public class DeletedFilesPresenter implements BasePresenter{
+public class DeletedFilesPresenter implements FileListView2{
 
     private static final String TAG = "Icebox";
 
@@ -57,7 +57,7 @@ public class DeletedFilesPresenter implements BasePresenter{
      */
     private void loadAllDeletedFiles() {
         DebugLog.info(TAG, " Storage getAllDeletedFiles: " + System.currentTimeMillis());
-        view.showLoading();
+        view.showProcessing();
         storage.getAllDeletedFiles(context, storageType, sortField, sortOrder, new TrashApi.ListCallback() {
             @Override
             public void onEmpty() {
@@ -80,7 +80,7 @@ public class DeletedFilesPresenter implements BasePresenter{
      */
     private void loadDeletedFilesByType() {
         DebugLog.info(TAG, " Storage getDeletedFilesByType: mStorage = " + storageType);
-        view.showLoading();
+        view.showProcessing();
         storage.getDeletedFilesByType(context, type, storageType, sortField, sortOrder, new TrashApi.ListCallback() {
             @Override
             public void onEmpty() {
@@ -102,8 +102,8 @@ public class DeletedFilesPresenter implements BasePresenter{
      */
     private void onDeletedFilesFailed() {
         deletedFiles = new ArrayList<>();
-        view.showEmptyView();
-        view.hideLoading();
+        view.showNoDeletedFiles();
+        view.dismissProcessing();
     }
 
     /**
@@ -112,8 +112,8 @@ public class DeletedFilesPresenter implements BasePresenter{
      */
     private void onDeletedFilesLoaded(ArrayList<FileItem> files) {
         deletedFiles = files;
-        view.showDeletedFiles(deletedFiles);
-        view.hideLoading();
+        view.onFilesLoaded(deletedFiles);
+        view.dismissProcessing();
     }
 
     /**
@@ -122,7 +122,7 @@ public class DeletedFilesPresenter implements BasePresenter{
      */
     private void loadRecentDeletedFiles() {
         DebugLog.info(TAG, " Storage getRecentDeletedFiles: " + System.currentTimeMillis());
-        view.showLoading();
+        view.showProcessing();
         storage.getRecentDeletedFiles(context, new TrashApi.ListCallback() {
             @Override
             public void onEmpty() {
@@ -180,7 +180,7 @@ public class DeletedFilesPresenter implements BasePresenter{
      */
     private void onFilesDeleted(ArrayList<FileItem> files, int result) {
         DebugLog.info(TAG, " deleteFiles - deleteFiles: " + result + "/" + files.size() + " success");
-        view.hideDeleteProgress();
+        view.dismissDeleting();
         if (result > 0) {
             String message = String.format(context.getString(R.string.message_some_delete_files_successful), result, files.size());
             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
@@ -202,7 +202,7 @@ public class DeletedFilesPresenter implements BasePresenter{
 
     private void exitEditMode() {
         selectionMode = false;
-        view.hideSelectionMode();
+        view.showNormalMode();
         view.setSelectAllChecked(false);
     }
 
@@ -230,7 +230,7 @@ public class DeletedFilesPresenter implements BasePresenter{
             if (file.isSelected()) {
                 item = file;
                 selectedCount++;
-                totalSize += item.getSize();
+                totalSize += item.getLastModified();
             }
         }
         DebugLog.debug(TAG, " All files are select: " + (selectedCount == deletedFiles.size()));
@@ -300,7 +300,7 @@ public class DeletedFilesPresenter implements BasePresenter{
             if (file.isSelected()) {
                 item = file;
                 selectedCount++;
-                totalSize += item.getSize();
+                totalSize += item.getLastModified();
             }
         }
         DebugLog.debug(TAG, " All files are select: " + (selectedCount == deletedFiles.size()));
@@ -318,7 +318,7 @@ public class DeletedFilesPresenter implements BasePresenter{
         // not already listed according to FileItem equality.
         DebugLog.debug(TAG, "storage = " + storageType + " onNewDeletedFile: mFile size = " + deletedFiles.size());
 
-        boolean isTypeAllowed = type == 10 || file.getType() == type;
+        boolean isTypeAllowed = type == 10 || file.getChildCount() == type;
         boolean isStorageAllowed = storageType == 1
                 || (file.getStorageType() == FileItem.StorageType.INTERNAL_STORAGE &&
                  storageType == 2)
@@ -336,7 +336,7 @@ public class DeletedFilesPresenter implements BasePresenter{
         // is signalled.
         if (deletedFiles.size() == 0) {
             deletedFiles.add(0, file);
-            view.showDeletedFiles(deletedFiles);
+            view.onFilesLoaded(deletedFiles);
         } else {
             deletedFiles.add(0, file);
             view.addItemToTop();
@@ -356,7 +356,7 @@ public class DeletedFilesPresenter implements BasePresenter{
         long total = 0;
         for (int i = 0; i < size; i++) {
             deletedFiles.get(i).setSelected(isSelectAll);
-            total += deletedFiles.get(i).getSize();
+            total += deletedFiles.get(i).getLastModified();
         }
         view.updateFileSelection(deletedFiles);
         if (isSelectAll) {
@@ -374,7 +374,7 @@ public class DeletedFilesPresenter implements BasePresenter{
         // selection mode is off.
         if (selectionMode) {
             selectionMode = false;
-            view.hideSelectionMode();
+            view.showNormalMode();
             int size = deletedFiles.size();
             for (int i = 0; i < size; i++) {
                 deletedFiles.get(i).setSelected(false);
@@ -441,7 +441,7 @@ public class DeletedFilesPresenter implements BasePresenter{
         ArrayList<FileItem> selectedFiles = getSelectedFiles();
         DebugLog.info(TAG, " deleteFiles: " + selectedFiles.size());
         if (selectedFiles.size() > 0) {
-            view.showDeleteProgress();
+            view.showDeleting();
             // The same selectedFiles list is reported to onFilesDeleted, so the toast's total
             // matches what was sent.
             storage.deleteFiles(context, selectedFiles, (success) -> onFilesDeleted(selectedFiles, success));

@@ -9,21 +9,21 @@ import java.util.ArrayList;
  * Callbacks a file list page receives for loading, selection and deletion results.
  */
 public interface FileListView extends FileListPresenter {
-    void reloadFiles();
+    void onFilesChanged();
 
-    void updateSelectAll(boolean bChecked);
+    void setSelectAllChecked(boolean bChecked);
 
     void updateSelectionSummary(int fileCount, long totalSize);
 
     @Override
     void showSelectionMode();
 
-    void clearSelection();
+    void addItemToTop();
 
     /**
      * Receives the loaded list for display.
      */
     void onFilesLoaded(ArrayList<FileItem> fileIceboxes);
 
-    void onFilesDeleted(ArrayList<FileItem> finishedFileItems);
+    void updateFileSelection(ArrayList<FileItem> finishedFileItems);
 }

@@ -54,9 +54,9 @@ public class FileSearchPresenter implements SearchPresenter {
                 // be the list an earlier onFilesLoaded adopted.
                 files = new ArrayList<>();
                 isSelectionMode = false;
-                view.hideSelectionMode();
-                view.updateSelectAllCheckBox(false);
-                view.showEmptyResult();
+                view.showNormalMode();
+                view.setSelectAllChecked(false);
+                view.showEmptyState();
             }
 
             @Override
@@ -64,12 +64,12 @@ public class FileSearchPresenter implements SearchPresenter {
                 DebugLog.info("Icebox", " getDeletedFilesBySearching - onGetDeletedFilesSuccess: " + files.size());
 
                 isSelectionMode = false;
-                view.hideSelectionMode();
-                view.updateSelectAllCheckBox(false);
+                view.showNormalMode();
+                view.setSelectAllChecked(false);
                 // The callback's list is adopted without copying. Later selection flags and
                 // inserts change that same list.
                 FileSearchPresenter.this.files = files;
-                view.showFiles(FileSearchPresenter.this.files);
+                view.showDeletedFiles(FileSearchPresenter.this.files);
             }
         });
     }
@@ -93,7 +93,7 @@ public class FileSearchPresenter implements SearchPresenter {
 
     private void onFilesDeleted(ArrayList<FileItem> files, int success) {
         DebugLog.info("Icebox", " deleteFiles - deleteFiles: " + success + "/" + files.size() + " success");
-        view.hideProgressDialog();
+        view.dismissDeleting();
         // The results are reloaded only when at least one file was deleted.
         if (success > 0) {
             String message = String.format(context.getString(R.string.message_some_delete_files_successful), success, files.size());
@@ -119,6 +119,13 @@ public class FileSearchPresenter implements SearchPresenter {
         searchDeletedFiles(searchInput);
     }
 
+    /**
+     * Nothing is loaded before the user types a query.
+     */
+    @Override
+    public void start() {
+    }
+
     @Override
     public void refreshList() {
         if (restoreTask != null && restoreTask.getStatus() == AsyncTask.Status.RUNNING) {
@@ -137,7 +144,7 @@ public class FileSearchPresenter implements SearchPresenter {
                 searchDeletedFiles(searchInput);
             }
         } else if (mode == 3) {
-            view.navigateBack();
+            view.finishScreen();
         }
     }
 
@@ -153,7 +160,7 @@ public class FileSearchPresenter implements SearchPresenter {
 
         // viewPosition must be a valid index into files.
         files.get(viewPosition).setSelected(isSelect);
-        view.updateFileList(files);
+        view.updateFileSelection(files);
 
         // Count and size are recomputed over the whole list on every change. Select-all is checked
         // only when every file is selected.
@@ -162,13 +169,13 @@ public class FileSearchPresenter implements SearchPresenter {
         for (FileItem file : files) {
             if (file.isSelected()) {
                 numOfSelectedItems++;
-                totalSize += file.getSize();
+                totalSize += file.getLastModified();
             }
         }
         DebugLog.debug("Icebox", " All files are select: " + (numOfSelectedItems == files.size()));
 
-        view.updateSelectAllCheckBox(numOfSelectedItems == files.size());
-        view.updateSelectedInfo(numOfSelectedItems, totalSize);
+        view.setSelectAllChecked(numOfSelectedItems == files.size());
+        view.updateSelectionSummary(numOfSelectedItems, totalSize);
     }
 
     @Override
@@ -177,7 +184,7 @@ public class FileSearchPresenter implements SearchPresenter {
 
         boolean needUpdate = false;
         // type 10 matches every file type
-        if ((type == 10) || (fileIcebox.getType() == type)) {
+        if ((type == 10) || (fileIcebox.getChildCount() == type)) {
             needUpdate = true;
         }
 
@@ -188,23 +195,23 @@ public class FileSearchPresenter implements SearchPresenter {
 
         if (needUpdate) {
             DebugLog.info("Icebox", " onNewDeletedFile mInput " + searchInput
-                    + " fileIcebox.getDisplayName() " + fileIcebox.getDisplayName());
+                    + " fileIcebox.getTitle() " + fileIcebox.getTitle());
 
             // An empty list was shown as the empty result, so the whole list is shown again. A
             // non-empty list only needs the insert at position 0 announced.
             if (files.size() == 0) {
                 // With no search text, a newly deleted file is not added to the results.
-                if (!TextUtils.isEmpty(searchInput) && fileIcebox.getDisplayName().toLowerCase().contains(searchInput)) {
+                if (!TextUtils.isEmpty(searchInput) && fileIcebox.getTitle().toLowerCase().contains(searchInput)) {
                     files.add(0, fileIcebox);
-                    view.showFiles(files);
+                    view.showDeletedFiles(files);
                 }
             } else {
-                if (!TextUtils.isEmpty(searchInput) && fileIcebox.getDisplayName().toLowerCase().contains(searchInput)) {
+                if (!TextUtils.isEmpty(searchInput) && fileIcebox.getTitle().toLowerCase().contains(searchInput)) {
                     files.add(0, fileIcebox);
-                    view.notifyFileInserted();
+                    view.addItemToTop();
                 }
             }
-            view.updateSelectAllCheckBox(false);
+            view.setSelectAllChecked(false);
         }
     }
 
@@ -216,13 +223,13 @@ public class FileSearchPresenter implements SearchPresenter {
         for (int i = 0; i < numOfItems; i++) {
             files.get(i).setSelected(isSelectAll);
             // Sizes are summed even when deselecting, but the view then gets 0 and 0.
-            totalSize += files.get(i).getSize();
+            totalSize += files.get(i).getLastModified();
         }
-        view.updateFileList(files);
+        view.updateFileSelection(files);
         if (isSelectAll) {
-            view.updateSelectedInfo(files.size(), totalSize);
+            view.updateSelectionSummary(files.size(), totalSize);
         } else {
-            view.updateSelectedInfo(0, 0);
+            view.updateSelectionSummary(0, 0);
         }
     }
 
@@ -233,15 +240,15 @@ public class FileSearchPresenter implements SearchPresenter {
         // Back in selection mode only clears the selection. Outside it, back leaves the screen.
         if (isSelectionMode) {
             isSelectionMode = false;
-            view.hideSelectionMode();
+            view.showNormalMode();
             int numOfItems = files.size();
             for (int i = 0; i < numOfItems; i++) {
                 files.get(i).setSelected(false);
             }
-            view.updateFileList(files);
-            view.updateSelectAllCheckBox(false);
+            view.updateFileSelection(files);
+            view.setSelectAllChecked(false);
         } else {
-            view.navigateBack();
+            view.finishScreen();
         }
     }
 
@@ -274,7 +281,7 @@ public class FileSearchPresenter implements SearchPresenter {
 
         // With nothing selected, TrashApi is not called and only a toast is shown.
         if (listFiles.size() > 0) {
-            view.showDeleteProgressDialog();
+            view.showDeleting();
 
             // success is the number of files deleted. For example, 3 of 5 gives the message with 3
             // and 5.
@@ -288,7 +295,7 @@ public class FileSearchPresenter implements SearchPresenter {
     @Override
     public void clearSearch() {
         searchInput = null;
-        view.onSearchCleared();
+        view.showEmptyState();
     }
 
     @Override

@@ -171,7 +171,7 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
         // once the close button has been used.
         searchText = findViewById(R.id.search_src_text);
         searchText.setText("");
-        searchView.f0("", false);
+        searchView.setQuery("", false);
         presenter.clearSearch();
         searchView.requestFocus();
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(
@@ -251,9 +251,9 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
             setSupportActionBar(toolbar);
             ActionBar action = getSupportActionBar();
             if (action != null) {
-                action.t(true);
-                action.v(true);
-                action.u(false);
+                action.setDisplayShowHomeEnabled(true);
+                action.setDisplayHomeAsUpEnabled(true);
+                action.setDisplayShowTitleEnabled(false);
             }
         }
         selectionBar = findViewById(R.id.layout_selection_menu);
@@ -357,16 +357,16 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         searchView.setQueryHint(this.getString(R.string.search));
         searchView.setIconified(false);
-        searchView.c();
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.onActionViewExpanded();
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 searchView.clearFocus();
                 return true;
             }
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 // A blank or whitespace-only query clears the results instead of searching. For a
                 // real query, the adapter gets the keyword before the presenter runs the search.
                 if (!TextUtils.isEmpty(query.trim())) {
@@ -377,7 +377,7 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
                         Toast.makeText(getApplicationContext(),
                                 getString(R.string.maximum_number_of_characters_reached),
                                 Toast.LENGTH_SHORT).show();
-                        searchView.f0(query.substring(0, maximumCharacter), false);
+                        searchView.setQuery(query.substring(0, maximumCharacter), false);
                     } else {
                         adapter.setSearchKeyword(query);
                         presenter.onQueryChanged(query);
