@@ -103,13 +103,13 @@ public class FileDetailPresenterImpl implements FileDetailPresenter {
         // An empty path means nothing could be opened, so no view call is made and nothing is
         // recorded.
         if (!TextUtils.isEmpty(absolutePath)) {
-            mView.openFile(absolutePath);
             // Save the opened file
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
             SharedPreferences.Editor editor = preferences.edit();
             Gson gson = new Gson();
             editor.putString("opened_file", gson.toJson(file));
             editor.apply();
+            mView.openFile(absolutePath);
         }
     }
 

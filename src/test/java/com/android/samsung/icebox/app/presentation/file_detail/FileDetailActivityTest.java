@@ -251,6 +251,24 @@ public class FileDetailActivityTest extends TrashTestBase {
         assertTrue(all().isEmpty());
     }
 
+    @Test
+    public void openSaysSoForTypesItCannotOpenAndWhenNoViewerExists() {
+        trash("/data/media/0/Download/a.zip", "primary", 5, 1, 1000);
+        File trashFile = trash("/data/media/0/DCIM/b.jpg", "primary", 1, 1, 2000);
+        List<FileItem> files = all();
+        String cannot = app.getString(R.string.cannot_open_file_restore_to_open);
+
+        tap(screen(files.get(1)).get(), "Open");
+        assertEquals(cannot, ShadowToast.getTextOfLatestToast());
+
+        tap(screen(files.get(0)).get(), "Open");
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(cannot, ShadowToast.getTextOfLatestToast());
+        waitFor(trashFile::exists);
+        // no viewer comes back, so no file is left recorded as open
+        assertNull(PreferenceManager.getDefaultSharedPreferences(app).getString("opened_file", null));
+    }
+
     private List<FileItem> all() {
         return load(cb -> api.getAllDeletedFiles(app, 1, null, null, cb));
     }
