@@ -48,7 +48,7 @@ public abstract class TrashTestBase {
     static final String SD = "1234-ABCD";
     static final long DAY = 24L * 60 * 60 * 1000;
 
-    Application app;
+    protected Application app;
     ContentResolver resolver;
     File dataDir;
     final TrashApi api = TrashManager.getInstance();
@@ -85,7 +85,7 @@ public abstract class TrashTestBase {
     }
 
     /** Runs the main looper until the background work has done what is asked. */
-    static void waitFor(BooleanSupplier done) {
+    protected static void waitFor(BooleanSupplier done) {
         for (int i = 0; !done.getAsBoolean(); i++) {
             if (i > 1000) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();
@@ -123,7 +123,7 @@ public abstract class TrashTestBase {
         return titles;
     }
 
-    String setting(String name) {
+    protected String setting(String name) {
         try (Cursor c = resolver.query(PreferenceContract.Preferences.CONTENT_URI, new String[]{"value"},
                 "setting=?", new String[]{name}, null)) {
             return c != null && c.moveToFirst() ? c.getString(0) : null;

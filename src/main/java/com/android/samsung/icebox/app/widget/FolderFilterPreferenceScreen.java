@@ -21,9 +21,9 @@ public class FolderFilterPreferenceScreen extends SeslSwitchPreferenceScreen {
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
         // This runs after the superclass binding so the color set here is not overwritten by it.
-        // When G() is false, the title keeps whatever the superclass applied.
-        if (G()) {
-            ((TextView) holder.itemView.findViewById(android.R.id.title)).setTextColor(j().getColor(R.color.main_text_color));
+        // When isEnabled() is false, the title keeps whatever the superclass applied.
+        if (isEnabled()) {
+            ((TextView) holder.itemView.findViewById(android.R.id.title)).setTextColor(getContext().getColor(R.color.main_text_color));
         }
     }
 

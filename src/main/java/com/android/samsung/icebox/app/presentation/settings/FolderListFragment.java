@@ -46,7 +46,7 @@ abstract class FolderListFragment extends PreferenceFragmentCompat {
         }
         DebugLog.info("Icebox", " sBindPreferenceSummaryToValueListener");
         if (preference instanceof SeslSwitchPreferenceScreen) {
-            String key = preference.p();
+            String key = preference.getKey();
             DebugLog.info("Icebox", " onPreferenceChange " + key + " SwitchPreference " + value);
             if (!(boolean) value) {
                 if (removeFolderSet.contains(key)) {
@@ -88,7 +88,7 @@ abstract class FolderListFragment extends PreferenceFragmentCompat {
     void getData(File rootFile, Set<String> blackList) {
         DebugLog.info("Icebox", " getData");
         PreferenceScreen preferenceScreen = this.getPreferenceScreen();
-        SharedPreferences.Editor editor = preferenceScreen.z().edit();
+        SharedPreferences.Editor editor = preferenceScreen.getSharedPreferences().edit();
         // mFolders is kept across calls, so entries from earlier calls stay and get switches too.
         if (mFolders == null) {
             mFolders = new HashMap<>();
@@ -117,25 +117,25 @@ abstract class FolderListFragment extends PreferenceFragmentCompat {
 
         for (Map.Entry<String, String> entry : mFolders.entrySet()) {
             SeslSwitchPreferenceScreen preference = new SeslSwitchPreferenceScreen(this.getContext());
-            preference.s0(this.getContext().getDrawable(R.drawable.ic_folder));
+            preference.setIcon(this.getContext().getDrawable(R.drawable.ic_folder));
             // A path in blackList shows as off. A null or empty list turns every switch on.
             if (blackList != null && blackList.size() > 0) {
                 if (blackList.contains(entry.getKey())) {
-                    preference.M0(false);
+                    preference.setChecked(false);
                     DebugLog.info("Icebox", "get blackList = " + entry.getKey());
                 } else {
-                    preference.M0(true);
+                    preference.setChecked(true);
                 }
             } else {
-                preference.M0(true);
+                preference.setChecked(true);
             }
 
-            preference.E0(entry.getValue());
+            preference.setTitle(entry.getValue());
             // The key is the folder path, which the listener and stop pass on as the blacklist
             // entry.
-            preference.u0(entry.getKey());
+            preference.setKey(entry.getKey());
             preference.setOnPreferenceChangeListener(sBindPreferenceSummaryToValueListener);
-            preferenceScreen.M0(preference);
+            preferenceScreen.addPreference(preference);
         }
     }
 
@@ -166,6 +166,19 @@ abstract class FolderListFragment extends PreferenceFragmentCompat {
                         Toast.LENGTH_LONG).show();
             }
         }
+    }
+
+    /**
+     * A row that opens rootFile in the file manager.
+     */
+    void addOpenFolderRow(final File rootFile) {
+        Preference open = new Preference(this.getContext());
+        open.setTitle(R.string.open_in_file_manager);
+        open.setOnPreferenceClickListener(preference -> {
+            openFolderInMyFile(rootFile);
+            return true;
+        });
+        this.getPreferenceScreen().addPreference(open);
     }
 
     /**

@@ -20,6 +20,10 @@ public class HomeSettingPresenterImpl implements HomeSettingPresenter {
     }
 
     @Override
+    public void start() {
+    }
+
+    @Override
     public void updateFilters(Set<String> addFilterSet, Set<String> removeTypeFilterSet) {
         store.setTypeFilter(context, addFilterSet, removeTypeFilterSet);
     }

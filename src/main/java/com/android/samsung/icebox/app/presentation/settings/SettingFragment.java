@@ -8,6 +8,7 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
+import androidx.preference.SeslListPreference;
 import androidx.preference.SwitchPreferenceCompat;
 
 import com.android.samsung.icebox.R;
@@ -27,34 +28,34 @@ public class SettingFragment extends PreferenceFragmentCompat {
             if (preference instanceof ListPreference) {
                 ListPreference listPreference = (ListPreference) preference;
                 // A negative index passes null instead of indexing the array.
-                int index = listPreference.R0(value);
+                int index = listPreference.findIndexOfValue(value);
                 DebugLog.info("Icebox", " onPreferenceChange index " + index);
-                preference.B0(index >= 0 ? listPreference.S0()[index] : null);
-                if (preference.j() != null
-                        && preference.p().equals(preference.j().getString(R.string.auto_delete))) {
+                preference.setSummary(index >= 0 ? listPreference.getEntries()[index] : null);
+                if (preference.getContext() != null
+                        && preference.getKey().equals(preference.getContext().getString(R.string.auto_delete))) {
                     DebugLog.info("Icebox", " onPreferenceChange auto delete after time " + value);
                 }
             } else if (preference instanceof SwitchPreferenceCompat) {
-                String key = preference.p();
+                String key = preference.getKey();
                 DebugLog.info("Icebox", " onPreferenceChange " + key + " SwitchPreference " + o);
 
-                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(preference.j());
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(preference.getContext());
                 // This is read before the new value is written. With no stored USB state, the
                 // default false counts as not connected.
                 boolean isUsbConnected = prefs.getBoolean("is_usb_connected", false);
 
-                SharedPreferences.Editor editor = preference.z().edit();
+                SharedPreferences.Editor editor = preference.getSharedPreferences().edit();
                 editor.putBoolean(key, (Boolean) o);
                 editor.apply();
 
                 // Handle USB connection state change
-                if (key.equals(preference.j().getString(R.string.skip_monitor_preference))
+                if (key.equals(preference.getContext().getString(R.string.skip_monitor_preference))
                         && isUsbConnected) {
                     if ((boolean) o) {
                         // 1 -> if user turn ON in setting when USB connected: will turn STOP service monitoring
-                        IceBoxUtils.stopInternalMonitoring(preference.j());
-                        IceBoxUtils.stopExternalMonitoring(preference.j());
-                        Toast.makeText(preference.j(),
+                        IceBoxUtils.stopInternalService(preference.getContext());
+                        IceBoxUtils.stopExternalService(preference.getContext());
+                        Toast.makeText(preference.getContext(),
                                 getString(R.string.toast_skip_monitoring_when_usb_connected),
                                 Toast.LENGTH_LONG).show();
                         DebugLog.info("Icebox", "skip_monitor_preference change to " + o + " when USB connected, so STOP service monitoring");
@@ -62,15 +63,15 @@ public class SettingFragment extends PreferenceFragmentCompat {
                         boolean skipMonitorWhenUsbConnected = prefs.getBoolean("skip_monitor_when_usb_connected", false);
                         if (!skipMonitorWhenUsbConnected) {
                             // 2 -> if user turn OFF in setting when USB connected and skipMonitorWhenUsbConnected == false: will START IMMEDIATELY service monitoring
-                            IceBoxUtils.startInternalMonitoring(preference.j());
-                            IceBoxUtils.startExternalMonitoring(preference.j());
+                            IceBoxUtils.startInternalService(preference.getContext());
+                            IceBoxUtils.startExternalServiceIfNeeded(preference.getContext());
                             DebugLog.info("Icebox", "skip_monitor_preference change to " + o + " when USB connected and PREF_SKIP_MONITOR_WHEN_USB_CONNECTED is true, so START service monitoring");
                         }
                     }
                 }
             } else {
                 DebugLog.info("Icebox", " onPreferenceChange for all other preferences ");
-                preference.B0(value);
+                preference.setSummary(value);
             }
             return true;
         }
@@ -85,15 +86,15 @@ public class SettingFragment extends PreferenceFragmentCompat {
         preference.setOnPreferenceChangeListener(preferenceChangeListener);
         preferenceChangeListener.onPreferenceChange(
                 preference,
-                PreferenceManager.getDefaultSharedPreferences(preference.j())
-                        .getString(preference.p(), ""));
+                PreferenceManager.getDefaultSharedPreferences(preference.getContext())
+                        .getString(preference.getKey(), ""));
     }
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String s) {
         DebugLog.debug("Icebox", "onCreatePreferences");
         setPreferencesFromResource(R.xml.pref_setting, s);
-        ListPreference timePreference = (ListPreference) findPreference(getString(R.string.auto_delete));
+        SeslListPreference timePreference = (SeslListPreference) findPreference(getString(R.string.auto_delete));
         timePreference.o0(getResources().getColor(R.color.ic_apk_color));
         bindPreferenceSummaryToValue(timePreference);
 
@@ -101,14 +102,14 @@ public class SettingFragment extends PreferenceFragmentCompat {
         boolean isSkipMonitor = PreferenceManager.getDefaultSharedPreferences(getContext())
                 .getBoolean(getString(R.string.skip_monitor_preference), false);
         SwitchPreferenceCompat skipMonitorPreference = (SwitchPreferenceCompat) findPreference(getString(R.string.skip_monitor_preference));
-        skipMonitorPreference.M0(isSkipMonitor);
+        skipMonitorPreference.setChecked(isSkipMonitor);
         skipMonitorPreference.setOnPreferenceChangeListener(preferenceChangeListener);
 
         if (IceBoxConstants.isDisabledFeature) {
-            skipMonitorPreference.p0(false);
+            skipMonitorPreference.setEnabled(false);
         }
 
-        ListPreference trashSizePreference = (ListPreference) findPreference(getString(R.string.warning_trash_size));
+        SeslListPreference trashSizePreference = (SeslListPreference) findPreference(getString(R.string.warning_trash_size));
         trashSizePreference.o0(getResources().getColor(R.color.ic_apk_color));
         final Preference notificationPreference =
                 findPreference(getString(R.string.notification_key));
@@ -116,7 +117,15 @@ public class SettingFragment extends PreferenceFragmentCompat {
         String summary =
                 String.format(
                         getString(R.string.notifications_summary), getString(R.string.app_name));
-        notificationPreference.B0(summary);
+        notificationPreference.setSummary(summary);
+    }
+
+    @Override
+    public void onStop() {
+        // The auto-delete and trash-size choices take effect: the daily job is scheduled or
+        // cancelled to match them.
+        new HomeSettingPresenterImpl(getContext()).resetFilters();
+        super.onStop();
     }
 
     @Override
@@ -127,8 +136,8 @@ public class SettingFragment extends PreferenceFragmentCompat {
         // detached.
         SettingActivity activity = (SettingActivity) getActivity();
         if (activity != null) {
-            if (activity.n0() != null) {
-                activity.n0().x(R.string.setting);
+            if (activity.getSupportActionBar() != null) {
+                activity.getSupportActionBar().setTitle(R.string.setting);
             }
             activity.setToolbarTitle(getString(R.string.setting));
         } else {

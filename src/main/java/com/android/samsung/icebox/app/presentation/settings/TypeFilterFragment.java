@@ -41,9 +41,9 @@ public class TypeFilterFragment extends PreferenceFragmentCompat {
      */
     private Preference.OnPreferenceChangeListener sBindPreferenceSummaryToValueListener = (Preference preference, Object value) -> {
         String stringValue = String.valueOf(value);
-        String key = preference.p();
+        String key = preference.getKey();
         if (preference instanceof SeslSwitchPreferenceScreen) {
-            DebugLog.info("Icebox", " onPreferenceChange key " + preference.p() + " value " + value);
+            DebugLog.info("Icebox", " onPreferenceChange key " + preference.getKey() + " value " + value);
             // The value is cast to boolean, so only Boolean-valued switches may reach this branch.
             if (!(boolean) value) {
                 if (addTypeFilterSet.contains(key)) {
@@ -60,7 +60,7 @@ public class TypeFilterFragment extends PreferenceFragmentCompat {
 
             }
         } else {
-            preference.B0(stringValue);
+            preference.setSummary(stringValue);
         }
 
         return true;
@@ -71,11 +71,11 @@ public class TypeFilterFragment extends PreferenceFragmentCompat {
 
         DebugLog.info("Icebox", " bindPreferenceSummaryToValue ");
         preference.setOnPreferenceChangeListener(sBindPreferenceSummaryToValueListener);
-        switchPreference = (SeslSwitchPreferenceScreen) findPreference(preference.p());
+        switchPreference = (SeslSwitchPreferenceScreen) findPreference(preference.getKey());
 
         // The default is true, so a type with no stored value shows as enabled.
-        switchPreference.M0(PreferenceManager.getDefaultSharedPreferences(preference.j())
-                .getBoolean(preference.p(), true));
+        switchPreference.setChecked(PreferenceManager.getDefaultSharedPreferences(preference.getContext())
+                .getBoolean(preference.getKey(), true));
     }
 
     /**
@@ -87,15 +87,15 @@ public class TypeFilterFragment extends PreferenceFragmentCompat {
 
     private void showExtensionSupportDialog(Context context, String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogCustom);
-        builder.t(title)
-                .h(message);
-        builder.m(getString(R.string.close), (dialog, which) -> {
+        builder.setTitle(title)
+                .setMessage(message);
+        builder.setNeutralButton(getString(R.string.close), (dialog, which) -> {
             dialog.dismiss();
             // Clearing the reference lets the next tap open a new dialog.
             mExtensionSupportDialog = null;
         });
 
-        mExtensionSupportDialog = builder.a();
+        mExtensionSupportDialog = builder.create();
         mExtensionSupportDialog.show();
 
     }
@@ -119,7 +119,7 @@ public class TypeFilterFragment extends PreferenceFragmentCompat {
         // Taps are ignored while a dialog is open. Keys not listed here open no dialog, and true
         // is returned for every key.
         if (!isExtensionSupportDialogShowing()) {
-            switch (preference.p()) {
+            switch (preference.getKey()) {
                 case "protect_image":
                     showExtensionSupportDialog(getContext(), getString(R.string.images),
                             getString(R.string.images_all_type));
