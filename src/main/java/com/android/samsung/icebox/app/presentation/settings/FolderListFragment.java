@@ -140,7 +140,8 @@ abstract class FolderListFragment extends PreferenceFragmentCompat {
     }
 
     /**
-     * Opens My Files at rootFile. Nothing happens if the package has no launch intent.
+     * Opens the file manager at rootFile. Without it (no launch intent) it says the folder can't
+     * be opened.
      * requireNonNull throws when the fragment has no context.
      */
     void openFolderInMyFile(final File rootFile) {
@@ -165,6 +166,9 @@ abstract class FolderListFragment extends PreferenceFragmentCompat {
                         this.getString(R.string.cannot_open_folder),
                         Toast.LENGTH_LONG).show();
             }
+        } else {
+            Toast.makeText(this.getContext(), this.getString(R.string.cannot_open_folder),
+                    Toast.LENGTH_LONG).show();
         }
     }
 
@@ -230,6 +234,8 @@ abstract class FolderListFragment extends PreferenceFragmentCompat {
             }
 
             DebugLog.info("Icebox", "update blacklist " + cl.getSimpleName());
+            addFolderSet.clear();
+            removeFolderSet.clear();
 
         }
 

@@ -192,6 +192,8 @@ public class TypeFilterFragment extends PreferenceFragmentCompat {
                 externalUpdateIntent.putExtra("update_filter_bundle", bundle);
                 mContext.startService(externalUpdateIntent);
             }
+            addTypeFilterSet.clear();
+            removeTypeFilterSet.clear();
         }
 
         super.onStop();
