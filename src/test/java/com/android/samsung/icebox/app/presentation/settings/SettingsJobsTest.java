@@ -87,7 +87,7 @@ public class SettingsJobsTest extends SettingsTestBase {
         internalStorage();
         sdCard();
         open();
-        String title = "Don't keep deleted files while USB is connected";
+        String title = "Skip while USB is connected";
 
         tap(title);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("skip_monitor_preference", false));

@@ -98,8 +98,8 @@ public class SettingsRulesTest extends SettingsTestBase {
     public void skipSwitchWithoutUsbOnlySavesTheChoice() throws Exception {
         internalStorage();
         open();
-        tap("Don't keep deleted files while USB is connected");
-        tap("Don't keep deleted files while USB is connected");
+        tap("Skip while USB is connected");
+        tap("Skip while USB is connected");
         assertNull(shadowOf(app).getNextStoppedService());
         assertTrue(shadowOf(app).getAllStartedServices().isEmpty());
         assertNull(ShadowToast.getTextOfLatestToast());
