@@ -123,7 +123,7 @@ public abstract class TrashTestBase {
         return titles;
     }
 
-    String setting(String name) {
+    protected String setting(String name) {
         try (Cursor c = resolver.query(PreferenceContract.Preferences.CONTENT_URI, new String[]{"value"},
                 "setting=?", new String[]{name}, null)) {
             return c != null && c.moveToFirst() ? c.getString(0) : null;
