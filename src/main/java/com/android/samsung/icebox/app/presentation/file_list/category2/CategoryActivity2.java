@@ -387,11 +387,14 @@ public class CategoryActivity2 extends BaseFileListActivity implements View.OnCl
     @Override
     public void onFileChanged(FileItem file) {
         DebugLog.debug("Icebox", " onNewFileDeleted: " + file.getOriginalPath());
-        // A new deletion can show up on any storage tab, so every page is told.
-        for (int i = 0, numFragment = pagerAdapter.getCount(); i < numFragment; ++i) {
-            DeletedFilesFragment f = pagerAdapter.getFragment(i);
-            f.onNewFileDeleted(file);
-        }
+        // A new deletion can show up on any storage tab, so every page is told, on the UI thread
+        // where the pages' lists are read.
+        runOnUiThread(() -> {
+            for (int i = 0, numFragment = pagerAdapter.getCount(); i < numFragment; ++i) {
+                DeletedFilesFragment f = pagerAdapter.getFragment(i);
+                f.onNewFileDeleted(file);
+            }
+        });
     }
 
     @Override

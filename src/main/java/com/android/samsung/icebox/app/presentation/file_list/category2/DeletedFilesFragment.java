@@ -378,8 +378,13 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
         super.onSaveInstanceState(outState);
     }
 
+    /**
+     * A page whose view was never built loads when it is built.
+     */
     protected void onSdcardMounted() {
-        loadFiles();
+        if (binding != null) {
+            loadFiles();
+        }
     }
 
     /**
