@@ -349,13 +349,14 @@ public class CategoryActivity extends BaseFileListActivity
     }
 
     /**
-     * Null notifications are logged and ignored.
+     * Null notifications are logged and ignored. The presenter hears of the file on the UI thread,
+     * where its list is read.
      */
     @Override
     public void onFileChanged(FileItem file) {
         if (file != null) {
             DebugLog.debug(LOG_TAG, " onNewFileDeleted: " + file.getOriginalPath());
-            presenter.onNewDeletedFile(file);
+            runOnUiThread(() -> presenter.onNewDeletedFile(file));
         } else {
             DebugLog.debug(LOG_TAG, " onNewFileDeleted: file is null");
         }

@@ -348,7 +348,7 @@ public class DeletedFilePresenterImpl implements DeletedFilePresenter {
         // selection mode finishes the screen.
         if (selectionMode) {
             selectionMode = false;
-            view.dismissProcessing();
+            view.showNormalMode();
             int getFileCount = files.size();
             for (int i = 0; i < getFileCount; i++)
                 files.get(i).setSelected(false);
