@@ -295,6 +295,8 @@ public class FileSearchPresenter implements SearchPresenter {
     @Override
     public void clearSearch() {
         searchInput = null;
+        isSelectionMode = false;
+        view.showNormalMode();
         view.showEmptyState();
     }
 

@@ -420,7 +420,7 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
 
     @Override
     public void onBackPressed() {
-        // Back only leaves selection mode and hides the keyboard; it never finishes this screen.
+        // Back leaves selection mode, or else this screen, and hides the keyboard.
         presenter.exitSelectionMode();
         if (searchText != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(

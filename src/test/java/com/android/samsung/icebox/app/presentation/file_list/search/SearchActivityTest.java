@@ -1,7 +1,17 @@
 package com.android.samsung.icebox.app.presentation.file_list.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -13,22 +23,156 @@ import com.android.samsung.icebox.trash.TrashTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Supplier;
+
+/** The search screen as Home, the all-files screen and the category pages open it. */
+@Config(qualifiers = "h2000dp")
 public class SearchActivityTest extends TrashTestBase {
 
-    @Test
-    public void findsATrashedFileByName() {
-        trash("/data/media/0/DCIM/beach.jpg", "primary", 1, 2048, 1000);
-        trash("/data/media/0/DCIM/forest.jpg", "primary", 1, 2048, 2000);
+    private SearchActivity open(int type, int storage) {
+        return Robolectric.buildActivity(SearchActivity.class,
+                SearchActivity.createIntent(app, type, storage)).setup().get();
+    }
 
-        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class,
-                SearchActivity.createIntent(app, 10, 1)).setup().get();
+    private static SearchView searchView(SearchActivity screen) {
         Toolbar toolbar = screen.findViewById(R.id.toolbar);
         waitFor(() -> toolbar.getMenu().findItem(R.id.action_search) != null);
-        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("beach", false);
-        RecyclerView list = screen.findViewById(R.id.rv_deleted_files);
-        waitFor(() -> list.getChildCount() == 1);
+        return (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+    }
 
-        assertEquals("beach.jpg", ((TextView) list.getChildAt(0).findViewById(R.id.tv_file_name)).getText().toString());
+    private static RecyclerView list(SearchActivity screen) {
+        return screen.findViewById(R.id.rv_deleted_files);
+    }
+
+    /** The titles of the rows on screen; none while the list is hidden. */
+    private static List<String> shown(SearchActivity screen) {
+        List<String> titles = new ArrayList<>();
+        RecyclerView list = list(screen);
+        for (int i = 0; list.getVisibility() == View.VISIBLE && i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_file_name)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** Waits for the background work to give the expected value. */
+    private static void assertSoon(Object expected, Supplier<Object> actual) {
+        try {
+            waitFor(() -> expected.equals(actual.get()));
+        } catch (AssertionError timedOut) {
+            assertEquals(expected, actual.get());
+        }
+    }
+
+    private static void assertShown(SearchActivity screen, String... titles) {
+        assertSoon(Arrays.asList(titles), () -> shown(screen));
+    }
+
+    private static Supplier<Object> text(SearchActivity screen, int id) {
+        return () -> ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static Supplier<Object> visibility(SearchActivity screen, int id) {
+        return () -> screen.findViewById(id).getVisibility();
+    }
+
+    /** A finger held on one row until it is a long press, then moved to another and lifted. */
+    private static void drag(RecyclerView list, View from, View to) {
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from.getX() + 5, from.getY() + 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_MOVE, to.getX() + 5, to.getY() + 5, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_UP, to.getX() + 5, to.getY() + 5, 0));
+    }
+
+    @Test
+    public void typingListsMatchesOfTheAskedTypeAndStorageNewestFirstWithTheKeywordHighlighted() {
+        mountSdCard();
+        trash("/data/media/0/Beach/beach.jpg", "primary", 1, 10, 1000);
+        trash("/data/media/0/DCIM/beach ball.jpg", "primary", 1, 10, 3000);
+        trash("/data/media/0/DCIM/beach.mp4", "primary", 2, 10, 2000);
+        trash("/mnt/media_rw/1234-ABCD/DCIM/beach.png", "1234-ABCD", 1, 10, 4000);
+        trash("/data/media/0/DCIM/forest.jpg", "primary", 1, 10, 5000);
+        SearchActivity screen = open(1, 2);
+
+        searchView(screen).setQuery("beach", false);
+
+        assertShown(screen, "beach ball.jpg", "beach.jpg");
+        View row = list(screen).getChildAt(1);
+        Spanned name = (Spanned) ((TextView) row.findViewById(R.id.tv_file_name)).getText();
+        Object[] spans = name.getSpans(0, name.length(), ForegroundColorSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(0, name.getSpanStart(spans[0]));
+        assertEquals(5, name.getSpanEnd(spans[0]));
+        Spanned path = (Spanned) ((TextView) row.findViewById(R.id.tv_searching_file_path)).getText();
+        assertEquals("Internal storage/Beach", path.toString());
+        spans = path.getSpans(0, path.length(), ForegroundColorSpan.class);
+        assertEquals("Beach", path.subSequence(path.getSpanStart(spans[0]), path.getSpanEnd(spans[0])).toString());
+
+        searchView(screen).setQuery("lake", false);
+        assertShown(screen);
+    }
+    @Test
+    public void clearingEmptiesTheResultsAndEndsSelectionAndALongQueryIsCutWithAToast() {
+        String longName = "beach" + "x".repeat(45);
+        trash("/data/media/0/DCIM/beach.jpg", "primary", 1, 10, 1000);
+        trash("/data/media/0/DCIM/" + longName + ".jpg", "primary", 1, 10, 2000);
+        SearchActivity screen = open(10, 1);
+        SearchView searchView = searchView(screen);
+        searchView.setQuery("beach", false);
+        assertShown(screen, longName + ".jpg", "beach.jpg");
+        list(screen).getChildAt(1).performLongClick();
+        assertSoon(View.VISIBLE, visibility(screen, R.id.layout_selection_menu));
+
+        searchView.findViewById(R.id.search_close_btn).performClick();
+
+        assertShown(screen);
+        assertSoon(View.GONE, visibility(screen, R.id.layout_selection_menu));
+        assertEquals("", searchView.getQuery().toString());
+
+        searchView.setQuery(longName + "yyyyy", false);
+
+        assertShown(screen, longName + ".jpg");
+        assertEquals(longName, searchView.getQuery().toString());
+        assertEquals("Maximum number of characters reached.", ShadowToast.getTextOfLatestToast());
+    }
+    @Test
+    public void dragAndTapSelectResultsSelectAllSumsSizesAndBackLeavesSelectionThenTheScreen() {
+        trash("/data/media/0/DCIM/beach1.jpg", "primary", 1, 100, 1000);
+        trash("/data/media/0/DCIM/beach2.jpg", "primary", 1, 200, 2000);
+        trash("/data/media/0/DCIM/beach3.jpg", "primary", 1, 400, 3000);
+        SearchActivity screen = open(10, 1);
+        searchView(screen).setQuery("beach", false);
+        assertShown(screen, "beach3.jpg", "beach2.jpg", "beach1.jpg");
+        RecyclerView list = list(screen);
+        CheckBox selectAll = screen.findViewById(R.id.cb_selectAll);
+
+        drag(list, list.getChildAt(0), list.getChildAt(1));
+        assertSoon("2 selected (600 B)", text(screen, R.id.tv_select_items));
+        assertFalse(selectAll.isChecked());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_restore_files).getVisibility());
+
+        list.getChildAt(2).performClick();
+        assertSoon("3 selected (700 B)", text(screen, R.id.tv_select_items));
+        assertTrue(selectAll.isChecked());
+
+        selectAll.performClick();
+        assertSoon("Select items", text(screen, R.id.tv_select_items));
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.tv_delete_files).getVisibility());
+        selectAll.performClick();
+        assertSoon("3 selected (700 B)", text(screen, R.id.tv_select_items));
+
+        screen.onBackPressed();
+        assertSoon(View.GONE, visibility(screen, R.id.layout_selection_menu));
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 }
