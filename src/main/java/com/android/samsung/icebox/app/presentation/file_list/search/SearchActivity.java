@@ -90,7 +90,6 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
     @Override
     public void onDetailsClick(FileItem fileItem) {
         DebugLog.debug(TAG, "fileIcebox = " + fileItem.getOriginalPath());
-        setResult(Activity.RESULT_OK);
         openFileDetail(this, fileItem);
     }
 
@@ -127,6 +126,7 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
     @Override
     protected void onFileDetailChanged() {
         DebugLog.debug(TAG, "onFileRestoredOrDeletedFromFileDetailActivity");
+        setResult(Activity.RESULT_OK);
         presenter.onFileRestoredOrDeleted();
     }
 

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -14,18 +17,23 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.samsung.icebox.R;
+import com.android.samsung.icebox.app.presentation.file_detail.FileDetailActivity;
+import com.android.samsung.icebox.model.FileItem;
 import com.android.samsung.icebox.trash.TrashTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,6 +100,21 @@ public class SearchActivityTest extends TrashTestBase {
         list.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_UP, to.getX() + 5, to.getY() + 5, 0));
     }
 
+    /** Presses a button of the dialog on top, once it is the one that holds the given view. */
+    private static void answer(int viewInDialog, int button) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(viewInDialog) != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+    }
+
+    /** Opens the search for every file type and storage, as Home does, and searches "beach". */
+    private SearchActivity searchBeach(String... found) {
+        SearchActivity screen = open(10, 1);
+        searchView(screen).setQuery("beach", false);
+        assertShown(screen, found);
+        return screen;
+    }
+
     @Test
     public void typingListsMatchesOfTheAskedTypeAndStorageNewestFirstWithTheKeywordHighlighted() {
         mountSdCard();
@@ -128,7 +151,7 @@ public class SearchActivityTest extends TrashTestBase {
         SearchView searchView = searchView(screen);
         searchView.setQuery("beach", false);
         assertShown(screen, longName + ".jpg", "beach.jpg");
-        list(screen).getChildAt(1).performLongClick();
+        drag(list(screen), list(screen).getChildAt(1), list(screen).getChildAt(1));
         assertSoon(View.VISIBLE, visibility(screen, R.id.layout_selection_menu));
 
         searchView.findViewById(R.id.search_close_btn).performClick();
@@ -174,5 +197,63 @@ public class SearchActivityTest extends TrashTestBase {
         assertFalse(screen.isFinishing());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
+    }
+    @Test
+    public void restoringAsksWhenTheNameIsInUseRefreshesTheResultsAndTellsTheCaller() {
+        File dcim = new File(dataDir, "media/0/DCIM");
+        trash(new File(dcim, "beach.jpg").getAbsolutePath(), "primary", 1, 42, 2000);
+        trash(new File(dcim, "beach ball.jpg").getAbsolutePath(), "primary", 1, 42, 1000);
+        write(new File(dcim, "beach.jpg"), 7);
+        SearchActivity screen = searchBeach("beach.jpg", "beach ball.jpg");
+        drag(list(screen), list(screen).getChildAt(0), list(screen).getChildAt(0));
+        assertSoon("1 selected (42 B)", text(screen, R.id.tv_select_items));
+
+        screen.findViewById(R.id.tv_restore_files).performClick();
+        answer(android.R.id.message, DialogInterface.BUTTON_POSITIVE);
+        answer(R.id.cb_apply_all, DialogInterface.BUTTON_POSITIVE);
+
+        assertShown(screen, "beach ball.jpg");
+        assertEquals(42, new File(dcim, "beach (1).jpg").length());
+        assertEquals(7, new File(dcim, "beach.jpg").length());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void deletingForGoodAsksFirstThenToastsRefreshesTheResultsAndTellsTheCaller() {
+        File copy = trash("/data/media/0/DCIM/beach.jpg", "primary", 1, 42, 2000);
+        trash("/data/media/0/DCIM/beach ball.jpg", "primary", 1, 42, 1000);
+        SearchActivity screen = searchBeach("beach.jpg", "beach ball.jpg");
+        drag(list(screen), list(screen).getChildAt(0), list(screen).getChildAt(0));
+
+        screen.findViewById(R.id.tv_delete_files).performClick();
+        answer(android.R.id.message, DialogInterface.BUTTON_POSITIVE);
+
+        assertShown(screen, "beach ball.jpg");
+        assertFalse(copy.exists());
+        assertEquals("1 of 1 files deleted.", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void aResultOpensItsDetailsAndTheResultsRefreshOnlyWhenItChanged() {
+        trash("/data/media/0/DCIM/beach.jpg", "primary", 1, 42, 2000);
+        trash("/data/media/0/DCIM/beach ball.jpg", "primary", 1, 42, 1000);
+        SearchActivity screen = searchBeach("beach.jpg", "beach ball.jpg");
+
+        list(screen).getChildAt(0).performClick();
+        Intent details = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(FileDetailActivity.class.getName(), details.getComponent().getClassName());
+        shadowOf(screen).receiveResult(details, Activity.RESULT_CANCELED, null);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+
+        // the details screen deletes the file for good and reports the change
+        FileItem file = (FileItem) details.getSerializableExtra("key_file");
+        int[] deleted = {-1};
+        api.deleteFiles(app, new ArrayList<>(Arrays.asList(file)), n -> deleted[0] = n);
+        waitFor(() -> deleted[0] == 1);
+        shadowOf(screen).receiveResult(details, Activity.RESULT_OK, new Intent());
+
+        assertShown(screen, "beach ball.jpg");
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 }
