@@ -137,10 +137,9 @@ public class FileSearchPresenter implements SearchPresenter {
 
     @Override
     public void onStartLoad() {
-        // Mode 1 repeats the last search. It is skipped after clearSearch set searchInput to null,
-        // but it still runs for an empty query. Mode 3 leaves the screen.
+        // Mode 1 repeats the last search, unless no query is typed. Mode 3 leaves the screen.
         if (mode == 1) {
-            if (searchInput != null) {
+            if (!TextUtils.isEmpty(searchInput)) {
                 searchDeletedFiles(searchInput);
             }
         } else if (mode == 3) {
@@ -183,8 +182,9 @@ public class FileSearchPresenter implements SearchPresenter {
         DebugLog.debug("Icebox", " onNewDeletedFile: mFile size = " + files.size());
 
         boolean needUpdate = false;
-        // type 10 matches every file type
-        if ((type == 10) || (fileIcebox.getChildCount() == type)) {
+        // types 10 and 9 match every file type; storage 2 is internal only, 3 external only
+        if ((type == 10 || type == 9 || fileIcebox.getChildCount() == type) && (mode == 1
+                || (mode == 3) == (fileIcebox.getStorageType() == FileItem.StorageType.EXTERNAL_STORAGE))) {
             needUpdate = true;
         }
 
@@ -201,12 +201,12 @@ public class FileSearchPresenter implements SearchPresenter {
             // non-empty list only needs the insert at position 0 announced.
             if (files.size() == 0) {
                 // With no search text, a newly deleted file is not added to the results.
-                if (!TextUtils.isEmpty(searchInput) && fileIcebox.getTitle().toLowerCase().contains(searchInput)) {
+                if (!TextUtils.isEmpty(searchInput) && fileIcebox.getTitle().toLowerCase().contains(searchInput.toLowerCase())) {
                     files.add(0, fileIcebox);
                     view.showDeletedFiles(files);
                 }
             } else {
-                if (!TextUtils.isEmpty(searchInput) && fileIcebox.getTitle().toLowerCase().contains(searchInput)) {
+                if (!TextUtils.isEmpty(searchInput) && fileIcebox.getTitle().toLowerCase().contains(searchInput.toLowerCase())) {
                     files.add(0, fileIcebox);
                     view.addItemToTop();
                 }

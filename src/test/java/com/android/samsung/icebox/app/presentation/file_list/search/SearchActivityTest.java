@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -255,5 +256,78 @@ public class SearchActivityTest extends TrashTestBase {
 
         assertShown(screen, "beach ball.jpg");
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+    @Test
+    public void aFileTrashedWhileSearchingAppearsOnTopWhenItMatches() {
+        trash("/data/media/0/DCIM/beach.jpg", "primary", 1, 42, 1000);
+        SearchActivity screen = open(10, 1);
+        searchView(screen).setQuery("Beach", false);
+        assertShown(screen, "beach.jpg");
+
+        trash("/data/media/0/DCIM/forest.jpg", "primary", 1, 42, 2000);
+        trash("/data/media/0/DCIM/beach ball.jpg", "primary", 1, 42, 3000);
+
+        assertShown(screen, "beach ball.jpg", "beach.jpg");
+    }
+
+    @Test
+    public void removingTheSdCardRepeatsAnAllStorageSearchAndClosesAnSdOnlyOne() {
+        File sd = mountSdCard();
+        trash("/data/media/0/DCIM/beach.jpg", "primary", 1, 42, 1000);
+        File sdCopy = trash("/mnt/media_rw/1234-ABCD/DCIM/beach.png", "1234-ABCD", 1, 42, 2000);
+        Intent unmounted = new Intent(Intent.ACTION_MEDIA_UNMOUNTED, Uri.fromFile(sd));
+        SearchActivity all = open(10, 1);
+        // before anything is typed there is nothing to repeat (searches run one after another)
+        app.sendBroadcast(unmounted);
+        shadowOf(Looper.getMainLooper()).idle();
+        load(cb -> api.searchDeletedFiles(app, 10, 1, "beach", cb));
+        assertShown(all);
+        searchView(all).setQuery("beach", false);
+        assertShown(all, "beach.png", "beach.jpg");
+
+        sdCopy.delete();
+        app.sendBroadcast(unmounted);
+
+        assertShown(all, "beach.jpg");
+        assertFalse(all.isFinishing());
+        SearchActivity sdOnly = open(10, 3);
+        app.sendBroadcast(unmounted);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sdOnly.isFinishing());
+    }
+
+    private static FileItem deleted(String path, int type) {
+        FileItem file = new FileItem();
+        file.setOriginalPath(path);
+        file.setUniqueName(path);
+        file.setTitle(path.substring(path.lastIndexOf('/') + 1));
+        file.setChildCount(type);
+        return file;
+    }
+
+    @Test
+    public void liveInsertsMatchTheTypeTheStorageAndTheQueryIgnoringCase() {
+        trash("/data/media/0/DCIM/beach.jpg", "primary", 1, 42, 1000);
+        SearchActivity internalImages = open(1, 2);
+        searchView(internalImages).setQuery("BEACH", false);
+        assertShown(internalImages, "beach.jpg");
+        internalImages.onFileChanged(deleted("/data/media/0/DCIM/beach.mp4", 2));
+        internalImages.onFileChanged(deleted("/mnt/media_rw/1234-ABCD/DCIM/beach.png", 1));
+        internalImages.onFileChanged(deleted("/data/media/0/DCIM/lake.png", 1));
+        internalImages.onFileChanged(deleted("/data/media/0/DCIM/Beach2.png", 1));
+        internalImages.onFileChanged(deleted("/data/media/0/DCIM/Beach2.png", 1));
+        assertShown(internalImages, "Beach2.png", "beach.jpg");
+
+        // recent (9) takes every type; an empty result list is shown again with the new file
+        SearchActivity recentOnSd = open(9, 3);
+        searchView(recentOnSd).setQuery("beach", false);
+        assertSoon(View.GONE, visibility(recentOnSd, R.id.rv_deleted_files));
+        recentOnSd.onFileChanged(deleted("/data/media/0/DCIM/beach.png", 1));
+        recentOnSd.onFileChanged(deleted("/mnt/media_rw/1234-ABCD/DCIM/beach.mp4", 2));
+        assertShown(recentOnSd, "beach.mp4");
+
+        SearchActivity nothingTyped = open(10, 1);
+        nothingTyped.onFileChanged(deleted("/data/media/0/DCIM/beach.png", 1));
+        assertEquals(0, list(nothingTyped).getAdapter().getItemCount());
     }
 }
