@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -82,5 +85,25 @@ public class TextRulesTest {
         b.clear();
         b.appendString("abcde").appendChar('f');
         assertEquals("abcde", b.toString());
+    }
+    /** The text with its highlighted part in brackets. */
+    private static String marked(String text, String keyword) {
+        CharSequence result = new TextHighlighter().highlight(text, keyword, 0xFFFF0000);
+        if (!(result instanceof Spanned)) return result.toString();
+        Spanned spanned = (Spanned) result;
+        ForegroundColorSpan[] spans = spanned.getSpans(0, spanned.length(), ForegroundColorSpan.class);
+        int start = spanned.getSpanStart(spans[0]), end = spanned.getSpanEnd(spans[0]);
+        return text.substring(0, start) + "[" + text.substring(start, end) + "]" + text.substring(end);
+    }
+
+    @Test
+    public void highlighterMarksTheFirstMatchIgnoringCaseFromTheFirstSlashThenAnywhere() {
+        assertEquals("Beach/[beach]", marked("Beach/beach", "BEACH"));
+        assertEquals("Internal [storage]/DCIM", marked("Internal storage/DCIM", "STORAGE"));
+        assertEquals("x [A+B]", marked("x A+B", "a+b"));
+        // a vowel sign after the match belongs to it
+        assertEquals("[\u0915\u093f]\u0924", marked("\u0915\u093f\u0924", "\u0915"));
+        assertEquals("forest", marked("forest", "BEACH"));
+        assertEquals("forest", marked("forest", null));
     }
 }
