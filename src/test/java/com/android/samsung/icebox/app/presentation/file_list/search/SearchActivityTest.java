@@ -172,9 +172,7 @@ public class SearchActivityTest extends TrashTestBase {
         trash("/data/media/0/DCIM/beach1.jpg", "primary", 1, 100, 1000);
         trash("/data/media/0/DCIM/beach2.jpg", "primary", 1, 200, 2000);
         trash("/data/media/0/DCIM/beach3.jpg", "primary", 1, 400, 3000);
-        SearchActivity screen = open(10, 1);
-        searchView(screen).setQuery("beach", false);
-        assertShown(screen, "beach3.jpg", "beach2.jpg", "beach1.jpg");
+        SearchActivity screen = searchBeach("beach3.jpg", "beach2.jpg", "beach1.jpg");
         RecyclerView list = list(screen);
         CheckBox selectAll = screen.findViewById(R.id.cb_selectAll);
 
