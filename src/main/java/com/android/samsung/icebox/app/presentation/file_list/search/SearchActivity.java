@@ -90,7 +90,6 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
     @Override
     public void onDetailsClick(FileItem fileItem) {
         DebugLog.debug(TAG, "fileIcebox = " + fileItem.getOriginalPath());
-        setResult(Activity.RESULT_OK);
         openFileDetail(this, fileItem);
     }
 
@@ -127,6 +126,7 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
     @Override
     protected void onFileDetailChanged() {
         DebugLog.debug(TAG, "onFileRestoredOrDeletedFromFileDetailActivity");
+        setResult(Activity.RESULT_OK);
         presenter.onFileRestoredOrDeleted();
     }
 
@@ -420,7 +420,7 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
 
     @Override
     public void onBackPressed() {
-        // Back only leaves selection mode and hides the keyboard; it never finishes this screen.
+        // Back leaves selection mode, or else this screen, and hides the keyboard.
         presenter.exitSelectionMode();
         if (searchText != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(
