@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.service.notification.StatusBarNotification;
 
 import com.android.samsung.icebox.R;
-import com.android.samsung.icebox.provider.IceBoxContract.FilesContract;
+import com.android.samsung.icebox.provider.FileProviderContract.FilesContract;
 import com.android.samsung.icebox.util.IceBoxConstants;
 import com.android.samsung.icebox.util.IceBoxUtils;
 import com.samsung.android.utilityapp.common.DebugLog;

@@ -54,7 +54,7 @@ public class MonitoringQuickTileService extends TileService {
                     DebugLog.error("Icebox", "IceBox DEVICE_STORAGE_EXHAUSTION, so do not start services & don't update tile state");
                     Toast.makeText(this, String.format(getString(R.string.storage_is_exhausted_cannot_activate),
                             getString(R.string.app_name)), Toast.LENGTH_LONG).show();
-                } else if (IceBoxUtils.isBackgroundRestricted2(this)) {
+                } else if (IceBoxUtils.isBackgroundRestricted(this)) {
                     DebugLog.error("Icebox", "App is in FAS, show popup check for sleeping");
                     Toast.makeText(this, String.format(getString(R.string.app_is_sleeping_cannot_activate),
                             getString(R.string.app_name)), Toast.LENGTH_LONG).show();

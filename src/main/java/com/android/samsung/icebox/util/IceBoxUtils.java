@@ -15,6 +15,7 @@ import android.os.storage.StorageVolume;
 import androidx.preference.PreferenceManager;
 
 import com.android.samsung.icebox.R;
+import com.android.samsung.icebox.app.presentation.TransparentActivity;
 import com.android.samsung.icebox.provider.IceBoxExternalService;
 import com.android.samsung.icebox.provider.IceBoxInternalService;
 import com.android.samsung.icebox.provider.IceboxStorageExhaustionService;
@@ -360,7 +361,7 @@ public class IceBoxUtils extends AppUtils {
     }
 
     public static void startTransparentActivity(Context context) {
-        Intent intent = new Intent().setClassName(context, "com.android.samsung.icebox.app.presentation.TransparentActivity");
+        Intent intent = new Intent(context, TransparentActivity.class);
         intent.setFlags(872415232);
         context.startActivity(intent);
     }

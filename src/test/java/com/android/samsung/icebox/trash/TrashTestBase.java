@@ -45,12 +45,12 @@ import java.util.function.Consumer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class TrashTestBase {
-    static final String SD = "1234-ABCD";
-    static final long DAY = 24L * 60 * 60 * 1000;
+    protected static final String SD = "1234-ABCD";
+    protected static final long DAY = 24L * 60 * 60 * 1000;
 
-    Application app;
-    ContentResolver resolver;
-    File dataDir;
+    protected Application app;
+    protected ContentResolver resolver;
+    protected File dataDir;
     final TrashApi api = TrashManager.getInstance();
 
     @Before
@@ -85,7 +85,7 @@ public abstract class TrashTestBase {
     }
 
     /** Runs the main looper until the background work has done what is asked. */
-    static void waitFor(BooleanSupplier done) {
+    protected static void waitFor(BooleanSupplier done) {
         for (int i = 0; !done.getAsBoolean(); i++) {
             if (i > 1000) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();
@@ -123,14 +123,14 @@ public abstract class TrashTestBase {
         return titles;
     }
 
-    String setting(String name) {
+    protected String setting(String name) {
         try (Cursor c = resolver.query(PreferenceContract.Preferences.CONTENT_URI, new String[]{"value"},
                 "setting=?", new String[]{name}, null)) {
             return c != null && c.moveToFirst() ? c.getString(0) : null;
         }
     }
 
-    File mountSdCard() {
+    protected File mountSdCard() {
         File root = new File(dataDir, "sd");
         root.mkdirs();
         shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(
@@ -139,7 +139,7 @@ public abstract class TrashTestBase {
         return root;
     }
 
-    static void write(File file, int size) {
+    protected static void write(File file, int size) {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[size]);
@@ -152,7 +152,7 @@ public abstract class TrashTestBase {
      * Records a deleted file as the scanners do: its copy in the trash folder of its storage, a
      * thumbnail, and a row inserted through the files provider.
      */
-    File trash(String originalPath, String storageId, int type, int size, long deletedAt) {
+    protected File trash(String originalPath, String storageId, int type, int size, long deletedAt) {
         String name = originalPath.substring(originalPath.lastIndexOf('/') + 1);
         String fingerprint = Integer.toHexString(originalPath.hashCode()) + deletedAt;
         String trashName = fingerprint + name.substring(name.lastIndexOf('.'));

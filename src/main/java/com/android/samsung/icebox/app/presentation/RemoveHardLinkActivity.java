@@ -42,11 +42,11 @@ public class RemoveHardLinkActivity extends Activity {
                 ? "/data/data/com.android.samsung.icebox/files/.stage"
                 : IceBoxFileUtils.getDataDir(getApplicationContext()) + "/files/.stage/";
         // The staging directory is removed before expired trash is purged.
-        IceBoxFileUtils.deleteDirectoryRecursive(stageDir);
+        IceBoxFileUtils.deleteRecursively(stageDir);
         DebugLog.info("Icebox", "deleteDirectoryRecursive done");
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        // The preference holds a number of days stored as a string. A non-numeric value makes
+        // The preference holds milliseconds stored as a string. A non-numeric value makes
         // Long.valueOf throw.
         Long deleteDays = Long
                 .valueOf(prefs.getString("auto_delete",
