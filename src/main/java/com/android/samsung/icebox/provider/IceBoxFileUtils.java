@@ -537,7 +537,7 @@ public class IceBoxFileUtils {
 
             ContentValues cv = new ContentValues();
 
-            cv.put("original_path", file.getAbsolutePath());
+            cv.put("original_path", toDataMediaPath(file.getAbsolutePath()));
             cv.put("trash_path", database_path);
             cv.put("display_name", fileName);
             cv.put("file_type", fileType);

@@ -93,7 +93,7 @@ public class IceboxJobService extends JobService {
         String endRunningDate = TimeFormatUtils.formatTimestamp(System.currentTimeMillis());
         editor.putString(String.valueOf(jobId), String.format("Job run from %s to %s", startRunningDate, endRunningDate));
         editor.apply();
-        jobFinished(params, true);
+        jobFinished(params, false);
     }
 
     @Override

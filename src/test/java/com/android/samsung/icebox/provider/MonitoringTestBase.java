@@ -6,12 +6,17 @@ import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
+
+import androidx.preference.PreferenceManager;
 
 import com.android.samsung.icebox.trash.TrashTestBase;
 import com.android.samsung.icebox.util.IceBoxConstants;
@@ -166,5 +171,22 @@ public abstract class MonitoringTestBase extends TrashTestBase {
 
     protected NotificationManager notifications() {
         return app.getSystemService(NotificationManager.class);
+    }
+    protected SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(app);
+    }
+
+    /** Sends a broadcast as the system does and lets the receivers run. */
+    protected void broadcast(Intent intent) {
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Gives a trash row another byte size, for sizes no test should write. */
+    protected void setSize(String originalPath, long size) {
+        ContentValues cv = new ContentValues();
+        cv.put("file_size", size);
+        IceBoxProvider.DatabaseHelper.getInstance(app).getWritableDatabase()
+                .update("files", cv, "original_path=?", new String[]{originalPath});
     }
 }
