@@ -939,7 +939,7 @@ public class IceBoxFileUtils {
                 if (file.isFile()) {
                     numOfFiles++;
                 } else if (file.isDirectory()) {
-                    countFiles(file.getAbsolutePath());
+                    numOfFiles += countFiles(file.getAbsolutePath());
                 }
             }
         }

@@ -71,7 +71,7 @@ public class IceboxJobService extends JobService {
                 if (externalVolumeUuid != null) {
                     long trashSizeExternal = IceBoxFileUtils.getStorageSummary(
                             context, externalVolumeUuid)[0];
-                    long externalStorageSize = IceBoxFileUtils.getStorageSize(context, 2);
+                    long externalStorageSize = IceBoxFileUtils.getStorageSize(context, 3);
                     DebugLog.debug("Icebox", "trashSizeExternal " + trashSizeExternal
                             + " externalStorageSize " + externalStorageSize);
 

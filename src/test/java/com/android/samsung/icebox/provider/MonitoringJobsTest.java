@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.job.JobInfo;
-import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -346,15 +345,6 @@ public class MonitoringJobsTest extends MonitoringTestBase {
                 .putExtra("mtp", connected));
     }
 
-    private IceboxJobService runJob(int id) {
-        IceBoxFileUtils.scheduleJob(app, id);
-        JobInfo scheduled = app.getSystemService(JobScheduler.class).getPendingJob(id);
-        assertEquals(IceboxJobService.class.getName(), scheduled.getService().getClassName());
-        IceboxJobService job = Robolectric.buildService(IceboxJobService.class).create().get();
-        assertTrue(job.onStartJob(new JobParameters(null, null, id, null, null, null, 0, false, false, false, null, null, null)));
-        waitFor(() -> shadowOf(job).getIsJobFinished());
-        return job;
-    }
 
     private boolean sent(String action) {
         for (Intent i : shadowOf(app).getBroadcastIntents()) {

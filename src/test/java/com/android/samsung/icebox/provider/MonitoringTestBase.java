@@ -1,15 +1,21 @@
 package com.android.samsung.icebox.provider;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
@@ -34,6 +40,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -71,7 +78,10 @@ public abstract class MonitoringTestBase extends TrashTestBase {
     /** A process that ends takes its scanners with it; here their observers are stopped. */
     @After
     public void endProcess() throws Exception {
-        for (ServiceController<? extends Service> c : services.values()) endScanners(c.get());
+        for (ServiceController<? extends Service> c : services.values()) {
+            if (c.get() instanceof IceBoxExternalService) c.destroy();
+            else endScanners(c.get());
+        }
         IceBoxFileUtils.getPathCache().evictAll();
         IceBoxFileUtils.getReversePathCache().evictAll();
     }
@@ -188,5 +198,24 @@ public abstract class MonitoringTestBase extends TrashTestBase {
         cv.put("file_size", size);
         IceBoxProvider.DatabaseHelper.getInstance(app).getWritableDatabase()
                 .update("files", cv, "original_path=?", new String[]{originalPath});
+    }
+
+    /** Schedules a daily job as the app does and runs it as JobScheduler would. */
+    protected IceboxJobService runJob(int id) {
+        IceBoxFileUtils.scheduleJob(app, id);
+        JobInfo scheduled = app.getSystemService(JobScheduler.class).getPendingJob(id);
+        assertEquals(IceboxJobService.class.getName(), scheduled.getService().getClassName());
+        IceboxJobService job = Robolectric.buildService(IceboxJobService.class).create().get();
+        assertTrue(job.onStartJob(new JobParameters(null, null, id, null, null, null, 0, false, false, false, null, null, null)));
+        waitFor(() -> shadowOf(job).getIsJobFinished());
+        return job;
+    }
+
+    /** Sends a settings change to a service as the settings screen does. */
+    protected void sendUpdate(Class<?> service, String action, String bundleKey, String listKey, String... values) throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList(listKey, new ArrayList<>(Arrays.asList(values)));
+        app.startService(new Intent(app, service).setAction(action).putExtra(bundleKey, bundle));
+        runServices();
     }
 }
