@@ -52,6 +52,9 @@ import java.util.Map;
  * started through Robolectric's controllers, and the running ones are listed by ActivityManager.
  */
 public abstract class MonitoringTestBase extends TrashTestBase {
+    /** The uuid of the card that mountSdCard mounts. */
+    protected static final String SD = "1234-ABCD";
+    protected static final long DAY = 24L * 60 * 60 * 1000;
     protected File media;
     protected File stage;
     protected StorageVolume primary;
@@ -170,7 +173,7 @@ public abstract class MonitoringTestBase extends TrashTestBase {
     /** The trash rows, as "storage_id original_path trash_path thumbnail_path" lines. */
     protected List<String[]> rows() {
         List<String[]> rows = new ArrayList<>();
-        try (Cursor c = resolver.query(FileProviderContract.FilesContract.uri,
+        try (Cursor c = app.getContentResolver().query(FileProviderContract.FilesContract.uri,
                 new String[]{"storage_id", "original_path", "trash_path", "thumbnail_path"}, null, null, "_id")) {
             while (c.moveToNext()) {
                 rows.add(new String[]{c.getString(0), c.getString(1), c.getString(2), c.getString(3)});

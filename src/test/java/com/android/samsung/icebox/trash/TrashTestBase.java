@@ -45,13 +45,13 @@ import java.util.function.Consumer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class TrashTestBase {
-    protected static final String SD = "1234-ABCD";
-    protected static final long DAY = 24L * 60 * 60 * 1000;
+    static final String SD = "1234-ABCD";
+    static final long DAY = 24L * 60 * 60 * 1000;
 
     protected Application app;
-    protected ContentResolver resolver;
+    ContentResolver resolver;
     protected File dataDir;
-    final TrashApi api = TrashManager.getInstance();
+    protected final TrashApi api = TrashManager.getInstance();
 
     @Before
     public void startTrash() {
@@ -105,7 +105,7 @@ public abstract class TrashTestBase {
         return (T) box.get();
     }
 
-    static List<FileItem> load(Consumer<TrashApi.ListCallback> call) {
+    protected static List<FileItem> load(Consumer<TrashApi.ListCallback> call) {
         return await(done -> call.accept(new TrashApi.ListCallback() {
             public void onFilesLoaded(ArrayList<FileItem> files) {
                 done.accept(files);
@@ -117,7 +117,7 @@ public abstract class TrashTestBase {
         }));
     }
 
-    static List<String> titles(List<FileItem> files) {
+    protected static List<String> titles(List<FileItem> files) {
         List<String> titles = new ArrayList<>();
         for (FileItem f : files) titles.add(f.getTitle());
         return titles;
