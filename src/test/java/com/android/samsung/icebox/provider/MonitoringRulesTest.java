@@ -110,6 +110,7 @@ public class MonitoringRulesTest extends MonitoringTestBase {
             assertFalse(ExternalStorageScanner.isRescanPending());
         } finally {
             IceBoxFileUtils.fdSoftLimit = limit;
+            IceBoxFileUtils.addSupportedType("protect_document");
         }
     }
 

@@ -17,6 +17,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.FileObserver;
 import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
@@ -81,10 +82,7 @@ public abstract class MonitoringTestBase extends TrashTestBase {
     /** A process that ends takes its scanners with it; here their observers are stopped. */
     @After
     public void endProcess() throws Exception {
-        for (ServiceController<? extends Service> c : services.values()) {
-            if (c.get() instanceof IceBoxExternalService) c.destroy();
-            else endScanners(c.get());
-        }
+        for (ServiceController<? extends Service> c : services.values()) end(c);
         IceBoxFileUtils.getPathCache().evictAll();
         IceBoxFileUtils.getReversePathCache().evictAll();
     }
@@ -98,9 +96,7 @@ public abstract class MonitoringTestBase extends TrashTestBase {
     protected void runServices() throws Exception {
         for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; ) {
             ServiceController<? extends Service> c = services.remove(Class.forName(i.getComponent().getClassName()));
-            if (c == null) continue;
-            if (c.get() instanceof IceBoxExternalService) c.destroy();
-            else endScanners(c.get());
+            if (c != null) end(c);
         }
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(i.getComponent().getClassName());
@@ -122,15 +118,34 @@ public abstract class MonitoringTestBase extends TrashTestBase {
         return (T) services.get(type).get();
     }
 
-    private static void endScanners(Service service) throws Exception {
-        if (service instanceof IceBoxInternalService) {
-            InternalFileScanner scanner = (InternalFileScanner) field(service, "internalStorage");
-            if (scanner != null) {
-                for (Object o : ((Map<?, ?>) field(scanner, "dirWatchers")).values()) {
-                    ((android.os.FileObserver) o).stopWatching();
-                }
+    /**
+     * Stops a service: the external one is destroyed; the other two end the process in onDestroy,
+     * so of them only the scanners' observers are stopped.
+     */
+    private static void end(ServiceController<? extends Service> c) throws Exception {
+        if (c.get() instanceof IceBoxExternalService) {
+            c.destroy();
+            return;
+        }
+        for (Object watchers : watchers(c.get())) {
+            synchronized (watchers) {
+                for (Object o : ((Map<?, ?>) watchers).values()) ((FileObserver) o).stopWatching();
             }
         }
+    }
+
+    /** The maps of folder observers of a service's scanners. */
+    private static List<Object> watchers(Service service) throws Exception {
+        List<Object> watchers = new ArrayList<>();
+        if (service instanceof IceBoxInternalService) {
+            Object scanner = field(service, "internalStorage");
+            if (scanner != null) watchers.add(field(scanner, "dirWatchers"));
+        } else if (service instanceof IceBoxExternalService) {
+            for (Object scanner : (List<?>) field(service, "volumeHandlers")) {
+                watchers.add(field(scanner, "directoryObservers"));
+            }
+        }
+        return watchers;
     }
 
     private static Object field(Object owner, String name) throws Exception {
@@ -144,16 +159,7 @@ public abstract class MonitoringTestBase extends TrashTestBase {
         waitFor(() -> {
             try {
                 List<Object> watchers = new ArrayList<>();
-                for (ServiceController<? extends Service> c : services.values()) {
-                    if (c.get() instanceof IceBoxInternalService) {
-                        Object scanner = field(c.get(), "internalStorage");
-                        if (scanner != null) watchers.add(field(scanner, "dirWatchers"));
-                    } else if (c.get() instanceof IceBoxExternalService) {
-                        for (Object scanner : (List<?>) field(c.get(), "volumeHandlers")) {
-                            watchers.add(field(scanner, "directoryObservers"));
-                        }
-                    }
-                }
+                for (ServiceController<? extends Service> c : services.values()) watchers.addAll(watchers(c.get()));
                 for (File dir : dirs) {
                     boolean watched = false;
                     for (Object w : watchers) {
