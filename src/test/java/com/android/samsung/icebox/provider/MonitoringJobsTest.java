@@ -59,7 +59,7 @@ public class MonitoringJobsTest extends MonitoringTestBase {
         assertNotNull(shadowOf(notifications()).getNotification(213));
 
         assertTrue(photo.delete());
-        waitFor(() -> rows().size() == 1 && heard.get() != null);
+        waitFor(() -> rows().size() == 1 && heard.get() != null && sent("com.android.samsung.utilityapp.ACTION_NEWS_NOTIFY"));
         String[] row = rows().get(0);
         assertEquals("primary", row[0]);
         assertEquals(photo.getPath(), row[1]);
@@ -67,7 +67,6 @@ public class MonitoringJobsTest extends MonitoringTestBase {
         assertTrue(row[2].startsWith(new File(dataDir, "files/.trash/DCIM/").getPath()));
         assertTrue(new File(row[3]).exists());
         assertEquals(photo.getPath(), heard.get().getOriginalPath());
-        assertTrue(sent("com.android.samsung.utilityapp.ACTION_NEWS_NOTIFY"));
     }
 
     @Test
@@ -347,8 +346,9 @@ public class MonitoringJobsTest extends MonitoringTestBase {
 
 
     private boolean sent(String action) {
-        for (Intent i : shadowOf(app).getBroadcastIntents()) {
-            if (action.equals(i.getAction())) return true;
+        // a copy, as the scanners' threads add to the list
+        for (Intent i : shadowOf(app).getBroadcastIntents().toArray(new Intent[0])) {
+            if (i != null && action.equals(i.getAction())) return true;
         }
         return false;
     }
