@@ -71,7 +71,7 @@ public class IceboxJobService extends JobService {
                 if (externalVolumeUuid != null) {
                     long trashSizeExternal = IceBoxFileUtils.getStorageSummary(
                             context, externalVolumeUuid)[0];
-                    long externalStorageSize = IceBoxFileUtils.getStorageSize(context, 2);
+                    long externalStorageSize = IceBoxFileUtils.getStorageSize(context, 3);
                     DebugLog.debug("Icebox", "trashSizeExternal " + trashSizeExternal
                             + " externalStorageSize " + externalStorageSize);
 
@@ -93,7 +93,7 @@ public class IceboxJobService extends JobService {
         String endRunningDate = TimeFormatUtils.formatTimestamp(System.currentTimeMillis());
         editor.putString(String.valueOf(jobId), String.format("Job run from %s to %s", startRunningDate, endRunningDate));
         editor.apply();
-        jobFinished(params, true);
+        jobFinished(params, false);
     }
 
     @Override
