@@ -37,6 +37,7 @@ import android.util.LruCache;
 import androidx.core.app.NotificationCompat;
 
 import com.android.samsung.icebox.R;
+import com.android.samsung.icebox.app.presentation.home.HomeActivity;
 import com.android.samsung.icebox.provider.preference.PreferenceContract;
 import com.android.samsung.icebox.util.IceBoxConstants;
 import com.android.samsung.icebox.util.IceBoxUtils;
@@ -873,7 +874,7 @@ public class IceBoxFileUtils {
         notificationManager.createNotificationChannelGroup(notificationChannelGroup);
         notificationChannel.setGroup(notificationChannelGroup.getId());
 
-        Intent notifyIntent = new Intent().setClassName(context, "com.android.samsung.icebox.app.presentation.home.HomeActivity");
+        Intent notifyIntent = new Intent(context, HomeActivity.class);
         notifyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Request code 1 keeps this PendingIntent separate from the one in buildNotification,
@@ -1277,7 +1278,7 @@ public class IceBoxFileUtils {
         notificationManager.createNotificationChannelGroup(notificationChannelGroup);
         notificationChannel.setGroup(notificationChannelGroup.getId());
 
-        Intent notifyIntent = new Intent().setClassName(context, "com.android.samsung.icebox.app.presentation.home.HomeActivity");
+        Intent notifyIntent = new Intent(context, HomeActivity.class);
         notifyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Request code 0; showGeneralNotification uses 1, so the two PendingIntents stay separate.

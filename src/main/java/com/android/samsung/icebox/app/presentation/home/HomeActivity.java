@@ -29,7 +29,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SeslRecyclerView;
 
 import com.android.samsung.icebox.R;
 import com.android.samsung.icebox.app.presentation.BaseDialogActivity;
@@ -62,7 +62,7 @@ import java.util.List;
  * the UI thread.
  */
 public class HomeActivity extends BaseDialogActivity implements HomeView, View.OnClickListener,
-        DeletedFileAdapter.OnCheckChangeListener, DeletedFileAdapter.OnDetailsClickListener
+        DeletedFileAdapter.OnItemCheckListener, DeletedFileAdapter.OnDetailsClickListener
         , FileChangeListener, SharedPreferences.OnSharedPreferenceChangeListener {
     private static final String TAG = "Icebox";
     private HomePresenter presenter;
@@ -133,7 +133,7 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
             // Both services are stopped before the dialog appears, so neither keeps running while
             // the app is background-restricted. The dialog only leads the user to the app's
             // settings page.
-            if (IceBoxUtils.isBackgroundRestricted2(this)) {
+            if (IceBoxUtils.isBackgroundRestricted(this)) {
                 DebugLog.info(TAG, "App is in FAS, show popup check for sleeping");
                 IceBoxUtils.stopInternalService(this);
                 IceBoxUtils.stopExternalService(this);
@@ -158,6 +158,7 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
     protected void onMediaUnmounted() {
         super.onMediaUnmounted();
         presenter.cancelLoading();
+        presenter.refreshDeletedFiles();
     }
 
     @Override
@@ -169,10 +170,10 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
     public void updateDeletedFileCount(int numberOfFiles) {
         DebugLog.info(TAG, " showNumberMoreFilesMessage: "+ numberOfFiles);
         runOnUiThread(() -> updateDeletedCount(numberOfFiles));
-        // The status sent is deletedFilesAdapter.h() plus numberOfFiles, for example 8 + 5 = 13.
-        // It is computed on the calling thread, not inside the posted UI update.
-        int total = deletedFilesAdapter.h() + numberOfFiles;
-        AppStateHolder.getInstance().sendStatus(R.string.status_DeletedFileCount,total,null);
+        // The status sent is deletedFilesAdapter.getItemCount() plus numberOfFiles, for example
+        // 8 + 5 = 13. It is computed on the calling thread, not inside the posted UI update.
+        int total = deletedFilesAdapter.getItemCount() + numberOfFiles;
+        AppStateHolder.getInstance().saveStatus(R.string.status_DeletedFileCount,total,null);
     }
 
     @Override
@@ -283,8 +284,8 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(!isRootActivity());
-            actionBar.setDisplayShowHomeEnabled(!isRootActivity());
+            actionBar.setDisplayHomeAsUpEnabled(!isStartedFromHomeScreen());
+            actionBar.setDisplayShowHomeEnabled(!isStartedFromHomeScreen());
             actionBar.setTitle(getTitle());
         }
 
@@ -309,7 +310,7 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
         cantBackUpTipCard = findViewById(R.id.cv_can_not_back_up_tip);
         cantBackUpTitle = findViewById(R.id.tv_can_not_back_up_title);
         cantBackUpMessage = findViewById(R.id.tv_can_not_back_up_message);
-        RecyclerView recyclerView = findViewById(R.id.rv_deleted_files);
+        SeslRecyclerView recyclerView = findViewById(R.id.rv_deleted_files);
         int widthSelect = 4;
         recyclerView.setLayoutManager(new GridLayoutManager(this, widthSelect));
         deletedFilesAdapter = new DeletedFileAdapter(this, new ArrayList<>());
@@ -418,13 +419,13 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
 
     private void showNoDeletedFilesView() {
         ScrollView.setVisibility(View.GONE);
-        noDeletedFilesLayout.setVisibility(View.GONE);
+        noDeletedFilesLayout.setVisibility(View.VISIBLE);
         invalidateOptionsMenu();
     }
 
     private void updateDeletedCount(int numberOfFiles) {
         deletedFilesAdapter.setRemainingCount(numberOfFiles);
-        deletedFilesAdapter.m();
+        deletedFilesAdapter.notifyDataSetChanged();
     }
 
     private void showDeletedFiles(ArrayList<FileItem> files) {
@@ -670,7 +671,7 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
                 onBackPressed();
                 break;
             case R.id.action_search_home:
-                AppStateHolder.getInstance().sendEvent(R.string.screen_FileGuardian_Page, R.string.event_Search, 0);
+                AppStateHolder.getInstance().logEvent(R.string.screen_FileGuardian_Page, R.string.event_Search, 0);
                 startActivity(SearchActivity.createIntent(this,
                         10, 1));
                 break;

@@ -8,6 +8,8 @@ import com.android.samsung.icebox.model.FileItem;
  * screen shows.
  */
 public interface HomePresenter extends Startable {
+    void initialize();
+
     void showCanNotBackUpTipIfNeeded();
 
     void showEndOfServiceTipIfNeeded();

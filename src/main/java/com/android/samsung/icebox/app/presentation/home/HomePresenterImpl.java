@@ -8,13 +8,12 @@ import android.widget.Toast;
 
 import androidx.preference.PreferenceManager;
 
-import b.a.b.e;
-
 import com.android.samsung.icebox.R;
 import com.android.samsung.icebox.util.IceBoxUtils;
 import com.android.samsung.icebox.model.FileItem;
 import com.android.samsung.icebox.trash.TrashApi;
 import com.android.samsung.icebox.trash.TrashManager;
+import com.google.gson.Gson;
 import com.samsung.android.utilityapp.common.DebugLog;
 
 import java.util.ArrayList;
@@ -48,6 +47,12 @@ public class HomePresenterImpl implements HomePresenter {
         this.view = view;
         this.repository = TrashManager.getInstance();
         this.recentDeletedFiles = new ArrayList<>();
+    }
+
+    @Override
+    public void initialize() {
+        // Schedules the auto-delete job, or cancels it when auto-delete and the size warning are off.
+        repository.autoDeleteFiles(context);
     }
 
     @Override
@@ -109,7 +114,9 @@ public class HomePresenterImpl implements HomePresenter {
     public void refreshDeletedFiles() {
         updateDeletedFileCount();
         updateRecentDeletedFiles();
-        // Sends the same -1 pair the view gets when no SD card is present.
+        // Sends the same -1 pair the view gets when no SD card is present. The cache forgets the
+        // card too, so the card's summary shows again once it is mounted.
+        externalStorageSummary[0] = externalStorageSummary[1] = -1;
         view.showExternalStorageSummary(-1, -1);
     }
 
@@ -149,6 +156,7 @@ public class HomePresenterImpl implements HomePresenter {
         if (sdcardId != null) {
             repository.getStorageSize(context, sdcardId, this::onExternalStorageSummary);
         } else {
+            externalStorageSummary[0] = externalStorageSummary[1] = -1;
             view.showExternalStorageSummary(-1, -1);
         }
     }
@@ -200,7 +208,7 @@ public class HomePresenterImpl implements HomePresenter {
         String jsonData = preferences.getString("opened_file", null);
         // Both a missing record (null) and an empty string are skipped.
         if (!TextUtils.isEmpty(jsonData)) {
-            FileItem fileItem = new e().i(jsonData, FileItem.class);
+            FileItem fileItem = new Gson().fromJson(jsonData, FileItem.class);
 
             // The record is removed before the repository call, so the same entry is not handed
             // over again on the next start.
