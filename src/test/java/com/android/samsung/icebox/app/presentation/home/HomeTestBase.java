@@ -12,6 +12,7 @@ import android.os.storage.StorageManager;
 
 import com.android.samsung.icebox.trash.TrashTestBase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -46,6 +47,12 @@ public abstract class HomeTestBase extends TrashTestBase {
                         Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
     }
 
+    /** Lets the trash queries queued so far end (at the latest before the next test starts). */
+    @After
+    public void drainQueries() {
+        load(done -> api.getRecentDeletedFiles(app, done));
+    }
+
     /** Opens the package's launcher activity and answers its permission request with a grant. */
     @SuppressWarnings("unchecked")
     protected Activity launch() throws Exception {
@@ -61,6 +68,7 @@ public abstract class HomeTestBase extends TrashTestBase {
             controller.pause();
             activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
             controller.resume();
+            shadowOf(app).getNextStartedActivity(); // the system's permission screen, answered above
         }
         runServices();
         return activity;
