@@ -3,6 +3,7 @@ package com.android.samsung.icebox.app.presentation.home;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -22,8 +23,10 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -33,8 +36,9 @@ import java.util.Map;
  */
 public abstract class HomeTestBase extends TrashTestBase {
     protected File volume;
-    protected ActivityController<? extends Activity> controller;
     protected final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+    private int starts;
 
     @Before
     public void giveVolume() {
@@ -58,7 +62,7 @@ public abstract class HomeTestBase extends TrashTestBase {
     protected Activity launch() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        controller = Robolectric.buildActivity(type, launch).setup();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, launch).setup();
         Activity activity = controller.get();
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         if (asked != null) {
@@ -74,7 +78,10 @@ public abstract class HomeTestBase extends TrashTestBase {
         return activity;
     }
 
-    /** Creates each service the app has started since the last call, or hands a running one the new start. */
+    /**
+     * Creates each service the app has started since the last call and lists it as running, or
+     * hands a running one the new start.
+     */
     @SuppressWarnings("unchecked")
     protected void runServices() throws Exception {
         // Home starts the monitoring on a thread of its own
@@ -85,8 +92,12 @@ public abstract class HomeTestBase extends TrashTestBase {
             if (service == null) {
                 service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), started).create();
                 services.put(name, service);
+                ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+                info.service = started.getComponent();
+                running.add(info);
+                shadowOf(app.getSystemService(ActivityManager.class)).setServices(running);
             }
-            service.withIntent(started).startCommand(0, services.size());
+            service.withIntent(started).startCommand(0, ++starts);
         }
     }
 
