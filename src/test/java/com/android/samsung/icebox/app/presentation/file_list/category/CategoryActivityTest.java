@@ -122,8 +122,10 @@ public class CategoryActivityTest extends TrashTestBase {
         screen.findViewById(R.id.tv_restore_files).performClick();
         confirm(AlertDialog.BUTTON_POSITIVE);
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.cb_apply_all) != null);
+        Object firstClash = ShadowDialog.getLatestDialog();
         confirm(AlertDialog.BUTTON_NEGATIVE);
-        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        // the second clash asks in a dialog of its own
+        waitFor(() -> ShadowDialog.getLatestDialog() != firstClash);
         confirm(AlertDialog.BUTTON_POSITIVE);
 
         showsAfterLoad(list, "b.jpg");
