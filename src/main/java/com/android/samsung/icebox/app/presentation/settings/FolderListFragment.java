@@ -140,8 +140,7 @@ abstract class FolderListFragment extends PreferenceFragmentCompat {
     }
 
     /**
-     * Opens the file manager at rootFile. Without it (no launch intent) it says the folder can't
-     * be opened.
+     * Opens My Files at rootFile. Nothing happens if the package has no launch intent.
      * requireNonNull throws when the fragment has no context.
      */
     void openFolderInMyFile(final File rootFile) {
@@ -166,9 +165,6 @@ abstract class FolderListFragment extends PreferenceFragmentCompat {
                         this.getString(R.string.cannot_open_folder),
                         Toast.LENGTH_LONG).show();
             }
-        } else {
-            Toast.makeText(this.getContext(), this.getString(R.string.cannot_open_folder),
-                    Toast.LENGTH_LONG).show();
         }
     }
 

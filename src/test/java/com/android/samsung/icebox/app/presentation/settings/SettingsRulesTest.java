@@ -105,16 +105,6 @@ public class SettingsRulesTest extends SettingsTestBase {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void openInFileManagerWithoutTheAppSaysSo() throws Exception {
-        internalStorage();
-        open();
-        tap("Internal storage");
-        tap("Open in file manager");
-        assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals("Can't open the folder.", ShadowToast.getTextOfLatestToast());
-    }
-
     /** The one bundle sent to the running services (the same to each). */
     private Bundle onlyBundle(String extra) {
         List<Intent> sent = shadowOf(app).getAllStartedServices();
