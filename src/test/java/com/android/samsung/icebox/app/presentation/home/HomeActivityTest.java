@@ -12,7 +12,6 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -27,7 +26,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.samsung.icebox.R;
@@ -54,8 +52,6 @@ import java.util.List;
 
 /** Each job of the home screen, opened as README's start opens it. */
 public class HomeActivityTest extends HomeTestBase {
-    private static final String CARD = "1234-ABCD";
-
     @Test
     public void asksForThePermissionsAndClosesWhenDenied() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -88,7 +84,7 @@ public class HomeActivityTest extends HomeTestBase {
     public void startsTheMonitoringWhenNothingStandsInTheWay() throws Exception {
         launch();
 
-        assertTrue(services.containsKey(IceBoxInternalService.class.getName()));
+        assertTrue(services.containsKey(IceBoxInternalService.class));
     }
 
     @Test
@@ -114,13 +110,14 @@ public class HomeActivityTest extends HomeTestBase {
         runServices();
 
         assertEquals(2, prefs().getInt("qs_tile_state", 0));
-        assertTrue(services.containsKey(IceBoxInternalService.class.getName()));
+        assertTrue(services.containsKey(IceBoxInternalService.class));
     }
 
     @Test
     public void lowStorageShowsTheExhaustedDialogAndStartsNothing() throws Exception {
         // the device's data partition, whose size sets the threshold, is the volume's disk here
         File data = Environment.getDataDirectory();
+        File volume = Environment.getExternalStorageDirectory();
         ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", volume);
         try {
             ShadowStatFs.registerStats(volume, 1 << 28, 0, 0);
@@ -138,7 +135,7 @@ public class HomeActivityTest extends HomeTestBase {
         trash("/data/media/0/DCIM/a.jpg", "primary", 1, 1024, 1000);
         trash("/data/media/0/DCIM/b.jpg", "primary", 1, 1024, 2000);
         File card = mountSdCard();
-        trash("/mnt/media_rw/" + CARD + "/c.jpg", CARD, 1, 10, 3000);
+        trash("/mnt/media_rw/" + SD + "/c.jpg", SD, 1, 10, 3000);
         Activity home = launch();
         View external = home.findViewById(R.id.ll_external);
         waitFor(() -> external.getVisibility() == View.VISIBLE);
@@ -330,10 +327,6 @@ public class HomeActivityTest extends HomeTestBase {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(home.isFinishing());
-    }
-
-    private SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(app);
     }
 
     private static AlertDialog dialog() {

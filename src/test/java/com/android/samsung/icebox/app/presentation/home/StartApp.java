@@ -30,7 +30,7 @@ public class StartApp extends HomeTestBase {
         String[] names = {"DCIM/Camera/beach.jpg", "Download/notes.pdf", "Music/song.mp3", "Movies/clip.mp4",
                 "Download/app.apk"};
         for (String name : names) {
-            File file = new File(volume, name);
+            File file = new File(primary.getDirectory(), name);
             write(file, 3000);
             if (name.endsWith(".jpg")) photo(file);
         }
@@ -40,7 +40,7 @@ public class StartApp extends HomeTestBase {
         }
         Thread.sleep(2000); // the folder watchers start after the files are staged
         for (String name : names) {
-            new File(volume, name).delete();
+            new File(primary.getDirectory(), name).delete();
         }
         TextView internal = home.findViewById(R.id.tv_internal_summary);
         waitFor(() -> internal.getText().toString().endsWith(names.length + " files"));
