@@ -2,45 +2,44 @@ package com.samsung.android.utilityapp.common.permission;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.android.samsung.icebox.R;
+import com.android.samsung.icebox.app.presentation.home.HomeTestBase;
 import com.samsung.android.utilityapp.common.PermissionUtils;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 /** The permissions notice that Home's start shows when the device's country code is China. */
-@RunWith(RobolectricTestRunner.class)
-public class NoticePermissionTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final String pkg = app.getPackageName();
+public class NoticePermissionTest extends HomeTestBase {
+    private final String pkg = "com.android.samsung.icebox";
 
-    /** As Home's start does: ask whether the notice is due, and show it. */
-    private NoticePermissionActivity openNoticeAsHome() {
+    /** Opens the app as the launcher does: Home shows the notice, closes, and its onCreate goes on. */
+    private NoticePermissionActivity openNoticeAsHome() throws Exception {
         ShadowSystemProperties.override("ro.csc.country_code", "CHINA");
-        assertTrue(PermissionUtils.shouldShowNoticePermission(app, pkg));
-        PermissionUtils.showNoticePermissionActivity(app, pkg);
+        Activity home = launch();
+        assertTrue(home.isFinishing());
+        assertNotNull(home.findViewById(R.id.rv_deleted_files));
         Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(NoticePermissionActivity.class.getName(), intent.getComponent().getClassName());
         NoticePermissionActivity notice = Robolectric.buildActivity(NoticePermissionActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return notice;
     }
 
     @Test
-    public void noticeShowsTheRowsAndContinueRecordsTheChoiceAndOpensHome() {
+    public void noticeShowsTheRowsAndContinueRecordsTheChoiceAndOpensHome() throws Exception {
         NoticePermissionActivity notice = openNoticeAsHome();
         assertEquals("File Trash needs these permissions",
                 ((TextView) notice.findViewById(R.id.title)).getText().toString());
@@ -55,7 +54,7 @@ public class NoticePermissionTest {
     }
 
     @Test
-    public void cancelClosesAndTheNoticeStaysDue() {
+    public void cancelClosesAndTheNoticeStaysDue() throws Exception {
         NoticePermissionActivity notice = openNoticeAsHome();
         notice.findViewById(R.id.cancel_button).performClick();
         assertTrue(notice.isFinishing());
