@@ -29,18 +29,20 @@ public class StartApp extends HomeTestBase {
         // a few real files on the volume, deleted as a user would while the monitoring runs
         String[] names = {"DCIM/Camera/beach.jpg", "Download/notes.pdf", "Music/song.mp3", "Movies/clip.mp4",
                 "Download/app.apk"};
-        for (String name : names) {
-            File file = new File(primary.getDirectory(), name);
+        File[] folders = new File[names.length];
+        for (int i = 0; i < names.length; i++) {
+            File file = new File(media, names[i]);
             write(file, 3000);
-            if (name.endsWith(".jpg")) photo(file);
+            if (file.getName().endsWith(".jpg")) photo(file);
+            folders[i] = file.getParentFile();
         }
         Activity home = launch();
         for (String name : names) {
-            waitFor(() -> new File(dataDir, "files/.stage/" + name).exists());
+            waitFor(() -> new File(stage, name).exists());
         }
-        Thread.sleep(2000); // the folder watchers start after the files are staged
+        awaitWatching(folders); // the folder watchers start after the files are staged
         for (String name : names) {
-            new File(primary.getDirectory(), name).delete();
+            new File(media, name).delete();
         }
         TextView internal = home.findViewById(R.id.tv_internal_summary);
         waitFor(() -> internal.getText().toString().endsWith(names.length + " files"));
