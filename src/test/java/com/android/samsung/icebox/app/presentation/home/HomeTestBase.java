@@ -56,10 +56,10 @@ public abstract class HomeTestBase extends MonitoringTestBase {
         return activity;
     }
 
-    /** Home starts the monitoring on a thread of its own: its starts are waited for first. */
+    /** Home starts the monitoring on a thread of its own: it is waited for until it has made every start. */
     @Override
     protected void runServices() throws Exception {
-        waitFor(() -> shadowOf(app).peekNextStartedService() != null || !hasLiveThread("checkServiceRunning"));
+        waitFor(() -> !hasLiveThread("checkServiceRunning"));
         super.runServices();
     }
 
