@@ -53,9 +53,6 @@ import java.util.Map;
  * started through Robolectric's controllers, and the running ones are listed by ActivityManager.
  */
 public abstract class MonitoringTestBase extends TrashTestBase {
-    /** The uuid of the card that mountSdCard mounts. */
-    protected static final String SD = "1234-ABCD";
-    protected static final long DAY = 24L * 60 * 60 * 1000;
     protected File media;
     protected File stage;
     protected StorageVolume primary;

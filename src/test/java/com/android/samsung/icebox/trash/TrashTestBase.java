@@ -45,8 +45,9 @@ import java.util.function.Consumer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class TrashTestBase {
-    static final String SD = "1234-ABCD";
-    static final long DAY = 24L * 60 * 60 * 1000;
+    /** The uuid of the card that mountSdCard mounts. */
+    protected static final String SD = "1234-ABCD";
+    protected static final long DAY = 24L * 60 * 60 * 1000;
 
     protected Application app;
     ContentResolver resolver;

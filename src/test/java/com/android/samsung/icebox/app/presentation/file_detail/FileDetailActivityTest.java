@@ -49,7 +49,6 @@ import java.util.List;
 
 /** The detail screen opened as Home opens it, on files trashed the way the scanners trash them. */
 public class FileDetailActivityTest extends TrashTestBase {
-    static final String CARD = "1234-ABCD";
 
     @Test
     public void showsTheTrashedFile() {
@@ -192,14 +191,14 @@ public class FileDetailActivityTest extends TrashTestBase {
 
     @Test
     public void closesWhenItsCardIsRemovedAndOnUp() {
-        trash("/mnt/media_rw/" + CARD + "/DCIM/a.jpg", CARD, 1, 1, 1000);
+        trash("/mnt/media_rw/" + SD + "/DCIM/a.jpg", SD, 1, 1, 1000);
         trash("/data/media/0/DCIM/b.jpg", "primary", 1, 1, 2000);
-        insertCard(CARD);
+        insertCard(SD);
         List<FileItem> files = all();
         FileDetailActivity internal = screen(files.get(0)).get();
         FileDetailActivity sd = screen(files.get(1)).get();
 
-        app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_UNMOUNTED, Uri.parse("file:///storage/" + CARD)));
+        app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_UNMOUNTED, Uri.parse("file:///storage/" + SD)));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sd.isFinishing());
         assertFalse(internal.isFinishing());
@@ -212,8 +211,8 @@ public class FileDetailActivityTest extends TrashTestBase {
 
     @Test
     public void sdFileIsRestoredOnlyFromTheCardItWasDeletedFrom() {
-        File trashFile = trash("/mnt/media_rw/" + CARD + "/DCIM/a.jpg", CARD, 1, 1, 1000);
-        insertCard(CARD);
+        File trashFile = trash("/mnt/media_rw/" + SD + "/DCIM/a.jpg", SD, 1, 1, 1000);
+        insertCard(SD);
         FileDetailActivity screen = screen(all().get(0)).get();
 
         insertCard("9999-0000");

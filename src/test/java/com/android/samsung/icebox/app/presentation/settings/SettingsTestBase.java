@@ -40,7 +40,6 @@ import java.util.List;
  * tapped, list choices picked in their dialog, switches tapped, the screen left.
  */
 public abstract class SettingsTestBase extends TrashTestBase {
-    static final String SD = "1234-ABCD";
 
     @Rule
     public TemporaryFolder storage = new TemporaryFolder();
