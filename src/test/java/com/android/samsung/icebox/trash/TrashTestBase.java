@@ -2,6 +2,7 @@ package com.android.samsung.icebox.trash;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -11,7 +12,12 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
+import com.android.samsung.icebox.R;
 import com.android.samsung.icebox.model.FileItem;
 import com.android.samsung.icebox.provider.FileProviderContract;
 import com.android.samsung.icebox.provider.IceBoxFileUtils;
@@ -96,6 +102,18 @@ public abstract class TrashTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The title that the screen's toolbar draws, or "" when it draws none. */
+    public static String shownTitle(Activity screen) {
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof TextView && child.isShown() && child.getWidth() > 0) {
+                return ((TextView) child).getText().toString();
+            }
+        }
+        return "";
     }
 
     @SuppressWarnings("unchecked")

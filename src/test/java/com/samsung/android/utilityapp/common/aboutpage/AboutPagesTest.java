@@ -1,5 +1,6 @@
 package com.samsung.android.utilityapp.common.aboutpage;
 
+import static com.android.samsung.icebox.trash.TrashTestBase.shownTitle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -86,7 +87,7 @@ public class AboutPagesTest {
         about.findViewById(R.id.btn_permission).performClick();
         PermissionsActivity permissions = openPermissions(shadowOf(about).getNextStartedActivity());
 
-        assertEquals("Permissions", permissions.getSupportActionBar().getTitle().toString());
+        assertEquals("Permissions", shownTitle(permissions));
         assertTrue(shown(permissions, R.id.required));
         assertTrue(shown(permissions, R.id.storage));
         assertEquals("Storage : Used to keep copies of deleted files and to restore them. (Android 10 or lower)",

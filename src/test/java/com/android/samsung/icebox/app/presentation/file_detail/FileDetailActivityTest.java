@@ -30,7 +30,6 @@ import com.android.samsung.icebox.model.FileItem;
 import com.android.samsung.icebox.provider.IceBoxInternalService;
 import com.android.samsung.icebox.provider.TrashResolver;
 import com.android.samsung.icebox.trash.TrashTestBase;
-import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,7 +58,7 @@ public class FileDetailActivityTest extends TrashTestBase {
         assertEquals("beach.jpg", text(screen, R.id.tv_file_name));
         assertEquals("Internal storage/DCIM/beach.jpg", text(screen, R.id.tv_file_original_path));
         assertEquals("Images", text(screen, R.id.tv_file_type));
-        assertEquals("Details", ((CollapsingToolbarLayout) screen.findViewById(R.id.collapsing_tool_bar)).getTitle());
+        assertEquals("Details", shownTitle(screen));
     }
 
     @Test

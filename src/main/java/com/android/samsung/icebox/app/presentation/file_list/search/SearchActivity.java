@@ -269,9 +269,10 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
         fileList.setLayoutManager(new LinearLayoutManager(this));
         ArrayList<FileItem> items = new ArrayList<>();
         adapter = new DeletedFileAdapter(this, items);
-        // The adapter starts outside selection mode and in search mode.
+        // The adapter starts outside selection mode and in search mode, with list rows.
         adapter.setSelectionMode(false);
         adapter.setSearchMode(true);
+        adapter.setGridMode(false);
         adapter.setItemCheckListener(this);
         adapter.setDetailsListener(this);
         fileList.setAdapter(adapter);

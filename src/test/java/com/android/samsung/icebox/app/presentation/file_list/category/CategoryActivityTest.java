@@ -8,14 +8,17 @@ import static com.android.samsung.icebox.app.presentation.file_list.category2.Ca
 import static com.android.samsung.icebox.app.presentation.file_list.category2.CategoryActivity2Test.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -70,6 +73,8 @@ public class CategoryActivityTest extends TrashTestBase {
         assertEquals("1 selected (10 B)", text(screen, R.id.tv_select_items));
         assertTrue(checked(list, 0));
         assertEquals("All files", screen.getSupportActionBar().getTitle().toString());
+        int behind = ((ColorDrawable) screen.findViewById(R.id.layout_selection_menu).getBackground()).getColor();
+        assertNotEquals(behind, ((TextView) screen.findViewById(R.id.tv_restore_files)).getCurrentTextColor());
     }
 
     @Test
@@ -80,6 +85,7 @@ public class CategoryActivityTest extends TrashTestBase {
         leaveSelectionMode();
         assertEquals(View.GONE, controller.get().findViewById(R.id.layout_selection_menu).getVisibility());
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.cb_select).getVisibility());
+        assertEquals("All files", shownTitle(controller.get()));
         leaveSelectionMode();
         assertTrue(controller.get().isFinishing());
     }

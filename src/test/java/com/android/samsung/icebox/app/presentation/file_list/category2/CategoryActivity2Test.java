@@ -122,7 +122,7 @@ public class CategoryActivity2Test extends TrashTestBase {
         showsAfterLoad(page(screen, 1), "beach.jpg");
         assertEquals(1, pager(screen).getCurrentItem());
         assertEquals(View.GONE, screen.findViewById(R.id.tab_layout).getVisibility());
-        assertEquals("Images", screen.getSupportActionBar().getTitle().toString());
+        assertEquals("Images", shownTitle(screen));
     }
 
     @Test
@@ -138,7 +138,7 @@ public class CategoryActivity2Test extends TrashTestBase {
         showsAfterLoad(page(screen, 1), "beach.jpg");
         pager(screen).setCurrentItem(0, false);
         showsAfterLoad(page(screen, 0), "card.jpg", "beach.jpg");
-        assertEquals("All files", screen.getSupportActionBar().getTitle().toString());
+        assertEquals("All files", shownTitle(screen));
     }
 
     @Test

@@ -130,6 +130,7 @@ public class SearchActivityTest extends TrashTestBase {
 
         assertShown(screen, "beach ball.jpg", "beach.jpg");
         View row = list(screen).getChildAt(1);
+        assertTrue("a result is a row, not a square tile", row.getHeight() * 3 < row.getWidth());
         Spanned name = (Spanned) ((TextView) row.findViewById(R.id.tv_file_name)).getText();
         Object[] spans = name.getSpans(0, name.length(), ForegroundColorSpan.class);
         assertEquals(1, spans.length);
