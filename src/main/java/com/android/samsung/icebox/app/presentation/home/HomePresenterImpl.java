@@ -114,10 +114,9 @@ public class HomePresenterImpl implements HomePresenter {
     public void refreshDeletedFiles() {
         updateDeletedFileCount();
         updateRecentDeletedFiles();
-        // Sends the same -1 pair the view gets when no SD card is present. The cache forgets the
-        // card too, so the card's summary shows again once it is mounted.
-        externalStorageSummary[0] = externalStorageSummary[1] = -1;
-        view.showExternalStorageSummary(-1, -1);
+        // Asks for the SD card's summary again: with no card the view gets -1, -1 and the cache
+        // forgets the card, so the card's summary shows again once it is mounted.
+        updateExternalStorageSummary();
     }
 
     @Override

@@ -143,6 +143,12 @@ public class HomeActivityTest extends HomeTestBase {
         assertEquals("2.00 KB, 2 files", text(home, R.id.tv_internal_summary));
         assertEquals("10 B, 1 file", text(home, R.id.tv_external_summary));
 
+        // another medium going away leaves the card's summary in place
+        app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_UNMOUNTED, Uri.parse("file:///mnt/media_rw/usb")));
+        shadowOf(Looper.getMainLooper()).idle();
+        drainQueries();
+        assertEquals(View.VISIBLE, external.getVisibility());
+
         shadowOf(app.getSystemService(StorageManager.class)).resetStorageVolumeList();
         app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_UNMOUNTED, Uri.fromFile(card)));
         waitFor(() -> external.getVisibility() == View.GONE);
