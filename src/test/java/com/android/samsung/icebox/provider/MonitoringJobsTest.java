@@ -31,8 +31,10 @@ import com.android.samsung.icebox.provider.notify.FileChangeNotifier;
 import com.android.samsung.icebox.util.IceBoxUtils;
 import com.samsung.android.utilityapp.common.holder.AppStateHolder;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -275,10 +277,13 @@ public class MonitoringJobsTest extends MonitoringTestBase {
         IceBoxUtils.startInternalService(app);
         runServices();
         usb(true);
-        TransparentActivity prompt = Robolectric.buildActivity(TransparentActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<TransparentActivity> first = Robolectric.buildActivity(TransparentActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        TransparentActivity prompt = first.get();
         usb(false);
         assertTrue(prompt.isFinishing());
+        first.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(prompt));
 
         usb(true);
         prompt = Robolectric.buildActivity(TransparentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();

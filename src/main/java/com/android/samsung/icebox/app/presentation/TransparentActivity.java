@@ -38,6 +38,16 @@ public class TransparentActivity extends BaseDialogActivity {
         showNeverAskDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The bus lets go of this activity, and the prompt goes with the window it belongs to.
+        EventBus.getDefault().unregister(this);
+        if (neverAskDialog != null && neverAskDialog.isShowing()) {
+            neverAskDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Cancel clears the skip-monitor preference and the USB flag. "Never ask again" is stored only
      * if its box is ticked.
