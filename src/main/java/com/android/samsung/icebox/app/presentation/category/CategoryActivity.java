@@ -339,10 +339,13 @@ public class CategoryActivity extends BaseActivity implements CategoryView, View
             }
 
             // multiSelectionMode is cleared after the first list is shown, so this hides search
-            // and sort only when normal mode comes before that first list.
+            // and sort only when normal mode comes before that first list. Later, normal mode
+            // shows search again, which the preselection in showDeletedFiles hid.
             if (multiSelectionMode && optionsMenu != null) {
                 optionsMenu.findItem(R.id.action_search_category).setVisible(false);
                 optionsMenu.findItem(R.id.action_sort_by).setVisible(false);
+            } else if (optionsMenu != null) {
+                optionsMenu.findItem(R.id.action_search_category).setVisible(true);
             }
             selectedItemsText.setText(R.string.select_items);
             selectionMenuLayout.setVisibility(View.GONE);
@@ -601,35 +604,37 @@ public class CategoryActivity extends BaseActivity implements CategoryView, View
     public void showRestoreDuplicateFilenameWarning(
             DeletedFile fileToBeRestored, CategoryPresenter.DuplicateFileActions fileActions) {
         Logger.debug("Icebox", " showRestoreDuplicateFilenameWarning: " + fileToBeRestored.getPath());
-        n.a_2 builder = new n.a_2(this);
-        builder.b(R.string.dialog_title_file_name_in_use);
-        builder.a(String.format(getString(R.string.dialog_message_file_name_in_use),
-                fileToBeRestored.getDisplayName()));
+        runOnUiThread(() -> {
+            n.a_2 builder = new n.a_2(this);
+            builder.b(R.string.dialog_title_file_name_in_use);
+            builder.a(String.format(getString(R.string.dialog_message_file_name_in_use),
+                    fileToBeRestored.getDisplayName()));
 
-        View view = getLayoutInflater().inflate(R.layout.dialog_file_name_used, null);
-        CheckBox applyAllCb = (CheckBox) view.findViewById(R.id.cb_apply_all);
+            View view = getLayoutInflater().inflate(R.layout.dialog_file_name_used, null);
+            CheckBox applyAllCb = (CheckBox) view.findViewById(R.id.cb_apply_all);
 
-        builder.b(view);
+            builder.b(view);
 
-        // Each choice passes the "apply to all" checkbox state along with the file, so the
-        // presenter decides whether the same action covers later name clashes.
-        builder.a(R.string.skip, (dialog, which) -> {
-            fileActions.skip(fileToBeRestored, applyAllCb.isChecked());
-            dialog.dismiss();
+            // Each choice passes the "apply to all" checkbox state along with the file, so the
+            // presenter decides whether the same action covers later name clashes.
+            builder.a(R.string.skip, (dialog, which) -> {
+                fileActions.skip(fileToBeRestored, applyAllCb.isChecked());
+                dialog.dismiss();
+            });
+
+            builder.b(R.string.replace, (dialog, which) -> {
+                fileActions.replace(fileToBeRestored, applyAllCb.isChecked());
+                dialog.dismiss();
+            });
+
+            builder.c(R.string.rename, (dialog, which) -> {
+                fileActions.rename(fileToBeRestored, applyAllCb.isChecked());
+                dialog.dismiss();
+            });
+
+            builder.a(false);
+            builder.a().show();
         });
-
-        builder.b(R.string.replace, (dialog, which) -> {
-            fileActions.replace(fileToBeRestored, applyAllCb.isChecked());
-            dialog.dismiss();
-        });
-
-        builder.c(R.string.rename, (dialog, which) -> {
-            fileActions.rename(fileToBeRestored, applyAllCb.isChecked());
-            dialog.dismiss();
-        });
-
-        builder.a(false);
-        builder.a().show();
     }
 
     @Override
