@@ -104,15 +104,17 @@ public class DeletedFileAdapter extends RecyclerView.Adapter<DeletedFileAdapter
         if(searchMode){
             highlightKeyword = searchKeyword.toUpperCase(Locale.getDefault());
             holder.deletedTime.setVisibility(View.GONE);
+            holder.searchPath.setVisibility(View.VISIBLE);
             if(!TextUtils.isEmpty(item.getTitle())) {
                 holder.name.setText(highlighter.highlight(item.getTitle(), highlightKeyword, highlightColor));
             }
             holder.searchPath.setText(formatParentPath(item.getDisplayOriginalPath(context)));
         } else {
-            // The searchPath view is hidden, and deletedTime shows the formatted size, only when a
-            // size string exists.
+            // The searchPath view is hidden, and deletedTime shown with the formatted deleted time,
+            // only when that string exists.
             if(!TextUtils.isEmpty(item.getFormattedSize())){
                 holder.searchPath.setVisibility(View.GONE);
+                holder.deletedTime.setVisibility(View.VISIBLE);
                 holder.deletedTime.setText(item.getFormattedSize());
             }
             if(!TextUtils.isEmpty(item.getTitle())){
@@ -121,8 +123,8 @@ public class DeletedFileAdapter extends RecyclerView.Adapter<DeletedFileAdapter
         }
 
         if (!TextUtils.isEmpty(item.getSubtitle())) {
-            // The subtitle is read as an image file path. If decoding fails, the view keeps
-            // whatever image it already had.
+            // The subtitle is read as an image file path. If decoding fails, the view is cleared
+            // rather than keep the image of the file it showed before.
             thumbnailBitmap = BitmapFactory.decodeFile(item.getSubtitle());
             if(thumbnailBitmap != null){
                 holder.thumbnail.setImageBitmap(thumbnailBitmap);
@@ -134,7 +136,9 @@ public class DeletedFileAdapter extends RecyclerView.Adapter<DeletedFileAdapter
                 } else {
                     holder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
-            } 
+            } else {
+                holder.thumbnail.setImageDrawable(null);
+            }
         } else {
             holder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             switch (item.getChildCount()) {
