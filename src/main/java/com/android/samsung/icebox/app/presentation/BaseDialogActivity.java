@@ -94,6 +94,9 @@ public abstract class BaseDialogActivity extends BaseGoodGuardianActivity {
         if(deletingDialog != null && deletingDialog.isShowing()){
             deletingDialog.cancel();
         }
+        if(rationaleDialog != null && rationaleDialog.isShowing()){
+            rationaleDialog.cancel();
+        }
     }
 
     /**

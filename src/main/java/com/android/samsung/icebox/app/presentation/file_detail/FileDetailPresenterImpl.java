@@ -236,6 +236,7 @@ public class FileDetailPresenterImpl implements FileDetailPresenter {
         if (!TextUtils.isEmpty(newFilePath)) {
             mIceboxRepository.restoreFileTo(mContext, file, newFilePath, result -> onFileRenamed(file, newFilePath, result));
         } else {
+            mView.dismissProcessing();
             Toast.makeText(mContext, R.string.invalid_file_path_message, Toast.LENGTH_LONG).show();
             DebugLog.error("Icebox", " newFilename is null");
         }

@@ -354,7 +354,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        preferences.registerOnSharedPreferenceChangeListener(this);
+        preferences.unregisterOnSharedPreferenceChangeListener(this);
         if (restoreDialog != null && restoreDialog.isShowing()) {
             restoreDialog.dismiss();
         }
