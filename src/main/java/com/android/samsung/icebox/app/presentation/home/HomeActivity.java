@@ -183,10 +183,12 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
 
     @Override
     public void onFileChanged(FileItem file) {
-        // A null file is logged and dropped, and the presenter is never called with null.
+        // A null file is logged and dropped, and the presenter is never called with null. The
+        // notifier calls on its own thread, so the recent list that the adapter shows is changed
+        // on the UI thread.
         if (file != null) {
             DebugLog.info(TAG, " onNewFileDeleted: " + file.getOriginalPath());
-            presenter.onNewDeletedFile(file);
+            runOnUiThread(() -> presenter.onNewDeletedFile(file));
         } else {
             DebugLog.error(TAG, " onNewFileDeleted: file is null");
         }

@@ -108,10 +108,11 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
 
     @Override
     public void onFileChanged(FileItem fileItem) {
-        // A null file from the notifier is logged and ignored.
+        // A null file from the notifier is logged and ignored. The notifier calls on its own
+        // thread, so the results list that the adapter shows is changed on the UI thread.
         if (fileItem != null) {
             DebugLog.debug(TAG, " onNewFileDeleted: " + fileItem.getOriginalPath());
-            presenter.onNewFileDeleted(fileItem);
+            runOnUiThread(() -> presenter.onNewFileDeleted(fileItem));
             return;
         }
         DebugLog.debug(TAG, " onNewFileDeleted: file is null");
