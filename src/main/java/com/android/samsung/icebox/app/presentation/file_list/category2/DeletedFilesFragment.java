@@ -354,7 +354,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        preferences.unregisterOnSharedPreferenceChangeListener(this);
+        preferences.registerOnSharedPreferenceChangeListener(this);
         if (restoreDialog != null && restoreDialog.isShowing()) {
             restoreDialog.dismiss();
         }
