@@ -18,6 +18,7 @@ import com.android.samsung.icebox.provider.FileProviderContract.FilesContract;
 import com.samsung.android.utilityapp.common.DebugLog;
 import com.samsung.android.utilityapp.common.text.NameTokenizer;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.Locale;
 
@@ -136,6 +137,7 @@ public class IceBoxProvider extends ContentProvider {
                     SearchIndexManager.TermFormatter.nameFormatter));
         }
 
+        queryterm = queryterm.replace("\\", "\\\\");
         queryterm = queryterm.replace("%", "\\%");
         queryterm = queryterm.replace("_", "\\_");
         String parameter = "%" + queryterm + "%";
@@ -143,8 +145,8 @@ public class IceBoxProvider extends ContentProvider {
 
         sql.append(")");
         sql.append(" OR ");
-        sql.append("(sec_name LIKE " + enclosed);
-        sql.append(" OR sec_path LIKE " + enclosed);
+        sql.append("(sec_name LIKE " + enclosed + " ESCAPE '\\'");
+        sql.append(" OR sec_path LIKE " + enclosed + " ESCAPE '\\'");
         sql.append(" )) ");
         sql.append("search_index");
         sql.append(" ON _id = file_id");
@@ -161,6 +163,10 @@ public class IceBoxProvider extends ContentProvider {
         SQLiteDatabase db =  dbHelper.getWritableDatabase();
 
         int rowsDeleted = 0;
+        if (uri.getPathSegments().size() > 1) {
+            selection = DatabaseUtils.concatenateWhere(selection, "_id = ?");
+            selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] {uri.getLastPathSegment()});
+        }
         rowsDeleted = db.delete("files", selection, selectionArgs);
         return rowsDeleted;
     }
@@ -210,7 +216,13 @@ public class IceBoxProvider extends ContentProvider {
         if (!"r".equals(mode.toLowerCase())) {
             throw new FileNotFoundException("Unsupported mode, " + mode + ", for uri: " + uri);
         }
-        return openFileHelper(uri, mode);
+        // The files table keeps each file's place in trash_path
+        try (Cursor cursor = query(uri, new String[] {"trash_path"}, null, null, null)) {
+            if (cursor.getCount() != 1 || !cursor.moveToFirst()) {
+                throw new FileNotFoundException("No single entry for " + uri);
+            }
+            return ParcelFileDescriptor.open(new File(cursor.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
     }
 
     @Override
@@ -222,6 +234,10 @@ public class IceBoxProvider extends ContentProvider {
         switch(uriMatcher.match(uri)) {
         case 1:
             builder.setTables("files");
+            if (uri.getPathSegments().size() > 1) {
+                selection = DatabaseUtils.concatenateWhere(selection, "_id = ?");
+                selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] {uri.getLastPathSegment()});
+            }
             break;
         case 2:
             String keyword = uri.getQueryParameter("keyword");
@@ -239,7 +255,7 @@ public class IceBoxProvider extends ContentProvider {
             String selection, String[] selectionArgs) {
         SQLiteDatabase db =  dbHelper.getWritableDatabase();
 
-        String recordId = uri.getPathSegments().get(1);
+        String recordId = uri.getPathSegments().size() > 1 ? uri.getPathSegments().get(1) : null;
         if (recordId == null) {
             DebugLog.error(TAG, "No recordId specified!");
             return 0;

@@ -2,11 +2,17 @@ package com.android.samsung.icebox.trash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentUris;
 import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
+import com.android.samsung.icebox.provider.FileProviderContract;
 import com.android.samsung.icebox.provider.SearchIndexManager;
 import com.android.samsung.icebox.provider.preference.PreferenceContract;
 import com.android.samsung.icebox.util.IceBoxUtils;
@@ -18,6 +24,7 @@ import org.robolectric.shadows.ShadowBinder;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Set;
 
 /** The rules the trash jobs rest on. */
 public class TrashRulesTest extends TrashTestBase {
@@ -61,6 +68,29 @@ public class TrashRulesTest extends TrashTestBase {
 
         assertEquals("photo (2).jpg", IceBoxUtils.generateUniqueFilePath(new File(dir, "photo.jpg").getPath()));
         assertEquals("my.trip (1).jpg", IceBoxUtils.generateUniqueFilePath(new File(dir, "my.trip.jpg").getPath()));
+    }
+
+    @Test
+    public void anItemUriReachesItsOwnRowOnly() throws Exception {
+        trash("/data/media/0/DCIM/a.jpg", "primary", 1, 3, 1000);
+        trash("/data/media/0/DCIM/b.jpg", "primary", 1, 5, 2000);
+        long id = load(cb -> api.getAllDeletedFiles(app, 1, "display_name", "ASC", cb)).get(1).getItemType();
+        Uri b = ContentUris.withAppendedId(FileProviderContract.FilesContract.uri, id);
+
+        try (Cursor c = resolver.query(b, null, null, null, null)) {
+            assertEquals(1, c.getCount());
+        }
+        try (ParcelFileDescriptor fd = resolver.openFileDescriptor(b, "r")) {
+            assertEquals(5, fd.getStatSize());
+        }
+        assertEquals(1, resolver.delete(b, null, null));
+        assertEquals(Arrays.asList("a.jpg"), titles(load(cb -> api.getAllDeletedFiles(app, 1, null, null, cb))));
+
+        // a settings row is not deleted one by one; the folder blacklist stays as it is
+        Set<String> folders = api.getExternalFolders(app, "primary");
+        assertThrows(UnsupportedOperationException.class,
+                () -> resolver.delete(PreferenceContract.Preferences.buildUri(1), null, null));
+        assertEquals(folders, api.getExternalFolders(app, "primary"));
     }
 
     @Test

@@ -63,6 +63,7 @@ public class PreferenceProvider extends ContentProvider {
                 DebugLog.debug(logTag, "bulkInsert = 100");
             case 101:
                 DebugLog.debug(logTag, "bulkInsert = 101");
+                return super.bulkInsert(uri, values);
             case 200:
                 DebugLog.debug(logTag, "bulkInsert = 200");
                 SQLiteDatabase database = dbHelper.getWritableDatabase();
@@ -110,6 +111,7 @@ public class PreferenceProvider extends ContentProvider {
                 return i;
             case 101:
                 DebugLog.debug(logTag, "Delete case = 101");
+                throw new UnsupportedOperationException("Unknown uri: " + uri);
             case 200:
                 DebugLog.debug(logTag, "Delete case = 200");
                 int returnCount = 0;
@@ -233,7 +235,9 @@ public class PreferenceProvider extends ContentProvider {
                 getContext().getContentResolver().notifyChange(uri, null);
                 return i;
             case 102:
-                return (int) database.replace("preferences", null, values);
+                int replaced = database.replace("preferences", null, values) == -1 ? 0 : 1;
+                getContext().getContentResolver().notifyChange(uri, null);
+                return replaced;
             case 101:
                 DebugLog.debug(logTag, "Update case = 101");
             case 200:
