@@ -380,8 +380,10 @@ public class IceBoxFileUtils {
             if (!res) {
                 // copyStream closes both streams, also on failure.
                 fileInputStream = new FileInputStream(copyFromFile);
-                outputStream = new FileOutputStream(copyToFile);
-                copyStream(fileInputStream, outputStream);
+                try (fileInputStream) {
+                    outputStream = new FileOutputStream(copyToFile);
+                    copyStream(fileInputStream, outputStream);
+                }
                 DebugLog.debug(LOG_TAG, "copy file from: " + copyFromFile + " to: " + copyToFile);
                 res = true;
             }
@@ -428,8 +430,10 @@ public class IceBoxFileUtils {
 
             if (!res) {
                 fileInputStream = new FileInputStream(copyFromFile);
-                outputStream = new FileOutputStream(copyToFile);
-                copyStream(fileInputStream, outputStream);
+                try (fileInputStream) {
+                    outputStream = new FileOutputStream(copyToFile);
+                    copyStream(fileInputStream, outputStream);
+                }
                 DebugLog.debug(LOG_TAG, "copy file from: " + copyFromFile + " to: " + copyToFile);
                 res = true;
             }
@@ -549,15 +553,19 @@ public class IceBoxFileUtils {
             cv.put("deleted_timestamp", System.currentTimeMillis());
             cv.put("file_size", FILESIZE);
 
-            // 1 image, 2 video, 3 audio, 6 apk
-            if (fileType == 1) {
-                previewBitmap = getImageThumbnail(newFileAtIceBox.getAbsolutePath());
-            } else if (fileType == 2) {
-                previewBitmap = getVideoThumbnail(newFileAtIceBox.getAbsolutePath());
-            } else if (fileType == 3) {
-                previewBitmap = getAudioAlbumArt(newFileAtIceBox.getAbsolutePath());
-            } else if (fileType == 6) {
-                previewBitmap = getApkIcon(context,newFileAtIceBox.getAbsolutePath());
+            // 1 image, 2 video, 3 audio, 6 apk. A thumbnail that fails leaves the row without one.
+            try {
+                if (fileType == 1) {
+                    previewBitmap = getImageThumbnail(newFileAtIceBox.getAbsolutePath());
+                } else if (fileType == 2) {
+                    previewBitmap = getVideoThumbnail(newFileAtIceBox.getAbsolutePath());
+                } else if (fileType == 3) {
+                    previewBitmap = getAudioAlbumArt(newFileAtIceBox.getAbsolutePath());
+                } else if (fileType == 6) {
+                    previewBitmap = getApkIcon(context,newFileAtIceBox.getAbsolutePath());
+                }
+            } catch (Exception e) {
+                DebugLog.info(LOG_TAG, e.toString());
             }
             if (previewBitmap != null) {
                 File previewFolder = new File(getDataDir(context) + "/files/.thumbnails");
@@ -866,13 +874,13 @@ public class IceBoxFileUtils {
         NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName,
                 NotificationManager.IMPORTANCE_LOW);
         notificationChannel.setShowBadge(false);
-        // Creating a channel with an existing id keeps that channel and its importance, so
-        // repeated calls don't add channels.
-        notificationManager.createNotificationChannel(notificationChannel);
         NotificationChannelGroup notificationChannelGroup = new NotificationChannelGroup(context.getString(R.string.app_name),
                 context.getString(R.string.app_name));
         notificationManager.createNotificationChannelGroup(notificationChannelGroup);
         notificationChannel.setGroup(notificationChannelGroup.getId());
+        // Creating a channel with an existing id keeps that channel and its importance, so
+        // repeated calls don't add channels.
+        notificationManager.createNotificationChannel(notificationChannel);
 
         Intent notifyIntent = new Intent(context, HomeActivity.class);
         notifyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
@@ -1272,11 +1280,11 @@ public class IceBoxFileUtils {
         NotificationChannel notificationChannel = new NotificationChannel(id, channelName,
                 NotificationManager.IMPORTANCE_LOW);
         notificationChannel.setShowBadge(false);
-        notificationManager.createNotificationChannel(notificationChannel);
         NotificationChannelGroup notificationChannelGroup = new NotificationChannelGroup(context.getString(R.string.app_name),
                 context.getString(R.string.app_name));
         notificationManager.createNotificationChannelGroup(notificationChannelGroup);
         notificationChannel.setGroup(notificationChannelGroup.getId());
+        notificationManager.createNotificationChannel(notificationChannel);
 
         Intent notifyIntent = new Intent(context, HomeActivity.class);
         notifyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
