@@ -76,7 +76,8 @@ public class SearchIndexManager {
                     while (it.hasNext()) {
                         String str2 = (String) it.next();
                         if (!TextUtils.isEmpty(str2)) {
-                            appendDisplayName(str2);
+                            this.path.appendChar(' ');
+                            this.path.appendString(NameNormalizer.sortKey(str2));
                         }
                     }
                 }

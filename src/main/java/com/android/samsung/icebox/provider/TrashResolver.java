@@ -581,6 +581,7 @@ public class TrashResolver implements IceboxDataSource {
         }
         if (!cursor.moveToFirst()) {
             DebugLog.warning(TAG, "doRestore has no content!");
+            cursor.close();
             return false;
         } else {
             do {
@@ -590,6 +591,7 @@ public class TrashResolver implements IceboxDataSource {
                 // any file is touched.
                 if (!selection2.equals(selectionOrigin)) {
                     DebugLog.error(TAG, "finger print not matched cur: " + selection2 + ", org: " + selectionOrigin);
+                    cursor.close();
                     return false;
                 }
                 String realPath = item.getOriginalPath();
@@ -605,6 +607,7 @@ public class TrashResolver implements IceboxDataSource {
                 }
                 if (!result) {
                     DebugLog.error(TAG, "Error, fileIcebox " + realPath + " , not restored");
+                    cursor.close();
                     return false;
                 }
                 if (thumbPath != null) {
@@ -618,6 +621,7 @@ public class TrashResolver implements IceboxDataSource {
                 // cursor row.
                 if (mContext.getContentResolver().delete(FileProviderContract.FilesContract.uri, "_id=?", selection_args) == 0) {
                     DebugLog.warning(TAG, " Error, while fileIcebox " + cursor.getString(cursor.getColumnIndex("original_path")) + " deleting");
+                    cursor.close();
                     return false;
                 }
                 DebugLog.debug(TAG, "restoring done id =" + item.getItemType());

@@ -14,8 +14,9 @@ import com.android.samsung.icebox.model.FileItem;
 import com.android.samsung.icebox.provider.FileProviderContract;
 import com.samsung.android.utilityapp.common.DebugLog;
 
-import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class FileChangeNotifier {
     private static final String TAG = "ChangedFileNotifier";
@@ -23,7 +24,7 @@ public class FileChangeNotifier {
     @SuppressLint("StaticFieldLeak")
     private static FileChangeNotifier instance;
     private final Context context;
-    private final ArrayList<FileChangeListener> listeners;
+    private final List<FileChangeListener> listeners;
     private FileUriObserver observer;
     private final HandlerThread thread = new HandlerThread("ChangedFileNotifier");
     Handler handler = null;
@@ -99,7 +100,8 @@ public class FileChangeNotifier {
 
     private FileChangeNotifier(Context context) {
         this.context = context;
-        this.listeners = new ArrayList(20);
+        // The handler thread walks the list while callers add and remove listeners
+        this.listeners = new CopyOnWriteArrayList<>();
     }
 
     public static FileChangeNotifier getInstance(Context context) {
