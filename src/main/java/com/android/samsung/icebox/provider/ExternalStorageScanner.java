@@ -102,8 +102,9 @@ public class ExternalStorageScanner {
                 e.printStackTrace();
             }
 
-            openStreams.remove(file);
-            openFileCount--;
+            if (openStreams.remove(file) != null) {
+                openFileCount--;
+            }
             fileTimestamps.remove(file);
             fileAttributes.remove(file);
             // A rescan is offered only after the limit was hit and the count has since fallen more
@@ -138,6 +139,23 @@ public class ExternalStorageScanner {
             }
         } else {
             closeFileDescriptor(file);
+            // A folder moved away is no longer at its old path to be listed: what is held or
+            // watched below that path is found in the maps.
+            String below = file.getAbsolutePath() + File.separator;
+            synchronized (openStreams) {
+                for (File held : new ArrayList<>(openStreams.keySet())) {
+                    if (held.getAbsolutePath().startsWith(below)) {
+                        closeFileDescriptor(held);
+                    }
+                }
+            }
+            synchronized (directoryObservers) {
+                for (File watched : new ArrayList<>(directoryObservers.keySet())) {
+                    if (watched.getAbsolutePath().startsWith(below)) {
+                        directoryObservers.remove(watched).stopWatching();
+                    }
+                }
+            }
         }
     }
 
@@ -168,12 +186,11 @@ public class ExternalStorageScanner {
     private void runScan(boolean reset) {
         synchronized (openStreams) {
             DebugLog.debug("IceBoxExternalScanner", "start scan " + rootDir);
-            // Reset drops all tracking and clears the limit flags, so a full walk can open files
-            // again after fdLimitReached stopped the previous one.
+            // Reset closes and drops all tracking and clears the limit flags, so a full walk can
+            // open files again after fdLimitReached stopped the previous one.
             if (reset) {
                 DebugLog.debug("IceBoxExternalScanner", "reset all things");
-                directoryObservers.clear();
-                openStreams.clear();
+                clearAll();
                 openFileCount = 0;
                 fdLimitReached = false;
                 rescanPending = false;
@@ -244,7 +261,7 @@ public class ExternalStorageScanner {
     }
 
     /**
-     * Stops the observer of every subdirectory and drops tracking of supported files below the
+     * Stops the observer of every subdirectory and closes the held supported files below the
      * folder. The folder's own observer is handled by the caller.
      */
     private void removeWatchedFolder(File folder) {
@@ -268,7 +285,11 @@ public class ExternalStorageScanner {
                     synchronized (openStreams) {
                         if (openStreams.containsKey(files[index])) {
                             DebugLog.debug("IceBoxExternalScanner", "file: " + files[index].getAbsolutePath() + "numberOfExtFiles " + openFileCount + "fileLocker " + openStreams.size());
-                            openStreams.remove(files[index]);
+                            try {
+                                openStreams.remove(files[index]).close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                             openFileCount--;
                             fileTimestamps.remove(files[index]);
                             fileAttributes.remove(files[index]);
@@ -460,7 +481,9 @@ public class ExternalStorageScanner {
         }
         DebugLog.info("IceBoxExternalScanner", "addDirObserver: " + folder.getAbsolutePath() + " start watching");
         observer.startWatching();
-        directoryObservers.put(folder, observer);
+        synchronized (directoryObservers) {
+            directoryObservers.put(folder, observer);
+        }
     }
 
     private class DirectoryObserver extends FileObserver {
@@ -521,8 +544,8 @@ public class ExternalStorageScanner {
                 DebugLog.info("IceBoxExternalScanner", this.directory.getAbsoluteFile() + "/" + path + " is MOVED_FROM\n");
                 File extFile = new File(this.directory.getAbsoluteFile(), path);
                 // A move out is not treated as a deletion. Descriptors for everything under the
-                // moved path are closed without copying anything to the trash, and the moved
-                // directory's observer is stopped.
+                // moved path are closed without copying anything to the trash, and the observers
+                // of the moved directory and its subfolders are stopped.
                 closeOpenedFds(extFile);
                 synchronized (directoryObservers) {
                     if (directoryObservers.containsKey(extFile)) {
@@ -606,23 +629,27 @@ public class ExternalStorageScanner {
     }
 
     /**
-     * Closes every held stream, stops every observer, and empties the maps. No lock is taken.
+     * Closes every held stream, stops every observer, and empties the maps, under both maps' locks.
      */
     public void clearAll() {
-        this.openStreams.forEach((file, fileInputStream) -> {
-            try {
-                fileInputStream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+        synchronized (openStreams) {
+            synchronized (directoryObservers) {
+                this.openStreams.forEach((file, fileInputStream) -> {
+                    try {
+                        fileInputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                });
+                this.directoryObservers.forEach((file, directoryObserver) -> {
+                    directoryObserver.stopWatching();
+                });
+                this.fileAttributes.clear();
+                this.fileTimestamps.clear();
+                this.openStreams.clear();
+                this.directoryObservers.clear();
             }
-        });
-        this.directoryObservers.forEach((file, directoryObserver) -> {
-            directoryObserver.stopWatching();
-        });
-        this.fileAttributes.clear();
-        this.fileTimestamps.clear();
-        this.openStreams.clear();
-        this.directoryObservers.clear();
+        }
     }
 
     public void onFileDeleted(File file) {

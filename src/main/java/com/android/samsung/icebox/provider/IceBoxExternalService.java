@@ -120,11 +120,15 @@ public class IceBoxExternalService extends Service implements Runnable {
     	}
     }
     
-    // Collects the mounted external volumes and starts a scan on each one that has a UUID
+    // Collects the mounted external volumes and starts a scan on each new one that has a UUID
     private void updateVolumes() {
-    	
+    	// The last pass's scanners, by path: a volume still mounted keeps its scanner and is not
+    	// scanned again; the scanners of the others are cleared after the loop.
+    	ArrayList<String> watchedPaths = new ArrayList<String>(activePaths);
+    	ArrayList<ExternalStorageScanner> watched = new ArrayList<ExternalStorageScanner>(volumeHandlers);
     	activePaths.clear();
     	uuidToPath.clear();
+    	volumeHandlers.clear();
     	
     	if (storageManager == null) {
             storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
@@ -168,6 +172,15 @@ public class IceBoxExternalService extends Service implements Runnable {
                 continue;
             }
 
+            int kept = watchedPaths.indexOf(path);
+            if (kept >= 0) {
+            	watchedPaths.remove(kept);
+            	volumeHandlers.add(watched.remove(kept));
+            	activePaths.add(path);
+            	uuidToPath.put(rootId, path);
+            	continue;
+            }
+
             ExternalStorageScanner w = new ExternalStorageScanner(rootId, path, context);
             // The partial wake lock is held only for the startScan call. Acquire and release are
             // paired per volume, so the reference count returns to zero.
@@ -182,6 +195,9 @@ public class IceBoxExternalService extends Service implements Runnable {
             activePaths.add(path);    
             uuidToPath.put(rootId, path);
         }      
+        for (ExternalStorageScanner gone : watched) {
+        	gone.clearAll();
+        }
         
         DebugLog.info("IceBoxExternalService","After updating external volumes, found " + activePaths.size() + " active roots");
     }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Intent;
+import android.os.FileObserver;
+import android.os.Looper;
 import android.service.quicksettings.Tile;
 
 import com.android.samsung.icebox.R;
@@ -21,8 +23,12 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class MonitoringRulesTest extends MonitoringTestBase {
@@ -112,6 +118,83 @@ public class MonitoringRulesTest extends MonitoringTestBase {
             IceBoxFileUtils.fdSoftLimit = limit;
             IceBoxFileUtils.addSupportedType("protect_document");
         }
+    }
+
+    @Test
+    public void aSecondStartKeepsOneScannerPerCard() throws Exception {
+        mountSdCard();
+        // two starters (say the tile and the card's mount) before the service is up
+        IceBoxUtils.startExternalServiceIfNeeded(app);
+        IceBoxUtils.startExternalServiceIfNeeded(app);
+        runServices();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((List<?>) field(service(IceBoxExternalService.class), "volumeHandlers")).size());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void sdScannerClosesWhatItLetsGoAndCountsOnlyWhatItHeld() throws Exception {
+        File sd = mountSdCard();
+        File music = new File(sd, "Music");
+        File song = new File(music, "a.mp3");
+        write(song, 10);
+        File root = new File(sd, "b.mp3");
+        write(root, 10);
+        write(new File(sd, "Docs/.h.txt"), 10);
+        IceBoxUtils.startExternalServiceIfNeeded(app);
+        runServices();
+        awaitWatching(sd, music, new File(sd, "Docs"));
+        Object scanner = ((List<?>) field(service(IceBoxExternalService.class), "volumeHandlers")).get(0);
+        Map<File, FileInputStream> held = (Map<File, FileInputStream>) field(scanner, "openStreams");
+        FileInputStream songStream = held.get(song);
+        FileInputStream rootStream = held.get(root);
+
+        sendUpdate(IceBoxExternalService.class, "action_update_blacklist", "update_bundle", "add_bundle_set", music.getPath());
+        waitFor(() -> !songStream.getChannel().isOpen());
+        try {
+            // the hidden file was never held
+            sendUpdate(IceBoxExternalService.class, "action_update_filter", "update_filter_bundle", "remove_filter_list", "protect_document");
+            shadowOf(Looper.getMainLooper()).idle();
+            Field count = ExternalStorageScanner.class.getDeclaredField("openFileCount");
+            count.setAccessible(true);
+            assertEquals(held.size(), count.get(null));
+        } finally {
+            IceBoxFileUtils.addSupportedType("protect_document");
+        }
+        app.startService(new Intent(app, IceBoxExternalService.class).setAction("action_rescan_external_service"));
+        runServices();
+        waitFor(() -> !rootStream.getChannel().isOpen());
+    }
+
+    @Test
+    public void aFolderMovedOffTheCardIsLetGo() throws Exception {
+        File sd = mountSdCard();
+        File album = new File(sd, "Album");
+        File photo = new File(album, "Sub/p.jpg");
+        write(photo, 10);
+        new File(sd, "Android").mkdir();
+        IceBoxUtils.startExternalServiceIfNeeded(app);
+        runServices();
+        awaitWatching(sd, album, photo.getParentFile());
+        Object scanner = ((List<?>) field(service(IceBoxExternalService.class), "volumeHandlers")).get(0);
+        Map<?, ?> watched = (Map<?, ?>) field(scanner, "directoryObservers");
+        Map<?, ?> held = (Map<?, ?>) field(scanner, "openStreams");
+
+        Files.move(album.toPath(), new File(sd, "Android/Album").toPath());
+        // the host tells a move as a delete; the system sends MOVED_FROM
+        FileObserver rootObserver;
+        synchronized (watched) {
+            rootObserver = (FileObserver) watched.get(sd);
+        }
+        rootObserver.onEvent(FileObserver.MOVED_FROM, "Album");
+        waitFor(() -> {
+            synchronized (watched) {
+                if (watched.containsKey(photo.getParentFile())) return false;
+            }
+            synchronized (held) {
+                return !held.containsKey(photo);
+            }
+        });
     }
 
     @Test

@@ -145,7 +145,7 @@ public abstract class MonitoringTestBase extends TrashTestBase {
         return watchers;
     }
 
-    private static Object field(Object owner, String name) throws Exception {
+    protected static Object field(Object owner, String name) throws Exception {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner);
