@@ -441,6 +441,9 @@ public class ExternalStorageScanner {
                     if (valid) {
                         try {
                             synchronized (openStreams) {
+                                if (openStreams.containsKey(files[index])) {
+                                    continue;
+                                }
                                 FileInputStream fileInputStream = new FileInputStream(files[index]);
                                 openStreams.put(files[index], fileInputStream);
                                 openFileCount++;
@@ -703,8 +706,8 @@ public class ExternalStorageScanner {
                 boolean isMoveSuccess = false;
                 DebugLog.info("IceBoxExternalScanner", "onFileDeletedOther Copy File to " + fingerprint + "." + ex);
                 try {
-                    // Copies from the held stream and closes it on success or failure. An
-                    // IOException returns without changing tracking.
+                    // Copies from the held stream and closes it on success or failure. A failed
+                    // copy drops the file's tracking.
                     isMoveSuccess = IceBoxFileUtils.moveStreamToTrash(fileInputStream, fingerprint, ex, this.rootDir);
                     if (isMoveSuccess) {
                         DebugLog.info("IceBoxExternalScanner", "moveFiletoIceBoxOther success");
@@ -714,6 +717,7 @@ public class ExternalStorageScanner {
                     fileInputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    closeFileDescriptor(file);
                     return;
                 }
                 if (isMoveSuccess) {
@@ -805,6 +809,7 @@ public class ExternalStorageScanner {
                     IceBoxFileUtils.updateMediaDb(file.getAbsolutePath(), context);
                     return;
                 }
+                closeFileDescriptor(file);
                 return;
             }
             DebugLog.info("IceBoxExternalScanner", "onFileDeleted: fi not found for " + file.getAbsolutePath());

@@ -52,8 +52,10 @@ public class IceboxStorageExhaustionService extends Service {
             }
         }
         
-        bootReceiver = new BootCompletedReceiver();
-        registerReceiver(bootReceiver, new IntentFilter(IceBoxConstants.ACTION_DEVICE_STORAGE_NOT_EXHAUSTION));
+        if (bootReceiver == null) {
+            bootReceiver = new BootCompletedReceiver();
+            registerReceiver(bootReceiver, new IntentFilter(IceBoxConstants.ACTION_DEVICE_STORAGE_NOT_EXHAUSTION));
+        }
 
         return START_STICKY;
     }

@@ -29,6 +29,7 @@ public class LocaleChangeReceiver extends BroadcastReceiver {
                 .acquireContentProviderClient(FilesContract.uri);
         IceBoxProvider provider = (IceBoxProvider) providerClient.getLocalContentProvider();
         provider.refreshSearchIndex();
+        providerClient.close();
 
         if (IceBoxUtils.isServiceRunning(context, IceBoxInternalService.class)) {
             IceBoxFileUtils.notifyForegroundById(context, 213);
