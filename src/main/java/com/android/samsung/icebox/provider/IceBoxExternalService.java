@@ -120,15 +120,15 @@ public class IceBoxExternalService extends Service implements Runnable {
     	}
     }
     
-    // Collects the mounted external volumes and starts a scan on each new one that has a UUID
+    // Collects the mounted external volumes and starts a scan on each one that has a UUID; the
+    // last pass's scanners are released first
     private void updateVolumes() {
-    	// The last pass's scanners, by path: a volume still mounted keeps its scanner and is not
-    	// scanned again; the scanners of the others are cleared after the loop.
-    	ArrayList<String> watchedPaths = new ArrayList<String>(activePaths);
-    	ArrayList<ExternalStorageScanner> watched = new ArrayList<ExternalStorageScanner>(volumeHandlers);
+    	for (ExternalStorageScanner old : volumeHandlers) {
+    		old.clearAll();
+    	}
+    	volumeHandlers.clear();
     	activePaths.clear();
     	uuidToPath.clear();
-    	volumeHandlers.clear();
     	
     	if (storageManager == null) {
             storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
@@ -172,15 +172,6 @@ public class IceBoxExternalService extends Service implements Runnable {
                 continue;
             }
 
-            int kept = watchedPaths.indexOf(path);
-            if (kept >= 0) {
-            	watchedPaths.remove(kept);
-            	volumeHandlers.add(watched.remove(kept));
-            	activePaths.add(path);
-            	uuidToPath.put(rootId, path);
-            	continue;
-            }
-
             ExternalStorageScanner w = new ExternalStorageScanner(rootId, path, context);
             // The partial wake lock is held only for the startScan call. Acquire and release are
             // paired per volume, so the reference count returns to zero.
@@ -195,9 +186,6 @@ public class IceBoxExternalService extends Service implements Runnable {
             activePaths.add(path);    
             uuidToPath.put(rootId, path);
         }      
-        for (ExternalStorageScanner gone : watched) {
-        	gone.clearAll();
-        }
         
         DebugLog.info("IceBoxExternalService","After updating external volumes, found " + activePaths.size() + " active roots");
     }
