@@ -120,9 +120,13 @@ public class IceBoxExternalService extends Service implements Runnable {
     	}
     }
     
-    // Collects the mounted external volumes and starts a scan on each one that has a UUID
+    // Collects the mounted external volumes and starts a scan on each one that has a UUID; the
+    // last pass's scanners are released first
     private void updateVolumes() {
-    	
+    	for (ExternalStorageScanner old : volumeHandlers) {
+    		old.clearAll();
+    	}
+    	volumeHandlers.clear();
     	activePaths.clear();
     	uuidToPath.clear();
     	
