@@ -9,7 +9,6 @@ import android.text.style.StyleSpan;
 import com.samsung.android.utilityapp.common.DebugLog;
 
 import java.lang.Character.UnicodeBlock;
-import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -132,7 +131,7 @@ public class TextHighlighter {
                 }
             }
             String regexToken = sbEscapedKeyword.toString();
-            Pattern pattern = Pattern.compile("(" + regexToken.toUpperCase(Locale.getDefault()) + ")");
+            Pattern pattern = Pattern.compile("(" + regexToken + ")", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
             String baseStr = String.valueOf(text);
 
             // when the text contains a slash, only the part from it onwards is searched
@@ -141,10 +140,9 @@ public class TextHighlighter {
             // A slash at index 0 leaves tokenIndex at 0, so the whole string is searched.
             // Otherwise the offset is added back so the result indexes the original text.
             if (tokenIndex > 0) {
-                mi = pattern.matcher(
-                        baseStr.substring(tokenIndex).toUpperCase(Locale.getDefault()));
+                mi = pattern.matcher(baseStr.substring(tokenIndex));
             } else {
-                mi = pattern.matcher(baseStr.toUpperCase(Locale.getDefault()));
+                mi = pattern.matcher(baseStr);
             }
             if (mi.find()) {
                 try {
