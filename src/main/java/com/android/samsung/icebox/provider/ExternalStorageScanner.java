@@ -749,26 +749,22 @@ public class ExternalStorageScanner {
                         values.put("file_size", previewFileSize);
                         Bitmap pbitmap = null;
                         // Only types 1, 2, 3 and 6 get a preview. Any other type is stored without
-                        // thumbnail_path, as is a file whose preview fails.
-                        try {
-                            switch (fileType) {
-                                case 1:
-                                    pbitmap = IceBoxFileUtils.getImageThumbnail(previewPath);
-                                    break;
-                                case 2:
-                                    pbitmap = IceBoxFileUtils.getVideoThumbnail(previewPath);
-                                    break;
-                                case 3:
-                                    pbitmap = IceBoxFileUtils.getAudioAlbumArt(previewPath);
-                                    break;
-                                case 6:
-                                    pbitmap = IceBoxFileUtils.getApkIcon(context, previewPath);
-                                    break;
-                                default:
-                                    break;
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
+                        // thumbnail_path.
+                        switch (fileType) {
+                            case 1:
+                                pbitmap = IceBoxFileUtils.getImageThumbnail(previewPath);
+                                break;
+                            case 2:
+                                pbitmap = IceBoxFileUtils.getVideoThumbnail(previewPath);
+                                break;
+                            case 3:
+                                pbitmap = IceBoxFileUtils.getAudioAlbumArt(previewPath);
+                                break;
+                            case 6:
+                                pbitmap = IceBoxFileUtils.getApkIcon(context, previewPath);
+                                break;
+                            default:
+                                break;
                         }
                         if (pbitmap != null) {
                             // Thumbnails go under storagePath, not rootDir, and are named after

@@ -553,19 +553,15 @@ public class IceBoxFileUtils {
             cv.put("deleted_timestamp", System.currentTimeMillis());
             cv.put("file_size", FILESIZE);
 
-            // 1 image, 2 video, 3 audio, 6 apk. A thumbnail that fails leaves the row without one.
-            try {
-                if (fileType == 1) {
-                    previewBitmap = getImageThumbnail(newFileAtIceBox.getAbsolutePath());
-                } else if (fileType == 2) {
-                    previewBitmap = getVideoThumbnail(newFileAtIceBox.getAbsolutePath());
-                } else if (fileType == 3) {
-                    previewBitmap = getAudioAlbumArt(newFileAtIceBox.getAbsolutePath());
-                } else if (fileType == 6) {
-                    previewBitmap = getApkIcon(context,newFileAtIceBox.getAbsolutePath());
-                }
-            } catch (Exception e) {
-                DebugLog.info(LOG_TAG, e.toString());
+            // 1 image, 2 video, 3 audio, 6 apk
+            if (fileType == 1) {
+                previewBitmap = getImageThumbnail(newFileAtIceBox.getAbsolutePath());
+            } else if (fileType == 2) {
+                previewBitmap = getVideoThumbnail(newFileAtIceBox.getAbsolutePath());
+            } else if (fileType == 3) {
+                previewBitmap = getAudioAlbumArt(newFileAtIceBox.getAbsolutePath());
+            } else if (fileType == 6) {
+                previewBitmap = getApkIcon(context,newFileAtIceBox.getAbsolutePath());
             }
             if (previewBitmap != null) {
                 File previewFolder = new File(getDataDir(context) + "/files/.thumbnails");
@@ -1064,8 +1060,9 @@ public class IceBoxFileUtils {
             applicationInfo.sourceDir = path;
             applicationInfo.publicSourceDir = path;
             Drawable icon = applicationInfo.loadIcon(pm);
-            // Null is returned when the icon is missing or the archive can't be parsed.
-            if(icon == null) return null;
+            // Null is returned when the icon is missing or has no size to draw at, or the archive
+            // can't be parsed.
+            if(icon == null || icon.getIntrinsicWidth() <= 0 || icon.getIntrinsicHeight() <= 0) return null;
             bitmap = drawableToBitmap(icon);
         }
         return bitmap;
@@ -1091,7 +1088,7 @@ public class IceBoxFileUtils {
             // release may itself throw; that is ignored so the artwork, if any, is still returned.
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | IOException ex) {
             }
         }
         return artworkBitmap;
