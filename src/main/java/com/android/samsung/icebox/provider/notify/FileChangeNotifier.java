@@ -45,55 +45,53 @@ public class FileChangeNotifier {
 
             ContentResolver resolver = context.getContentResolver();
 
-            Cursor mCursor = resolver.query(uri, null, whereClause,
+            try (Cursor mCursor = resolver.query(uri, null, whereClause,
                     new String[] {
                         s
-                    }, "_id DESC");
+                    }, "_id DESC")) {
 
-            if (mCursor != null && mCursor.moveToFirst()) {
-                FileItem item = new FileItem();
+                if (mCursor != null && mCursor.moveToFirst()) {
+                    FileItem item = new FileItem();
 
-                int cnt = mCursor.getColumnIndexOrThrow("_id");
-                int index = mCursor.getColumnIndex("storage_id");
-                int fullPathIndex = mCursor.getColumnIndex("fingerprint");
-                int pathIndex = mCursor.getColumnIndex("original_path");
-                int nameIndex = mCursor.getColumnIndex("display_name");
-                int titleIndex = mCursor.getColumnIndex("thumbnail_path");
-                int typeIndex = mCursor.getColumnIndex("file_type");
-                int sizeIndex = mCursor.getColumnIndex("deleted_timestamp");
-                int modifyIndex = mCursor.getColumnIndex("file_size");
-                int dateIndex = mCursor.getColumnIndexOrThrow("last_modified_timestamp");
-                int originalPathIdx = mCursor.getColumnIndexOrThrow("trash_path");
+                    int cnt = mCursor.getColumnIndexOrThrow("_id");
+                    int index = mCursor.getColumnIndex("storage_id");
+                    int fullPathIndex = mCursor.getColumnIndex("fingerprint");
+                    int pathIndex = mCursor.getColumnIndex("original_path");
+                    int nameIndex = mCursor.getColumnIndex("display_name");
+                    int titleIndex = mCursor.getColumnIndex("thumbnail_path");
+                    int typeIndex = mCursor.getColumnIndex("file_type");
+                    int sizeIndex = mCursor.getColumnIndex("deleted_timestamp");
+                    int modifyIndex = mCursor.getColumnIndex("file_size");
+                    int dateIndex = mCursor.getColumnIndexOrThrow("last_modified_timestamp");
+                    int originalPathIdx = mCursor.getColumnIndexOrThrow("trash_path");
 
-                item.setItemType(mCursor.getInt(cnt));
-                String fingerprint = mCursor.getString(fullPathIndex);
-                item.setUniqueName(fingerprint);
-                String path = mCursor.getString(pathIndex);
-                item.setOriginalPath(path);
-                item.setLabel(mCursor.getString(index));
-                item.setTitle(mCursor.getString(nameIndex));
-                String thumbnailPath = mCursor.getString(titleIndex);
-                item.setSubtitle(thumbnailPath);
-                item.setSize(mCursor.getLong(sizeIndex));
-                long size = mCursor.getLong(modifyIndex);
-                item.setLastModified(size);
-                item.setChildCount(mCursor.getInt(typeIndex));
-                item.setDateAdded(mCursor.getLong(dateIndex));
-                String fullPath = mCursor.getString(originalPathIdx);
-                item.setFullPath(fullPath);
-                DebugLog.debug(FileChangeNotifier.TAG, "originalPath = " + path);
+                    item.setItemType(mCursor.getInt(cnt));
+                    String fingerprint = mCursor.getString(fullPathIndex);
+                    item.setUniqueName(fingerprint);
+                    String path = mCursor.getString(pathIndex);
+                    item.setOriginalPath(path);
+                    item.setLabel(mCursor.getString(index));
+                    item.setTitle(mCursor.getString(nameIndex));
+                    String thumbnailPath = mCursor.getString(titleIndex);
+                    item.setSubtitle(thumbnailPath);
+                    item.setSize(mCursor.getLong(sizeIndex));
+                    long size = mCursor.getLong(modifyIndex);
+                    item.setLastModified(size);
+                    item.setChildCount(mCursor.getInt(typeIndex));
+                    item.setDateAdded(mCursor.getLong(dateIndex));
+                    String fullPath = mCursor.getString(originalPathIdx);
+                    item.setFullPath(fullPath);
+                    DebugLog.debug(FileChangeNotifier.TAG, "originalPath = " + path);
 
-                if (size > 0) {
-                    Message obj = new Message();
-                    obj.obj = item;
-                    if (FileChangeNotifier.this.handler != null) {
-                        FileChangeNotifier.this.handler.sendMessage(obj);
+                    if (size > 0) {
+                        Message obj = new Message();
+                        obj.obj = item;
+                        if (FileChangeNotifier.this.handler != null) {
+                            FileChangeNotifier.this.handler.sendMessage(obj);
+                        }
                     }
-                }
 
-                mCursor.close();
-            } else if (mCursor != null) {
-                mCursor.close();
+                }
             }
         }
     }

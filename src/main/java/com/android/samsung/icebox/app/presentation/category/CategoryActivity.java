@@ -191,6 +191,8 @@ public class CategoryActivity extends BaseActivity implements CategoryView, View
 
         View view = getLayoutInflater().inflate(R.layout.dialog_sort_by, null);
 
+        String oldSortField = sortField;
+        String oldSortOrder = sortOrder;
         RadioGroup sortByRg = (RadioGroup) view.findViewById(R.id.rg_sort_field);
         // sortField and sortOrder are set in onCreate and only replaced with these literals, so
         // they are never null here. The literals must match the defaults, or no radio button
@@ -243,13 +245,15 @@ public class CategoryActivity extends BaseActivity implements CategoryView, View
         builder.b(view);
 
         // The fields are written as soon as a radio button changes. Sort passes their current
-        // values to the presenter.
+        // values to the presenter, and Cancel puts back the values from before the dialog.
         builder.c(R.string.sort, (dialog, which) -> {
             presenter.sort(sortField, sortOrder);
             dialog.dismiss();
         });
 
         builder.a(R.string.cancel, (dialog, which) -> {
+            sortField = oldSortField;
+            sortOrder = oldSortOrder;
             dialog.dismiss();
         });
 

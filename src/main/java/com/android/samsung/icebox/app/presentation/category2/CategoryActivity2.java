@@ -171,7 +171,9 @@ public class CategoryActivity2 extends BaseActivity implements View.OnClickListe
         builder.b(R.string.sort_by);
         View view = getLayoutInflater().inflate(R.layout.dialog_sort_by, null);
 
-        // sort field
+        // sort field; the choice made before the dialog is put back on cancel
+        String oldSortField = sortField;
+        String oldSortOrder = sortOrder;
         RadioGroup rgSortField = view.findViewById(R.id.rg_sort_field);
         switch (sortField) {
             case "deleted_timestamp":
@@ -246,7 +248,11 @@ public class CategoryActivity2 extends BaseActivity implements View.OnClickListe
             }
             dialog.dismiss();
         });
-        builder.a(R.string.cancel, (dialog, which) -> dialog.dismiss());
+        builder.a(R.string.cancel, (dialog, which) -> {
+            sortField = oldSortField;
+            sortOrder = oldSortOrder;
+            dialog.dismiss();
+        });
         builder.a().show();
     }
 

@@ -609,13 +609,14 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
             DebugLog.error(TAG, "IceBox doesn't support from R-launching model, so return.");
             Toast.makeText(this,String.format(getString(R.string.icebox_incompatible), getString(R.string.app_name)),Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         if (shouldRemoveSelf()) {
             uninstallAndFinish();
         }
-        // This registration is paired with unregisterReceiver in onDestroy. The two must stay
-        // matched, because unregistering a receiver that was never registered throws
-        // IllegalArgumentException.
+        // This registration is paired with unregisterReceiver in onDestroy, which skips it on the
+        // unsupported models that return above. The two must stay matched, because unregistering
+        // a receiver that was never registered throws IllegalArgumentException.
         registerReceiver(incompatibleReceiver, new IntentFilter("com.android.samsung.icebox.ACTION_INCOMPATIBLE"));
         // The explicit class name delivers this broadcast only to that one receiver component.
         Intent intent = new Intent("com.android.samsung.icebox.ACTION_ICEBOX_OPENED");
@@ -660,7 +661,9 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(incompatibleReceiver);
+        if (!IceBoxConstants.IS_R_LAUNCHING_MODEL) {
+            unregisterReceiver(incompatibleReceiver);
+        }
         if (deletedFilesAdapter != null) {
             deletedFilesAdapter.releaseThumbnail();
         }

@@ -336,8 +336,8 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
     }
 
     /**
-     * The presenter and adapter are released here rather than in onDestroyView, because they live
-     * as long as the retained binding.
+     * The presenter, adapter and preference listener are released here rather than in
+     * onDestroyView, because they live as long as the retained binding.
      */
     @Override
     public void onDestroy() {
@@ -349,11 +349,16 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
         if (adapter != null) {
             adapter.releaseThumbnail();
         }
+        if (preferences != null) {
+            preferences.unregisterOnSharedPreferenceChangeListener(this);
+        }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Kept while the view is gone, so the retained binding follows layout changes; removed in
+        // onDestroy.
         preferences.registerOnSharedPreferenceChangeListener(this);
         if (restoreDialog != null && restoreDialog.isShowing()) {
             restoreDialog.dismiss();
