@@ -285,19 +285,7 @@ public class ExternalStorageScanner {
                     synchronized (openStreams) {
                         if (openStreams.containsKey(files[index])) {
                             DebugLog.debug("IceBoxExternalScanner", "file: " + files[index].getAbsolutePath() + "numberOfExtFiles " + openFileCount + "fileLocker " + openStreams.size());
-                            try {
-                                openStreams.remove(files[index]).close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                            openFileCount--;
-                            fileTimestamps.remove(files[index]);
-                            fileAttributes.remove(files[index]);
-                            if (fdLimitReached && (openFileCount < fdLimit - 1000) && !rescanPending) {
-                                DebugLog.debug("IceBoxExternalScanner", "removeObserverFolderList Need To Rescan NumberOfOpenedFile " + openFileCount + " " + openStreams.size());
-                                rescanPending = true;
-                                showFdLimitTip(context);
-                            }
+                            closeFileDescriptor(files[index]);
                         }
                     }
                 }
