@@ -16,9 +16,9 @@ public class SquareImageView extends AppCompatImageView {
         int size = View.MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
         // If exactly one side is fixed, use that side; otherwise use the smaller one.
-        if ((View.MeasureSpec.getMode(widthMeasureSpec) == 1073741824) ^ (View.MeasureSpec.getMode(heightMeasureSpec) == 1073741824)) {
+        if ((View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.EXACTLY) ^ (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.EXACTLY)) {
             // Only the height is fixed here, so it wins even when it is larger than the width.
-            if (View.MeasureSpec.getMode(widthMeasureSpec) != 1073741824) {
+            if (View.MeasureSpec.getMode(widthMeasureSpec) != View.MeasureSpec.EXACTLY) {
                 size = heightSize;
             }
         } else {
