@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.service.quicksettings.Tile;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -402,7 +403,7 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
      */
     private void onEnableConfirmed(DialogInterface dialog, int w) {
         // Turn on Quick Setting, and start IceBox service if need.
-        IceBoxUtils.saveQsTileState(this, 2);
+        IceBoxUtils.saveQsTileState(this, Tile.STATE_ACTIVE);
         IceBoxFileUtils.cancelNotification(this, 215);
         showProgress();
         dialog.dismiss();
