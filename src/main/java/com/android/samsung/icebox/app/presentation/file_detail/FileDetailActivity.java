@@ -318,7 +318,7 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
 
 
         // API 29 and later scan with the listed MIME types; older releases scan the folder alone.
-        if (Build.VERSION.SDK_INT >= 29) { //Build.VERSION_CODES.Q
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             MediaScannerConnection.scanFile(this,
                     new String[]{repairedPath},
                     new String[]{"image/*", "audio/*", "video/*", "text/*", "application/*"},
