@@ -110,14 +110,14 @@ public abstract class BaseDialogActivity extends BaseGoodGuardianActivity {
 
         restoringDialog = new AppCompatDialog(this);
         View restoreView = getLayoutInflater().inflate(R.layout.dialog_processing, null);
-        TextView messageView = (TextView) restoreView.findViewById(R.id.tv_message);
+        TextView messageView = restoreView.findViewById(R.id.tv_message);
         messageView.setText(R.string.restoring);
         restoringDialog.setContentView(restoreView);
         restoringDialog.setCancelable(false);
 
         deletingDialog = new AppCompatDialog(this);
         View deleteView = getLayoutInflater().inflate(R.layout.dialog_processing, null);
-        TextView deleteMessageView = (TextView) deleteView.findViewById(R.id.tv_message);
+        TextView deleteMessageView = deleteView.findViewById(R.id.tv_message);
         deleteMessageView.setText(R.string.deleting);
         deletingDialog.setContentView(deleteView);
         deletingDialog.setCancelable(false);
@@ -132,8 +132,8 @@ public abstract class BaseDialogActivity extends BaseGoodGuardianActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogCustom);
         builder.setCancelable(false);
         View view = getLayoutInflater().inflate(R.layout.layout_permission_rationale, null);
-        RecyclerView permissionList = (RecyclerView) view.findViewById(R.id.rv_permissions);
-        TextView rationaleTextView = (TextView) view.findViewById(R.id.tv_permission_rationale);
+        RecyclerView permissionList = view.findViewById(R.id.rv_permissions);
+        TextView rationaleTextView = view.findViewById(R.id.tv_permission_rationale);
         rationaleTextView.setText(String.format(getString(R.string.permission_rationale_message), getString(R.string.app_name)));
         permissionList.setLayoutManager(new LinearLayoutManager(this));
         permissionList.setAdapter(new PermissionAdapter(this, perms));
@@ -200,8 +200,8 @@ public abstract class BaseDialogActivity extends BaseGoodGuardianActivity {
 
             private PermissionViewHolder(View itemView) {
                 super(itemView);
-                this.icon = (ImageView)itemView.findViewById(R.id.img_permission);
-                this.label = (TextView)itemView.findViewById(R.id.tv_permission);
+                this.icon = itemView.findViewById(R.id.img_permission);
+                this.label = itemView.findViewById(R.id.tv_permission);
             }
         }
     }

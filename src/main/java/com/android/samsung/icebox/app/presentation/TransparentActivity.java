@@ -112,7 +112,7 @@ public class TransparentActivity extends BaseDialogActivity {
         builder.setTitle(R.string.skip_monitoring_data_title)
                 .setMessage(String.format(getString(R.string.skip_monitoring_data_content_popup),
                         getString(R.string.app_name)));
-        CheckBox cb = (CheckBox) view.findViewById(R.id.cb_never_ask);
+        CheckBox cb = view.findViewById(R.id.cb_never_ask);
         builder.setNegativeButton(R.string.cancel, (dialog, which) -> onCancelClicked(cb, editor, dialog, which))
                 .setPositiveButton(R.string.agree, (dialog, which) -> onAgreeClicked(editor, cb, dialog, which));
         // The dialog is not cancelable, so back or outside taps cannot close it without a choice.

@@ -94,14 +94,14 @@ public class SettingFragment extends PreferenceFragmentCompat {
     public void onCreatePreferences(Bundle savedInstanceState, String s) {
         DebugLog.debug("Icebox", "onCreatePreferences");
         setPreferencesFromResource(R.xml.pref_setting, s);
-        SeslListPreference timePreference = (SeslListPreference) findPreference(getString(R.string.auto_delete));
+        SeslListPreference timePreference = findPreference(getString(R.string.auto_delete));
         timePreference.o0(getResources().getColor(R.color.ic_apk_color));
         bindPreferenceSummaryToValue(timePreference);
 
         // With no stored value, skipping is off by default.
         boolean isSkipMonitor = PreferenceManager.getDefaultSharedPreferences(getContext())
                 .getBoolean(getString(R.string.skip_monitor_preference), false);
-        SwitchPreferenceCompat skipMonitorPreference = (SwitchPreferenceCompat) findPreference(getString(R.string.skip_monitor_preference));
+        SwitchPreferenceCompat skipMonitorPreference = findPreference(getString(R.string.skip_monitor_preference));
         skipMonitorPreference.setChecked(isSkipMonitor);
         skipMonitorPreference.setOnPreferenceChangeListener(preferenceChangeListener);
 
@@ -109,7 +109,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
             skipMonitorPreference.setEnabled(false);
         }
 
-        SeslListPreference trashSizePreference = (SeslListPreference) findPreference(getString(R.string.warning_trash_size));
+        SeslListPreference trashSizePreference = findPreference(getString(R.string.warning_trash_size));
         trashSizePreference.o0(getResources().getColor(R.color.ic_apk_color));
         final Preference notificationPreference =
                 findPreference(getString(R.string.notification_key));

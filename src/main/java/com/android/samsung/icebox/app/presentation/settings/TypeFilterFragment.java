@@ -71,7 +71,7 @@ public class TypeFilterFragment extends PreferenceFragmentCompat {
 
         DebugLog.info("Icebox", " bindPreferenceSummaryToValue ");
         preference.setOnPreferenceChangeListener(sBindPreferenceSummaryToValueListener);
-        switchPreference = (SeslSwitchPreferenceScreen) findPreference(preference.getKey());
+        switchPreference = findPreference(preference.getKey());
 
         // The default is true, so a type with no stored value shows as enabled.
         switchPreference.setChecked(PreferenceManager.getDefaultSharedPreferences(preference.getContext())
