@@ -295,10 +295,9 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
     @Override
     protected void onMediaUnmounted() {
         super.onMediaUnmounted();
-        FileItem file = mFile;
         // Only files on removable storage become unreachable on eject, so internal files keep the
         // screen open.
-        if (file.getStorageType() == FileItem.StorageType.EXTERNAL_STORAGE) {
+        if (mFile.getStorageType() == FileItem.StorageType.EXTERNAL_STORAGE) {
             DebugLog.info("Icebox", " FileIcebox was deleted from sdcard. Sdcard has just ejected => Finish");
             finish();
         }

@@ -314,8 +314,7 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
         cantBackUpTitle = findViewById(R.id.tv_can_not_back_up_title);
         cantBackUpMessage = findViewById(R.id.tv_can_not_back_up_message);
         SeslRecyclerView recyclerView = findViewById(R.id.rv_deleted_files);
-        int widthSelect = 4;
-        recyclerView.setLayoutManager(new GridLayoutManager(this, widthSelect));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         deletedFilesAdapter = new DeletedFileAdapter(this, new ArrayList<>());
         deletedFilesAdapter.setShowRemainingCount(true);
         deletedFilesAdapter.setItemCheckListener(this);
