@@ -83,9 +83,9 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
         // A missing extras bundle or a null "key_file" finishes the screen before the presenter
         // exists. Finishing inside onCreate skips onResume and onPause, so those never reach a
         // null mPresenter.
-        Bundle intent = getIntent().getExtras();
-        if (intent != null) {
-            mFile = (FileItem) intent.getSerializable("key_file");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            mFile = (FileItem) extras.getSerializable("key_file");
             if (mFile == null) {
                 DebugLog.error("Icebox", " mFile is null => Finish activity");
                 finish();
@@ -321,10 +321,10 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
             MediaScannerConnection.scanFile(this,
                     new String[]{repairedPath},
                     new String[]{"image/*", "audio/*", "video/*", "text/*", "application/*"},
-                    (path1, uri) -> DebugLog.debug("Icebox", "media scanning[Q] " + path1 + ", " + uri));
+                    (scannedPath, uri) -> DebugLog.debug("Icebox", "media scanning[Q] " + scannedPath + ", " + uri));
         } else {
             MediaScannerConnection.scanFile(this, new String[]{repairedPath}, null,
-                    (path12, uri) -> DebugLog.debug("Icebox", "media scanning[P] " + path12 + ", " + uri));
+                    (scannedPath, uri) -> DebugLog.debug("Icebox", "media scanning[P] " + scannedPath + ", " + uri));
         }
 
         Toast.makeText(this, getString(R.string.message_restore_files_successful), Toast.LENGTH_LONG).show();
