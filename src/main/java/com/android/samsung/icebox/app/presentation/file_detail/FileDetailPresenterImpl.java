@@ -37,10 +37,10 @@ public class FileDetailPresenterImpl implements FileDetailPresenter {
     private TrashApi mIceboxRepository;
 
     /**
-     * Both start true. isFolderObserver is the live state, and feaIsFolderObserver is the state
+     * Both start true. isFolderObserver is the live state, and loadedIsFolderObserver is the state
      * last loaded, which updateBlacklist compares it against.
      */
-    private Boolean isFolderObserver = true, feaIsFolderObserver = true;
+    private Boolean isFolderObserver = true, loadedIsFolderObserver = true;
 
     FileDetailPresenterImpl (Context context, FileDetailView view) {
         mContext = context;
@@ -210,8 +210,8 @@ public class FileDetailPresenterImpl implements FileDetailPresenter {
             }
             // The baseline is taken here, so updateBlacklist writes only changes made after this
             // load.
-            feaIsFolderObserver = isFolderObserver;
-            DebugLog.info("Icebox", " isFolderObserver = " + feaIsFolderObserver);
+            loadedIsFolderObserver = isFolderObserver;
+            DebugLog.info("Icebox", " isFolderObserver = " + loadedIsFolderObserver);
         } else {
             mView.hideMonitorCard();
         }
@@ -246,7 +246,7 @@ public class FileDetailPresenterImpl implements FileDetailPresenter {
     @Override
     public void updateBlacklist(FileItem file) {
         //If folder monitoring state was changed => update Indexer
-        if (!feaIsFolderObserver.equals(isFolderObserver)) {
+        if (!loadedIsFolderObserver.equals(isFolderObserver)) {
             Bundle bundle = new Bundle();
             Set<String> folderSet = new HashSet<>();
             String value = file.getStorageRoot();
