@@ -113,14 +113,14 @@ public class FileDetailPresenterImpl implements FileDetailPresenter {
         }
     }
 
-    private void onFileRenamed(FileItem restored, String newFilePath, boolean result) {
-        DebugLog.info("Icebox", " Restored: " + result);
-        if (result) {
+    private void onFileRenamed(FileItem file, String newFilePath, boolean restored) {
+        DebugLog.info("Icebox", " Restored: " + restored);
+        if (restored) {
             // The media DB path is the original directory (up to and including the last "/")
             // followed by newFilePath.
             IceBoxFileUtils
-                    .updateMediaDb(restored.getOriginalPath()
-                            .substring(0, restored.getOriginalPath().lastIndexOf("/") + 1)
+                    .updateMediaDb(file.getOriginalPath()
+                            .substring(0, file.getOriginalPath().lastIndexOf("/") + 1)
                             + newFilePath, mContext);
             mView.onFilesRestored();
 
@@ -133,10 +133,10 @@ public class FileDetailPresenterImpl implements FileDetailPresenter {
     /**
      * Result of the Replace path, which restores over an existing file at the original location.
      */
-    private void onRestored(FileItem result, boolean restored) {
+    private void onRestored(FileItem file, boolean restored) {
         DebugLog.info("Icebox", " Restored: " + restored);
         if (restored) {
-            IceBoxFileUtils.updateMediaDb(result.getOriginalPath(), mContext);
+            IceBoxFileUtils.updateMediaDb(file.getOriginalPath(), mContext);
             mView.onFilesRestored();
 
         } else {
@@ -149,10 +149,10 @@ public class FileDetailPresenterImpl implements FileDetailPresenter {
     /**
      * Result of a restore where nothing occupied the original path.
      */
-    private void onRestoredToOriginal(FileItem result, boolean restored) {
+    private void onRestoredToOriginal(FileItem file, boolean restored) {
         DebugLog.info("Icebox", " Restored: " + restored);
         if (restored) {
-            IceBoxFileUtils.updateMediaDb(result.getOriginalPath(), mContext);
+            IceBoxFileUtils.updateMediaDb(file.getOriginalPath(), mContext);
             mView.onFilesRestored();
         } else {
             mView.onRestoreFailed();
