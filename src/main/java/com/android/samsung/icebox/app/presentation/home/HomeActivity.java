@@ -72,7 +72,7 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
     private LinearLayout externalLayout;
     private DeletedFileAdapter deletedFilesAdapter;
     private FileChangeNotifier fileChangeNotifier;
-    private ScrollView ScrollView;
+    private ScrollView deletedFilesScrollView;
     private LinearLayout noDeletedFilesLayout;
     private CardView cantBackUpTipCard;
     private TextView cantBackUpTitle;
@@ -309,7 +309,7 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
         internalSummary = findViewById(R.id.tv_internal_summary);
         externalSummary = findViewById(R.id.tv_external_summary);
         externalLayout = findViewById(R.id.ll_external);
-        ScrollView = findViewById(R.id.layout_list_deleted_files);
+        deletedFilesScrollView = findViewById(R.id.layout_list_deleted_files);
         cantBackUpTipCard = findViewById(R.id.cv_can_not_back_up_tip);
         cantBackUpTitle = findViewById(R.id.tv_can_not_back_up_title);
         cantBackUpMessage = findViewById(R.id.tv_can_not_back_up_message);
@@ -420,7 +420,7 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
     }
 
     private void showNoDeletedFilesView() {
-        ScrollView.setVisibility(View.GONE);
+        deletedFilesScrollView.setVisibility(View.GONE);
         noDeletedFilesLayout.setVisibility(View.VISIBLE);
         invalidateOptionsMenu();
     }
@@ -431,7 +431,7 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
     }
 
     private void showDeletedFiles(ArrayList<FileItem> files) {
-        ScrollView.setVisibility(View.VISIBLE);
+        deletedFilesScrollView.setVisibility(View.VISIBLE);
         noDeletedFilesLayout.setVisibility(View.GONE);
         deletedFilesAdapter.setItems(files);
         invalidateOptionsMenu();
