@@ -331,7 +331,7 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
      * This is true only when at least one permission is declared and PermissionUtils asks for the
      * notice. onCreate then shows the notice and finishes.
      */
-    private boolean shouldRemoveSelf() {
+    private boolean shouldShowNoticePermission() {
         return IceBoxConstants.PERMISSIONS.length > 0 && PermissionUtils.shouldShowNoticePermission(this, getPackageName());
     }
 
@@ -451,7 +451,7 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
         }
     }
 
-    private void uninstallAndFinish() {
+    private void showNoticePermissionAndFinish() {
         PermissionUtils.showNoticePermissionActivity(this, getPackageName());
         finish();
     }
@@ -611,8 +611,8 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
             finish();
             return;
         }
-        if (shouldRemoveSelf()) {
-            uninstallAndFinish();
+        if (shouldShowNoticePermission()) {
+            showNoticePermissionAndFinish();
         }
         // This registration is paired with unregisterReceiver in onDestroy, which skips it on the
         // unsupported models that return above. The two must stay matched, because unregistering
