@@ -178,8 +178,8 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
     }
 
     @Override
-    public void onCheckChanged(int fileType, boolean isInternalStorage) {
-        startActivity(CategoryActivity.createIntent(this, fileType));
+    public void onCheckChanged(int itemPosition, boolean isChecked) {
+        startActivity(CategoryActivity.createIntent(this, itemPosition));
     }
 
     @Override
