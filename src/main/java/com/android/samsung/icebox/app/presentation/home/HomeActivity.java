@@ -467,10 +467,10 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogCustom);
         builder.setTitle(R.string.remove_in_sleeping_apps_list_title);
         View content = getLayoutInflater().inflate(R.layout.dialog_check_for_sleeping, null);
-        TextView title1 = content.findViewById(R.id.txtContent);
-        TextView subtitle1 = content.findViewById(R.id.txtSubContent);
-        title1.setText(String.format(getString(R.string.remove_in_sleeping_apps_list_content), getString(R.string.app_name)));
-        subtitle1.setText(getString(R.string.remove_in_sleeping_apps_list_sub_content));
+        TextView contentText = content.findViewById(R.id.txtContent);
+        TextView subContentText = content.findViewById(R.id.txtSubContent);
+        contentText.setText(String.format(getString(R.string.remove_in_sleeping_apps_list_content), getString(R.string.app_name)));
+        subContentText.setText(getString(R.string.remove_in_sleeping_apps_list_sub_content));
         builder.setView(content);
         builder.setCancelable(false);
         builder.setNegativeButton(R.string.cancel, (dialog, w) -> dialog.dismiss());
