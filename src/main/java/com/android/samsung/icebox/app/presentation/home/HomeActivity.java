@@ -115,7 +115,7 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
     }
 
     @Override
-    public void showProgress() {
+    public void startMonitoringIfAllowed() {
         // The storage-exhausted dialog shows at most once per activity instance: abortShowWarning
         // is set right after, and it is saved and restored across recreation. A call that shows
         // the dialog never reaches the service-start branch below.
@@ -397,14 +397,14 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
     }
 
     /**
-     * The tile state is written before showProgress() runs, because showProgress() reads it
-     * through isQsTileEnabled.
+     * The tile state is written before startMonitoringIfAllowed() runs, because
+     * startMonitoringIfAllowed() reads it through isQsTileEnabled.
      */
     private void onEnableConfirmed(DialogInterface dialog, int w) {
         // Turn on Quick Setting, and start IceBox service if need.
         IceBoxUtils.saveQsTileState(this, Tile.STATE_ACTIVE);
         IceBoxFileUtils.cancelNotification(this, 215);
-        showProgress();
+        startMonitoringIfAllowed();
         dialog.dismiss();
     }
     private void updateInternalSummary(int numberOfFiles, long totalSize) {
@@ -438,8 +438,8 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
     }
 
     /**
-     * Runs on the background thread started in showProgress(). Any exception from either start
-     * call is caught and logged, so the thread always ends normally.
+     * Runs on the background thread started in startMonitoringIfAllowed(). Any exception from either
+     * start call is caught and logged, so the thread always ends normally.
      */
     private void startIceBoxService() {
         try {
@@ -490,7 +490,7 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
 
     /**
      * Same single-instance guard as the sleeping-apps dialog. This method is reached both from
-     * showProgress() and from tile-state preference changes.
+     * startMonitoringIfAllowed() and from tile-state preference changes.
      */
     private void showAppDisabledDialog() {
         if (appDisabledDialog != null && appDisabledDialog.isShowing()) {

@@ -59,9 +59,9 @@ public class HomePresenterImpl implements HomePresenter {
     public void start() {
         DebugLog.info("Icebox", "start presenter");
 
-        // Progress starts before the asynchronous requests; only the loaded-files callback calls
-        // dismissProcessing.
-        view.showProgress();
+        // Monitoring starts, or the view says why not, before the asynchronous requests; only the
+        // loaded-files callback calls dismissProcessing.
+        view.startMonitoringIfAllowed();
 
         // Get all necessary information for UI
         updateDeletedFileCount();

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * there is no SD card.
  */
 public interface HomeView extends ProgressView<HomePresenter> {
-    void showProgress();
+    void startMonitoringIfAllowed();
 
     void updateDeletedFileCount(int count);
 
