@@ -158,7 +158,7 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
     @Override
     protected void onMediaUnmounted() {
         super.onMediaUnmounted();
-        presenter.cancelLoading();
+        presenter.updateAutoDeleteJob();
         presenter.refreshDeletedFiles();
     }
 

@@ -24,7 +24,7 @@ public interface HomePresenter extends Startable {
 
     void dismissCanNotBackUpTip();
 
-    void cancelLoading();
+    void updateAutoDeleteJob();
 
     void dismissEndOfServiceTip();
 

@@ -135,7 +135,7 @@ public class HomePresenterImpl implements HomePresenter {
     }
 
     @Override
-    public void cancelLoading() {
+    public void updateAutoDeleteJob() {
         repository.autoDeleteFiles(context);
     }
 
