@@ -17,7 +17,7 @@ public interface HomeSettingPresenter extends Startable {
 
     Set<String> getFilters(String type);
 
-    void resetFilters();
+    void updateAutoDeleteJob();
 
     void addInternalBlacklist(Set<String> removeFolderSet);
 

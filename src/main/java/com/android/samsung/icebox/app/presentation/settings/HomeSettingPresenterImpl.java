@@ -45,8 +45,8 @@ public class HomeSettingPresenterImpl implements HomeSettingPresenter {
     }
 
     @Override
-    public void resetFilters() {
-        // resetFilters runs the store's autoDeleteFiles.
+    public void updateAutoDeleteJob() {
+        // updateAutoDeleteJob runs the store's autoDeleteFiles.
         this.store.autoDeleteFiles(this.context);
     }
 

@@ -124,7 +124,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
     public void onStop() {
         // The auto-delete and trash-size choices take effect: the daily job is scheduled or
         // cancelled to match them.
-        new HomeSettingPresenterImpl(getContext()).resetFilters();
+        new HomeSettingPresenterImpl(getContext()).updateAutoDeleteJob();
         super.onStop();
     }
 
