@@ -5,8 +5,8 @@ import com.android.samsung.icebox.app.presentation.Startable;
 import java.util.Set;
 
 /**
- * Settings operations on the trash store. The blacklist methods take folder paths; updateFilters
- * takes type keys.
+ * Settings operations on the trash store. The add and remove blacklist methods take folder paths;
+ * getBlacklist takes a storage id; updateFilters takes type keys.
  */
 public interface HomeSettingPresenter extends Startable {
     void updateFilters(Set<String> addSet, Set<String> removeTypeFilterSet);
@@ -15,7 +15,7 @@ public interface HomeSettingPresenter extends Startable {
 
     void removeExternalBlacklist(Set<String> removeFolderSet);
 
-    Set<String> getFilters(String type);
+    Set<String> getBlacklist(String storageId);
 
     void updateAutoDeleteJob();
 

@@ -39,9 +39,9 @@ public class HomeSettingPresenterImpl implements HomeSettingPresenter {
     }
 
     @Override
-    public Set<String> getFilters(String type) {
-        // Returns the store's external folder set for the given type.
-        return store.getExternalFolders(this.context, type);
+    public Set<String> getBlacklist(String storageId) {
+        // Returns the store's blacklisted folders on the given storage.
+        return store.getExternalFolders(this.context, storageId);
     }
 
     @Override
