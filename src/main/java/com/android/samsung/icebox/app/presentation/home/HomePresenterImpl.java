@@ -34,7 +34,7 @@ public class HomePresenterImpl implements HomePresenter {
     private int deletedFileCount = -1;
     private ArrayList<FileItem> recentDeletedFiles;
     /**
-     * Each summary is {size, container}. -1 marks "nothing received", so the first result is
+     * Each summary is {size, count}. -1 marks "nothing received", so the first result is
      * always shown.
      */
     private long[] internalStorageSummary = {-1, -1};
@@ -245,24 +245,24 @@ public class HomePresenterImpl implements HomePresenter {
         }
     }
 
-    private void onExternalStorageSummary(long size, int container) {
+    private void onExternalStorageSummary(long size, int count) {
         // Update the size of Icebox only when it has been changed
         if (externalStorageSummary[0] != size
-                || externalStorageSummary[1] != container) {
+                || externalStorageSummary[1] != count) {
             externalStorageSummary[0] = size;
-            externalStorageSummary[1] = container;
+            externalStorageSummary[1] = count;
 
-            view.showExternalStorageSummary(size, container);
+            view.showExternalStorageSummary(size, count);
         }
     }
 
-    private void onInternalStorageSummary(long size, int container) {
+    private void onInternalStorageSummary(long size, int count) {
         // Update the size of Icebox only when it has been changed
         if (internalStorageSummary[0] != size
-                || internalStorageSummary[1] != container) {
+                || internalStorageSummary[1] != count) {
             internalStorageSummary[0] = size;
-            internalStorageSummary[1] = container;
-            view.showInternalStorageSummary(size, container);
+            internalStorageSummary[1] = count;
+            view.showInternalStorageSummary(size, count);
         }
     }
 

@@ -6,7 +6,7 @@ import com.android.samsung.icebox.model.FileItem;
 import java.util.ArrayList;
 
 /**
- * Home screen callbacks. A size and container of -1 means no value is available, for example when
+ * Home screen callbacks. A size and count of -1 means no value is available, for example when
  * there is no SD card.
  */
 public interface HomeView extends ProgressView<HomePresenter> {
@@ -22,7 +22,7 @@ public interface HomeView extends ProgressView<HomePresenter> {
 
     void showEmptyState();
 
-    void showInternalStorageSummary(long size, int container);
+    void showInternalStorageSummary(long size, int count);
 
-    void showExternalStorageSummary(long size, int container);
+    void showExternalStorageSummary(long size, int count);
 }
