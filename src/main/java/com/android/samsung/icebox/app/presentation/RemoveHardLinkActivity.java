@@ -48,12 +48,12 @@ public class RemoveHardLinkActivity extends Activity {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // The preference holds milliseconds stored as a string. A non-numeric value makes
         // Long.valueOf throw.
-        Long deleteDays = Long
+        Long autoDeleteMillis = Long
                 .valueOf(prefs.getString("auto_delete",
                         getApplicationContext().getString(R.string.pref_default_value_auto_delete)));
         // A value of -1 turns automatic deletion off.
-        if (deleteDays != -1) {
-            if (!TrashResolver.getInstance(getApplicationContext()).deleteExpired(deleteDays)) {
+        if (autoDeleteMillis != -1) {
+            if (!TrashResolver.getInstance(getApplicationContext()).deleteExpired(autoDeleteMillis)) {
                 DebugLog.error("Icebox", "Error, while auto periodical deleting");
             }
         }
