@@ -65,7 +65,7 @@ public abstract class BaseFileListActivity extends BaseDialogActivity {
      * Each button passes the file and the apply-all checkbox state to the listener, then closes
      * the dialog.
      */
-    public void showRestoreDuplicateFilenameWarning(FileItem file, FileListView2.FileConflictListener listener) {
+    public void showRestoreDuplicateFilenameWarning(FileItem file, BaseFileListPresenter.FileConflictListener listener) {
         DebugLog.debug("Icebox", " showRestoreDuplicateFilenameWarning: " + file.getOriginalPath());
         AlertDialog.Builder conflicFileDialog = new AlertDialog.Builder(this
                 , R.style.AlertDialogCustom);

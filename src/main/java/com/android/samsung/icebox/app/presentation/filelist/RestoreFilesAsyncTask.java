@@ -20,18 +20,18 @@ import java.util.ArrayList;
  * with "apply to all" is used for the later clashes too. Subclasses reload in showRestoreResult.
  */
 public abstract class RestoreFilesAsyncTask extends AsyncTask<Void, FileItem, int[]>
-        implements FileListView2.FileConflictListener {
+        implements BaseFileListPresenter.FileConflictListener {
     private static final int SKIP = 1;
     private static final int REPLACE = 2;
     private static final int RENAME = 3;
 
     private final Context context;
-    private final FileListPresenter view;
+    private final BaseFileListView view;
     private final ArrayList<FileItem> files;
     private int answer;
     private int answerForAll;
 
-    public RestoreFilesAsyncTask(Context context, FileListPresenter view, ArrayList<FileItem> files) {
+    public RestoreFilesAsyncTask(Context context, BaseFileListView view, ArrayList<FileItem> files) {
         this.context = context;
         this.view = view;
         this.files = files;

@@ -17,7 +17,7 @@ import java.util.List;
 public class RestoreFilesAsyncTaskTest extends TrashTestBase {
 
     /** A view that answers each name clash with the next of the given answers. */
-    private static class AnsweringView implements FileListPresenter {
+    private static class AnsweringView implements BaseFileListView {
         final List<String> asked = new ArrayList<>();
         final List<String> dialogs = new ArrayList<>();
         final String[] answers;
@@ -27,7 +27,7 @@ public class RestoreFilesAsyncTaskTest extends TrashTestBase {
         }
 
         @Override
-        public void showRestoreDuplicateFilenameWarning(FileItem file, FileListView2.FileConflictListener listener) {
+        public void showRestoreDuplicateFilenameWarning(FileItem file, BaseFileListPresenter.FileConflictListener listener) {
             asked.add(file.getTitle());
             String answer = answers[asked.size() - 1];
             boolean applyToAll = answer.endsWith(" all");

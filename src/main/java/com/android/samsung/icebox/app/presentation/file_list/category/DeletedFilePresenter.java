@@ -1,13 +1,13 @@
 package com.android.samsung.icebox.app.presentation.file_list.category;
 
-import com.android.samsung.icebox.app.presentation.filelist.FileListView2;
+import com.android.samsung.icebox.app.presentation.filelist.BaseFileListPresenter;
 import com.android.samsung.icebox.model.FileItem;
 
 /**
  * Presenter operations for a deleted-file category screen. Indices and positions refer to the
  * presenter's current file list.
  */
-public interface DeletedFilePresenter extends FileListView2 {
+public interface DeletedFilePresenter extends BaseFileListPresenter {
     void selectFiles(int[] indices);
 
     void sortFiles(String sortBy, String sortOrder);

@@ -1,6 +1,6 @@
 package com.android.samsung.icebox.app.presentation.file_list.category;
 
-import com.android.samsung.icebox.app.presentation.filelist.FileListPresenter;
+import com.android.samsung.icebox.app.presentation.filelist.BaseFileListView;
 import com.android.samsung.icebox.model.FileItem;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * View operations called by the presenter. List arguments are the presenter's own list object.
  */
-public interface DeletedFileView extends FileListPresenter {
+public interface DeletedFileView extends BaseFileListView {
 
 	void setSelectAllChecked(boolean checked);
 

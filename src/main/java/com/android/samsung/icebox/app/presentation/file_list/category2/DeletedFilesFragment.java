@@ -26,7 +26,7 @@ import com.android.samsung.icebox.app.presentation.BaseDialogActivity;
 import com.android.samsung.icebox.app.presentation.DeletedFileAdapter;
 import com.android.samsung.icebox.app.presentation.DragSelectTouchListener;
 import com.android.samsung.icebox.app.presentation.filelist.BaseFileListActivity;
-import com.android.samsung.icebox.app.presentation.filelist.FileListView2;
+import com.android.samsung.icebox.app.presentation.filelist.BaseFileListPresenter;
 import com.android.samsung.icebox.app.presentation.file_list.search.SearchActivity;
 import com.android.samsung.icebox.model.FileItem;
 import com.android.samsung.icebox.databinding.DeletedFilesListBinding;
@@ -115,7 +115,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
 
     @Override
     public void showRestoreDuplicateFilenameWarning(FileItem fileItem,
-                                            FileListView2.FileConflictListener conflictListener) {
+                                            BaseFileListPresenter.FileConflictListener conflictListener) {
         DebugLog.debug("Icebox", " showRestoreDuplicateFilenameWarning: "
                 + fileItem.getOriginalPath());
         // The dialog cannot be cancelled, so one of replace, skip or rename is always reported.

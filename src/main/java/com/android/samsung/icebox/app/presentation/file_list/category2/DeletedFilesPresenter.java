@@ -8,7 +8,7 @@ import com.android.samsung.icebox.R;
 import com.android.samsung.icebox.model.FileItem;
 import com.android.samsung.icebox.trash.TrashApi;
 import com.android.samsung.icebox.trash.TrashManager;
-import com.android.samsung.icebox.app.presentation.filelist.FileListView2;
+import com.android.samsung.icebox.app.presentation.filelist.BaseFileListPresenter;
 import com.android.samsung.icebox.app.presentation.filelist.RestoreFilesAsyncTask;
 import com.samsung.android.utilityapp.common.DebugLog;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * picks the loader from type: 10 loads all files, 9 loads the recent files, and any other value
  * loads files of that type.
  */
-public class DeletedFilesPresenter implements FileListView2{
+public class DeletedFilesPresenter implements BaseFileListPresenter{
 
     private static final String TAG = "Icebox";
 

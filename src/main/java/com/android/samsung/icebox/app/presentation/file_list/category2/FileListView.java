@@ -1,6 +1,6 @@
 package com.android.samsung.icebox.app.presentation.file_list.category2;
 
-import com.android.samsung.icebox.app.presentation.filelist.FileListPresenter;
+import com.android.samsung.icebox.app.presentation.filelist.BaseFileListView;
 import com.android.samsung.icebox.model.FileItem;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Callbacks a file list page receives for loading, selection and deletion results.
  */
-public interface FileListView extends FileListPresenter {
+public interface FileListView extends BaseFileListView {
     void onFilesChanged();
 
     void setSelectAllChecked(boolean bChecked);

@@ -1,6 +1,6 @@
 package com.android.samsung.icebox.app.presentation.file_list.search;
 
-import com.android.samsung.icebox.app.presentation.filelist.FileListView2;
+import com.android.samsung.icebox.app.presentation.filelist.BaseFileListPresenter;
 import com.android.samsung.icebox.model.FileItem;
 
 /**
@@ -9,7 +9,7 @@ import com.android.samsung.icebox.model.FileItem;
  * onFileRestoredOrDeleted when the details screen reports a change. Positions refer to indices in
  * the list last given to the view.
  */
-public interface SearchPresenter extends FileListView2{
+public interface SearchPresenter extends BaseFileListPresenter{
     /**
      * 選択状態を変更したとき
      * Called when the selection state of an item changes

@@ -1,6 +1,6 @@
 package com.android.samsung.icebox.app.presentation.file_list.search;
 
-import com.android.samsung.icebox.app.presentation.filelist.FileListPresenter;
+import com.android.samsung.icebox.app.presentation.filelist.BaseFileListView;
 import com.android.samsung.icebox.model.FileItem;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * the presenter may call them from a background callback. showEmptyState leaves the no-files
  * layout hidden as well.
  */
-public interface SearchResultView extends FileListPresenter {
+public interface SearchResultView extends BaseFileListView {
     /**
      * 「全選択」チェックボックスのチェック状態を更新
      * Updates the state of the "Select all" checkbox

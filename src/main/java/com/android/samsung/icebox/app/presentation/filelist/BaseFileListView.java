@@ -6,8 +6,8 @@ import com.android.samsung.icebox.model.FileItem;
 /**
  * BaseFileListActivity has public methods with these same signatures.
  */
-public interface FileListPresenter extends ProgressView {
-    void showRestoreDuplicateFilenameWarning(FileItem file, FileListView2.FileConflictListener listener);
+public interface BaseFileListView extends ProgressView {
+    void showRestoreDuplicateFilenameWarning(FileItem file, BaseFileListPresenter.FileConflictListener listener);
 
     void showSelectionMode();
 

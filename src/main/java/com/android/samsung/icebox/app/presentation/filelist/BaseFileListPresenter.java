@@ -3,7 +3,7 @@ package com.android.samsung.icebox.app.presentation.filelist;
 import com.android.samsung.icebox.app.presentation.Startable;
 import com.android.samsung.icebox.model.FileItem;
 
-public interface FileListView2 extends Startable {
+public interface BaseFileListPresenter extends Startable {
     void refreshList();
 
     /**
