@@ -42,15 +42,15 @@ public abstract class BaseDialogActivity extends BaseGoodGuardianActivity {
      */
     protected boolean settingsOpened;
 
-    private void onRationaleCancelClick(DialogInterface p1, int p2) {
+    private void onRationaleCancelClick(DialogInterface dialog, int which) {
         DebugLog.info("Icebox", "Cancel go to permission settings");
-        p1.dismiss();
+        dialog.dismiss();
         onRationaleCancelled();
     }
 
-    private void onOpenSettingsClick(DialogInterface p1, int p2) {
+    private void onOpenSettingsClick(DialogInterface dialog, int which) {
         DebugLog.info("Icebox", "Go to permission settings");
-        p1.dismiss();
+        dialog.dismiss();
         settingsOpened = true;
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -138,8 +138,8 @@ public abstract class BaseDialogActivity extends BaseGoodGuardianActivity {
         permissionList.setLayoutManager(new LinearLayoutManager(this));
         permissionList.setAdapter(new PermissionAdapter(this, perms));
         builder.setView(view);
-        builder.setNegativeButton(R.string.cancel, (p1, p2) -> onRationaleCancelClick(p1, p2));
-        builder.setPositiveButton(R.string.settings, (p1, p2) -> onOpenSettingsClick(p1, p2));
+        builder.setNegativeButton(R.string.cancel, (dialog, which) -> onRationaleCancelClick(dialog, which));
+        builder.setPositiveButton(R.string.settings, (dialog, which) -> onOpenSettingsClick(dialog, which));
         rationaleDialog = builder.create();
         rationaleDialog.show();
     }
@@ -163,13 +163,13 @@ public abstract class BaseDialogActivity extends BaseGoodGuardianActivity {
             this.perms=perms;
         }
         @Override
-        public void onBindViewHolder(PermissionViewHolder p1, int p2) {
-            p1.bind(perms[p2]);
+        public void onBindViewHolder(PermissionViewHolder holder, int position) {
+            holder.bind(perms[position]);
         }
 
         @Override
-        public PermissionViewHolder onCreateViewHolder(ViewGroup p1, int p2) {
-            View root = LayoutInflater.from(p1.getContext()).inflate(R.layout.item_permission, p1, false);
+        public PermissionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_permission, parent, false);
             return new PermissionViewHolder(root);
         }
 
@@ -182,10 +182,10 @@ public abstract class BaseDialogActivity extends BaseGoodGuardianActivity {
             private ImageView icon;
             private TextView label;
 
-            private void bind(String p){
+            private void bind(String permission){
                 // A permission with no group leaves the row as inflated. A missing icon or label
                 // is likewise left untouched.
-                String group = PermissionUtils.getPermissionGroupName(context, p);
+                String group = PermissionUtils.getPermissionGroupName(context, permission);
                 if (!TextUtils.isEmpty(group)) {
                     Drawable icon = PermissionUtils.getPermissionGroupIcon(context, group);
                     if (icon != null) {

@@ -75,12 +75,12 @@ public class DeletedFileAdapter extends RecyclerView.Adapter<DeletedFileAdapter
 
 
     @Override
-    public DeletedFileAdapter.DeletedFileViewHolder onCreateViewHolder(ViewGroup p1,
-            int p2) {
+    public DeletedFileAdapter.DeletedFileViewHolder onCreateViewHolder(ViewGroup parent,
+            int viewType) {
         // The layout is chosen when a holder is created, so setGridMode only affects holders
         // created afterwards.
-        View rootView = LayoutInflater.from(p1.getContext()).inflate(
-                gridMode ? R.layout.item_grid_deleted_file : R.layout.item_deleted_file, p1, false);
+        View rootView = LayoutInflater.from(parent.getContext()).inflate(
+                gridMode ? R.layout.item_grid_deleted_file : R.layout.item_deleted_file, parent, false);
         return new DeletedFileViewHolder(rootView);
     }
 
@@ -185,7 +185,7 @@ public class DeletedFileAdapter extends RecyclerView.Adapter<DeletedFileAdapter
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View p1) {
+            public void onClick(View view) {
                 DebugLog.debug("Icebox",
                         " onClick checkbox: " + position + ", isChecked = " + holder.checkBox
                                 .isChecked());
@@ -201,7 +201,7 @@ public class DeletedFileAdapter extends RecyclerView.Adapter<DeletedFileAdapter
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View view) {
                 DebugLog.debug("Icebox",
                         " onClick item: " + position + ", isSelectionMode = " + selectionMode);
                 // While a remaining count is shown, the fourth row is the "more" tile and opens
@@ -226,7 +226,7 @@ public class DeletedFileAdapter extends RecyclerView.Adapter<DeletedFileAdapter
             }
         });
 
-        holder.itemView.setOnLongClickListener(p1 -> onItemLongClick(position, p1));
+        holder.itemView.setOnLongClickListener(view -> onItemLongClick(position, view));
 
         // moreCount visibility is only changed while the remaining count is enabled, e.g. a
         // remainingCount of 12 shows "12+".

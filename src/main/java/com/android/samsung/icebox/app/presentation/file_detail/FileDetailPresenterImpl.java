@@ -171,7 +171,7 @@ public class FileDetailPresenterImpl implements FileDetailPresenter {
     @Override
     public void openFile(FileItem file) {
         mIceboxRepository.openFile(mContext, file.getTitle(),
-                file.getFullPath(), p -> onFileOpened(file, p));
+                file.getFullPath(), absolutePath -> onFileOpened(file, absolutePath));
     }
 
     @Override
@@ -329,6 +329,6 @@ public class FileDetailPresenterImpl implements FileDetailPresenter {
         ArrayList<FileItem> list = new ArrayList<>();
         list.add(file);
         mView.showProcessing();
-        mIceboxRepository.deleteFiles(mContext, list, p -> onFilesDeleted(p));
+        mIceboxRepository.deleteFiles(mContext, list, numDeleted -> onFilesDeleted(numDeleted));
     }
 }
