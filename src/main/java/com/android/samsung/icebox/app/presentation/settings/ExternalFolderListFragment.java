@@ -14,7 +14,7 @@ import java.io.File;
  */
 public class ExternalFolderListFragment extends FolderListFragment {
     @Override
-    public void onCreatePreferences(Bundle bundle, String s) {
+    public void onCreatePreferences(Bundle bundle, String rootKey) {
         setPreferenceScreen(getPreferenceManager().createPreferenceScreen(getContext()));
         mHomeSettingPresenter = new HomeSettingPresenterImpl(getContext());
         // "/mnt/media_rw/<uuid>", the form the blacklist takes the card's uuid from.

@@ -13,7 +13,7 @@ import java.io.File;
  */
 public class InternalFolderListFragment extends FolderListFragment {
     @Override
-    public void onCreatePreferences(Bundle bundle, String s) {
+    public void onCreatePreferences(Bundle bundle, String rootKey) {
         setPreferenceScreen(getPreferenceManager().createPreferenceScreen(getContext()));
         mHomeSettingPresenter = new HomeSettingPresenterImpl(getContext());
         // The path the internal scanner watches, so the blacklist entries match its folders.

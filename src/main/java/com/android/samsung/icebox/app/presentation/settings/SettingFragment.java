@@ -91,9 +91,9 @@ public class SettingFragment extends PreferenceFragmentCompat {
     }
 
     @Override
-    public void onCreatePreferences(Bundle savedInstanceState, String s) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         DebugLog.debug("Icebox", "onCreatePreferences");
-        setPreferencesFromResource(R.xml.pref_setting, s);
+        setPreferencesFromResource(R.xml.pref_setting, rootKey);
         SeslListPreference timePreference = findPreference(getString(R.string.auto_delete));
         timePreference.o0(getResources().getColor(R.color.ic_apk_color));
         bindPreferenceSummaryToValue(timePreference);

@@ -101,8 +101,8 @@ public class TypeFilterFragment extends PreferenceFragmentCompat {
     }
 
     @Override
-    public void onCreatePreferences(Bundle bundle, String s) {
-        setPreferencesFromResource(R.xml.pref_type_filter, s);
+    public void onCreatePreferences(Bundle bundle, String rootKey) {
+        setPreferencesFromResource(R.xml.pref_type_filter, rootKey);
         mHomeSettingPresenter = new HomeSettingPresenterImpl(getContext());
         bindPreferenceSummaryToValue(findPreference(getString(R.string.image_type)));
         bindPreferenceSummaryToValue(findPreference(getString(R.string.video_type)));
