@@ -240,7 +240,7 @@ abstract class FolderListFragment extends PreferenceFragmentCompat {
     /**
      * Returns the second argument; LastValueMerger uses it so that a later value wins.
      */
-    static String lastValue(String key, String value) {
-        return value;
+    static String lastValue(String oldValue, String newValue) {
+        return newValue;
     }
 }

@@ -10,7 +10,7 @@ public final class LastValueMerger implements java.util.function.BinaryOperator<
     }
 
     @Override
-    public final String apply(String key, String value) {
-        return FolderListFragment.lastValue(key, value);
+    public final String apply(String oldValue, String newValue) {
+        return FolderListFragment.lastValue(oldValue, newValue);
     }
 }
