@@ -24,7 +24,7 @@ public class ExternalFolderListFragment extends FolderListFragment {
         }
         File root = new File(path);
         addOpenFolderRow(root);
-        getData(root, mHomeSettingPresenter.getBlacklist(IceBoxUtils.getSdCardId(getContext())));
+        addFolderSwitches(root, mHomeSettingPresenter.getBlacklist(IceBoxUtils.getSdCardId(getContext())));
     }
 
     @Override

@@ -27,8 +27,8 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 /**
- * Base for folder blacklist screens. Subclasses set mHomeSettingPresenter and call getData and
- * stop.
+ * Base for folder blacklist screens. Subclasses set mHomeSettingPresenter and call
+ * addFolderSwitches and stop.
  */
 abstract class FolderListFragment extends PreferenceFragmentCompat {
     HomeSettingPresenter mHomeSettingPresenter;
@@ -85,8 +85,8 @@ abstract class FolderListFragment extends PreferenceFragmentCompat {
      * Adds one switch per direct subfolder of rootFile. Hidden folders are skipped, as is any
      * folder whose absolute path contains "Android" anywhere.
      */
-    void getData(File rootFile, Set<String> blackList) {
-        DebugLog.info("Icebox", " getData");
+    void addFolderSwitches(File rootFile, Set<String> blackList) {
+        DebugLog.info("Icebox", " addFolderSwitches");
         PreferenceScreen preferenceScreen = this.getPreferenceScreen();
         SharedPreferences.Editor editor = preferenceScreen.getSharedPreferences().edit();
         // mFolders is kept across calls, so entries from earlier calls stay and get switches too.

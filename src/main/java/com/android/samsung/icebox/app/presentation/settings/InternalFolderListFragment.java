@@ -19,7 +19,7 @@ public class InternalFolderListFragment extends FolderListFragment {
         // The path the internal scanner watches, so the blacklist entries match its folders.
         File root = new File(IceBoxFileUtils.getVolumePathByUuid("primary", getContext()));
         addOpenFolderRow(root);
-        getData(root, mHomeSettingPresenter.getBlacklist("primary"));
+        addFolderSwitches(root, mHomeSettingPresenter.getBlacklist("primary"));
     }
 
     @Override
