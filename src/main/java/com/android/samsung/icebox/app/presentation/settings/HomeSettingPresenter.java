@@ -11,7 +11,7 @@ import java.util.Set;
 public interface HomeSettingPresenter extends Startable {
     void updateFilters(Set<String> addSet, Set<String> removeTypeFilterSet);
 
-    void addExternalBlacklist(Set<String> removeFolderSet);
+    void addExternalBlacklist(Set<String> addFolderSet);
 
     void removeExternalBlacklist(Set<String> removeFolderSet);
 
@@ -19,7 +19,7 @@ public interface HomeSettingPresenter extends Startable {
 
     void updateAutoDeleteJob();
 
-    void addInternalBlacklist(Set<String> removeFolderSet);
+    void addInternalBlacklist(Set<String> addFolderSet);
 
     void removeInternalBlacklist(Set<String> removeFolderSet);
 }

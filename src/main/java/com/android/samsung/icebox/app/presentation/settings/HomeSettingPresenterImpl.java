@@ -29,8 +29,8 @@ public class HomeSettingPresenterImpl implements HomeSettingPresenter {
     }
 
     @Override
-    public void addExternalBlacklist(Set<String> removeFolderSet) {
-        store.addExternalFolders(context, removeFolderSet);
+    public void addExternalBlacklist(Set<String> addFolderSet) {
+        store.addExternalFolders(context, addFolderSet);
     }
 
     @Override
@@ -51,8 +51,8 @@ public class HomeSettingPresenterImpl implements HomeSettingPresenter {
     }
 
     @Override
-    public void addInternalBlacklist(Set<String> removeFolderSet) {
-        store.addInternalFolders(context, removeFolderSet);
+    public void addInternalBlacklist(Set<String> addFolderSet) {
+        store.addInternalFolders(context, addFolderSet);
     }
 
     @Override
