@@ -40,11 +40,11 @@ abstract class FolderListFragment extends PreferenceFragmentCompat {
     private Set<String> addFolderSet = new HashSet<>();
     private Set<String> removeFolderSet = new HashSet<>();
     HashMap<String, String> mFolders;
-    private Preference.OnPreferenceChangeListener sBindPreferenceSummaryToValueListener = (preference, value) -> {
+    private Preference.OnPreferenceChangeListener folderSwitchListener = (preference, value) -> {
         if (addFolderSet == null || removeFolderSet == null) {
             return true;
         }
-        DebugLog.info("Icebox", " sBindPreferenceSummaryToValueListener");
+        DebugLog.info("Icebox", " folderSwitchListener");
         if (preference instanceof SeslSwitchPreferenceScreen) {
             String key = preference.getKey();
             DebugLog.info("Icebox", " onPreferenceChange " + key + " SwitchPreference " + value);
@@ -134,7 +134,7 @@ abstract class FolderListFragment extends PreferenceFragmentCompat {
             // The key is the folder path, which the listener and stop pass on as the blacklist
             // entry.
             preference.setKey(entry.getKey());
-            preference.setOnPreferenceChangeListener(sBindPreferenceSummaryToValueListener);
+            preference.setOnPreferenceChangeListener(folderSwitchListener);
             preferenceScreen.addPreference(preference);
         }
     }

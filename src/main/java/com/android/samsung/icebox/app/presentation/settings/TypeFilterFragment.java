@@ -39,7 +39,7 @@ public class TypeFilterFragment extends PreferenceFragmentCompat {
      * Turning a switch off cancels a pending add or records a removal; turning it on does the
      * opposite. Returning true lets the new value be stored.
      */
-    private Preference.OnPreferenceChangeListener sBindPreferenceSummaryToValueListener = (Preference preference, Object value) -> {
+    private Preference.OnPreferenceChangeListener typeSwitchListener = (Preference preference, Object value) -> {
         String stringValue = String.valueOf(value);
         String key = preference.getKey();
         if (preference instanceof SeslSwitchPreferenceScreen) {
@@ -70,7 +70,7 @@ public class TypeFilterFragment extends PreferenceFragmentCompat {
     private void bindPreferenceSummaryToValue(Preference preference) {
 
         DebugLog.info("Icebox", " bindPreferenceSummaryToValue ");
-        preference.setOnPreferenceChangeListener(sBindPreferenceSummaryToValueListener);
+        preference.setOnPreferenceChangeListener(typeSwitchListener);
         switchPreference = findPreference(preference.getKey());
 
         // The default is true, so a type with no stored value shows as enabled.
