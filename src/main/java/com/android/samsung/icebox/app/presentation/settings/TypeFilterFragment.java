@@ -67,9 +67,9 @@ public class TypeFilterFragment extends PreferenceFragmentCompat {
     };
 
     // attaches the change listener and restores the switch state from the stored preference
-    private void bindPreferenceSummaryToValue(Preference preference) {
+    private void bindTypeSwitch(Preference preference) {
 
-        DebugLog.info("Icebox", " bindPreferenceSummaryToValue ");
+        DebugLog.info("Icebox", " bindTypeSwitch ");
         preference.setOnPreferenceChangeListener(typeSwitchListener);
         switchPreference = findPreference(preference.getKey());
 
@@ -104,12 +104,12 @@ public class TypeFilterFragment extends PreferenceFragmentCompat {
     public void onCreatePreferences(Bundle bundle, String rootKey) {
         setPreferencesFromResource(R.xml.pref_type_filter, rootKey);
         mHomeSettingPresenter = new HomeSettingPresenterImpl(getContext());
-        bindPreferenceSummaryToValue(findPreference(getString(R.string.image_type)));
-        bindPreferenceSummaryToValue(findPreference(getString(R.string.video_type)));
-        bindPreferenceSummaryToValue(findPreference(getString(R.string.audio_type)));
-        bindPreferenceSummaryToValue(findPreference(getString(R.string.document_type)));
-        bindPreferenceSummaryToValue(findPreference(getString(R.string.other_type)));
-        bindPreferenceSummaryToValue(findPreference(getString(R.string.apk_type)));
+        bindTypeSwitch(findPreference(getString(R.string.image_type)));
+        bindTypeSwitch(findPreference(getString(R.string.video_type)));
+        bindTypeSwitch(findPreference(getString(R.string.audio_type)));
+        bindTypeSwitch(findPreference(getString(R.string.document_type)));
+        bindTypeSwitch(findPreference(getString(R.string.other_type)));
+        bindTypeSwitch(findPreference(getString(R.string.apk_type)));
 
     }
 
