@@ -83,9 +83,9 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
         // A missing extras bundle or a null "key_file" finishes the screen before the presenter
         // exists. Finishing inside onCreate skips onResume and onPause, so those never reach a
         // null mPresenter.
-        Bundle intent = getIntent().getExtras();
-        if (intent != null) {
-            mFile = (FileItem) intent.getSerializable("key_file");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            mFile = (FileItem) extras.getSerializable("key_file");
             if (mFile == null) {
                 DebugLog.error("Icebox", " mFile is null => Finish activity");
                 finish();
@@ -295,10 +295,9 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
     @Override
     protected void onMediaUnmounted() {
         super.onMediaUnmounted();
-        FileItem file = mFile;
         // Only files on removable storage become unreachable on eject, so internal files keep the
         // screen open.
-        if (file.getStorageType() == FileItem.StorageType.EXTERNAL_STORAGE) {
+        if (mFile.getStorageType() == FileItem.StorageType.EXTERNAL_STORAGE) {
             DebugLog.info("Icebox", " FileIcebox was deleted from sdcard. Sdcard has just ejected => Finish");
             finish();
         }
@@ -318,14 +317,14 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
 
 
         // API 29 and later scan with the listed MIME types; older releases scan the folder alone.
-        if (Build.VERSION.SDK_INT >= 29) { //Build.VERSION_CODES.Q
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             MediaScannerConnection.scanFile(this,
                     new String[]{repairedPath},
                     new String[]{"image/*", "audio/*", "video/*", "text/*", "application/*"},
-                    (path1, uri) -> DebugLog.debug("Icebox", "media scanning[Q] " + path1 + ", " + uri));
+                    (scannedPath, uri) -> DebugLog.debug("Icebox", "media scanning[Q] " + scannedPath + ", " + uri));
         } else {
             MediaScannerConnection.scanFile(this, new String[]{repairedPath}, null,
-                    (path12, uri) -> DebugLog.debug("Icebox", "media scanning[P] " + path12 + ", " + uri));
+                    (scannedPath, uri) -> DebugLog.debug("Icebox", "media scanning[P] " + scannedPath + ", " + uri));
         }
 
         Toast.makeText(this, getString(R.string.message_restore_files_successful), Toast.LENGTH_LONG).show();

@@ -37,10 +37,10 @@ public class FileDetailPresenterImpl implements FileDetailPresenter {
     private TrashApi mIceboxRepository;
 
     /**
-     * Both start true. isFolderObserver is the live state, and feaIsFolderObserver is the state
+     * Both start true. isFolderObserver is the live state, and loadedIsFolderObserver is the state
      * last loaded, which updateBlacklist compares it against.
      */
-    private Boolean isFolderObserver = true, feaIsFolderObserver = true;
+    private Boolean isFolderObserver = true, loadedIsFolderObserver = true;
 
     FileDetailPresenterImpl (Context context, FileDetailView view) {
         mContext = context;
@@ -113,14 +113,14 @@ public class FileDetailPresenterImpl implements FileDetailPresenter {
         }
     }
 
-    private void onFileRenamed(FileItem restored, String newFilePath, boolean result) {
-        DebugLog.info("Icebox", " Restored: " + result);
-        if (result) {
+    private void onFileRenamed(FileItem file, String newFilePath, boolean restored) {
+        DebugLog.info("Icebox", " Restored: " + restored);
+        if (restored) {
             // The media DB path is the original directory (up to and including the last "/")
             // followed by newFilePath.
             IceBoxFileUtils
-                    .updateMediaDb(restored.getOriginalPath()
-                            .substring(0, restored.getOriginalPath().lastIndexOf("/") + 1)
+                    .updateMediaDb(file.getOriginalPath()
+                            .substring(0, file.getOriginalPath().lastIndexOf("/") + 1)
                             + newFilePath, mContext);
             mView.onFilesRestored();
 
@@ -133,10 +133,10 @@ public class FileDetailPresenterImpl implements FileDetailPresenter {
     /**
      * Result of the Replace path, which restores over an existing file at the original location.
      */
-    private void onRestored(FileItem result, boolean restored) {
+    private void onRestored(FileItem file, boolean restored) {
         DebugLog.info("Icebox", " Restored: " + restored);
         if (restored) {
-            IceBoxFileUtils.updateMediaDb(result.getOriginalPath(), mContext);
+            IceBoxFileUtils.updateMediaDb(file.getOriginalPath(), mContext);
             mView.onFilesRestored();
 
         } else {
@@ -149,10 +149,10 @@ public class FileDetailPresenterImpl implements FileDetailPresenter {
     /**
      * Result of a restore where nothing occupied the original path.
      */
-    private void onRestoredToOriginal(FileItem result, boolean restored) {
+    private void onRestoredToOriginal(FileItem file, boolean restored) {
         DebugLog.info("Icebox", " Restored: " + restored);
         if (restored) {
-            IceBoxFileUtils.updateMediaDb(result.getOriginalPath(), mContext);
+            IceBoxFileUtils.updateMediaDb(file.getOriginalPath(), mContext);
             mView.onFilesRestored();
         } else {
             mView.onRestoreFailed();
@@ -171,7 +171,7 @@ public class FileDetailPresenterImpl implements FileDetailPresenter {
     @Override
     public void openFile(FileItem file) {
         mIceboxRepository.openFile(mContext, file.getTitle(),
-                file.getFullPath(), p -> onFileOpened(file, p));
+                file.getFullPath(), absolutePath -> onFileOpened(file, absolutePath));
     }
 
     @Override
@@ -210,8 +210,8 @@ public class FileDetailPresenterImpl implements FileDetailPresenter {
             }
             // The baseline is taken here, so updateBlacklist writes only changes made after this
             // load.
-            feaIsFolderObserver = isFolderObserver;
-            DebugLog.info("Icebox", " isFolderObserver = " + feaIsFolderObserver);
+            loadedIsFolderObserver = isFolderObserver;
+            DebugLog.info("Icebox", " isFolderObserver = " + loadedIsFolderObserver);
         } else {
             mView.hideMonitorCard();
         }
@@ -246,7 +246,7 @@ public class FileDetailPresenterImpl implements FileDetailPresenter {
     @Override
     public void updateBlacklist(FileItem file) {
         //If folder monitoring state was changed => update Indexer
-        if (!feaIsFolderObserver.equals(isFolderObserver)) {
+        if (!loadedIsFolderObserver.equals(isFolderObserver)) {
             Bundle bundle = new Bundle();
             Set<String> folderSet = new HashSet<>();
             String value = file.getStorageRoot();
@@ -329,6 +329,6 @@ public class FileDetailPresenterImpl implements FileDetailPresenter {
         ArrayList<FileItem> list = new ArrayList<>();
         list.add(file);
         mView.showProcessing();
-        mIceboxRepository.deleteFiles(mContext, list, p -> onFilesDeleted(p));
+        mIceboxRepository.deleteFiles(mContext, list, numDeleted -> onFilesDeleted(numDeleted));
     }
 }

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.service.quicksettings.Tile;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -71,7 +72,7 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
     private LinearLayout externalLayout;
     private DeletedFileAdapter deletedFilesAdapter;
     private FileChangeNotifier fileChangeNotifier;
-    private ScrollView ScrollView;
+    private ScrollView deletedFilesScrollView;
     private LinearLayout noDeletedFilesLayout;
     private CardView cantBackUpTipCard;
     private TextView cantBackUpTitle;
@@ -114,7 +115,7 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
     }
 
     @Override
-    public void showProgress() {
+    public void startMonitoringIfAllowed() {
         // The storage-exhausted dialog shows at most once per activity instance: abortShowWarning
         // is set right after, and it is saved and restored across recreation. A call that shows
         // the dialog never reaches the service-start branch below.
@@ -157,7 +158,7 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
     @Override
     protected void onMediaUnmounted() {
         super.onMediaUnmounted();
-        presenter.cancelLoading();
+        presenter.updateAutoDeleteJob();
         presenter.refreshDeletedFiles();
     }
 
@@ -177,8 +178,8 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
     }
 
     @Override
-    public void onCheckChanged(int fileType, boolean isInternalStorage) {
-        startActivity(CategoryActivity.createIntent(this, fileType));
+    public void onCheckChanged(int itemPosition, boolean isChecked) {
+        startActivity(CategoryActivity.createIntent(this, itemPosition));
     }
 
     @Override
@@ -308,13 +309,12 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
         internalSummary = findViewById(R.id.tv_internal_summary);
         externalSummary = findViewById(R.id.tv_external_summary);
         externalLayout = findViewById(R.id.ll_external);
-        ScrollView = findViewById(R.id.layout_list_deleted_files);
+        deletedFilesScrollView = findViewById(R.id.layout_list_deleted_files);
         cantBackUpTipCard = findViewById(R.id.cv_can_not_back_up_tip);
         cantBackUpTitle = findViewById(R.id.tv_can_not_back_up_title);
         cantBackUpMessage = findViewById(R.id.tv_can_not_back_up_message);
         SeslRecyclerView recyclerView = findViewById(R.id.rv_deleted_files);
-        int widthSelect = 4;
-        recyclerView.setLayoutManager(new GridLayoutManager(this, widthSelect));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         deletedFilesAdapter = new DeletedFileAdapter(this, new ArrayList<>());
         deletedFilesAdapter.setShowRemainingCount(true);
         deletedFilesAdapter.setItemCheckListener(this);
@@ -331,7 +331,7 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
      * This is true only when at least one permission is declared and PermissionUtils asks for the
      * notice. onCreate then shows the notice and finishes.
      */
-    private boolean shouldRemoveSelf() {
+    private boolean shouldShowNoticePermission() {
         return IceBoxConstants.PERMISSIONS.length > 0 && PermissionUtils.shouldShowNoticePermission(this, getPackageName());
     }
 
@@ -397,14 +397,14 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
     }
 
     /**
-     * The tile state is written before showProgress() runs, because showProgress() reads it
-     * through isQsTileEnabled.
+     * The tile state is written before startMonitoringIfAllowed() runs, because
+     * startMonitoringIfAllowed() reads it through isQsTileEnabled.
      */
     private void onEnableConfirmed(DialogInterface dialog, int w) {
         // Turn on Quick Setting, and start IceBox service if need.
-        IceBoxUtils.saveQsTileState(this, 2);
+        IceBoxUtils.saveQsTileState(this, Tile.STATE_ACTIVE);
         IceBoxFileUtils.cancelNotification(this, 215);
-        showProgress();
+        startMonitoringIfAllowed();
         dialog.dismiss();
     }
     private void updateInternalSummary(int numberOfFiles, long totalSize) {
@@ -420,7 +420,7 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
     }
 
     private void showNoDeletedFilesView() {
-        ScrollView.setVisibility(View.GONE);
+        deletedFilesScrollView.setVisibility(View.GONE);
         noDeletedFilesLayout.setVisibility(View.VISIBLE);
         invalidateOptionsMenu();
     }
@@ -431,15 +431,15 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
     }
 
     private void showDeletedFiles(ArrayList<FileItem> files) {
-        ScrollView.setVisibility(View.VISIBLE);
+        deletedFilesScrollView.setVisibility(View.VISIBLE);
         noDeletedFilesLayout.setVisibility(View.GONE);
         deletedFilesAdapter.setItems(files);
         invalidateOptionsMenu();
     }
 
     /**
-     * Runs on the background thread started in showProgress(). Any exception from either start
-     * call is caught and logged, so the thread always ends normally.
+     * Runs on the background thread started in startMonitoringIfAllowed(). Any exception from either
+     * start call is caught and logged, so the thread always ends normally.
      */
     private void startIceBoxService() {
         try {
@@ -451,7 +451,7 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
         }
     }
 
-    private void uninstallAndFinish() {
+    private void showNoticePermissionAndFinish() {
         PermissionUtils.showNoticePermissionActivity(this, getPackageName());
         finish();
     }
@@ -467,10 +467,10 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogCustom);
         builder.setTitle(R.string.remove_in_sleeping_apps_list_title);
         View content = getLayoutInflater().inflate(R.layout.dialog_check_for_sleeping, null);
-        TextView title1 = content.findViewById(R.id.txtContent);
-        TextView subtitle1 = content.findViewById(R.id.txtSubContent);
-        title1.setText(String.format(getString(R.string.remove_in_sleeping_apps_list_content), getString(R.string.app_name)));
-        subtitle1.setText(getString(R.string.remove_in_sleeping_apps_list_sub_content));
+        TextView contentText = content.findViewById(R.id.txtContent);
+        TextView subContentText = content.findViewById(R.id.txtSubContent);
+        contentText.setText(String.format(getString(R.string.remove_in_sleeping_apps_list_content), getString(R.string.app_name)));
+        subContentText.setText(getString(R.string.remove_in_sleeping_apps_list_sub_content));
         builder.setView(content);
         builder.setCancelable(false);
         builder.setNegativeButton(R.string.cancel, (dialog, w) -> dialog.dismiss());
@@ -490,7 +490,7 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
 
     /**
      * Same single-instance guard as the sleeping-apps dialog. This method is reached both from
-     * showProgress() and from tile-state preference changes.
+     * startMonitoringIfAllowed() and from tile-state preference changes.
      */
     private void showAppDisabledDialog() {
         if (appDisabledDialog != null && appDisabledDialog.isShowing()) {
@@ -611,8 +611,8 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
             finish();
             return;
         }
-        if (shouldRemoveSelf()) {
-            uninstallAndFinish();
+        if (shouldShowNoticePermission()) {
+            showNoticePermissionAndFinish();
         }
         // This registration is paired with unregisterReceiver in onDestroy, which skips it on the
         // unsupported models that return above. The two must stay matched, because unregistering

@@ -27,8 +27,8 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 /**
- * Base for folder blacklist screens. Subclasses set mHomeSettingPresenter and call getData and
- * stop.
+ * Base for folder blacklist screens. Subclasses set mHomeSettingPresenter and call
+ * addFolderSwitches and stop.
  */
 abstract class FolderListFragment extends PreferenceFragmentCompat {
     HomeSettingPresenter mHomeSettingPresenter;
@@ -40,11 +40,11 @@ abstract class FolderListFragment extends PreferenceFragmentCompat {
     private Set<String> addFolderSet = new HashSet<>();
     private Set<String> removeFolderSet = new HashSet<>();
     HashMap<String, String> mFolders;
-    private Preference.OnPreferenceChangeListener sBindPreferenceSummaryToValueListener = (preference, value) -> {
+    private Preference.OnPreferenceChangeListener folderSwitchListener = (preference, value) -> {
         if (addFolderSet == null || removeFolderSet == null) {
             return true;
         }
-        DebugLog.info("Icebox", " sBindPreferenceSummaryToValueListener");
+        DebugLog.info("Icebox", " folderSwitchListener");
         if (preference instanceof SeslSwitchPreferenceScreen) {
             String key = preference.getKey();
             DebugLog.info("Icebox", " onPreferenceChange " + key + " SwitchPreference " + value);
@@ -85,8 +85,8 @@ abstract class FolderListFragment extends PreferenceFragmentCompat {
      * Adds one switch per direct subfolder of rootFile. Hidden folders are skipped, as is any
      * folder whose absolute path contains "Android" anywhere.
      */
-    void getData(File rootFile, Set<String> blackList) {
-        DebugLog.info("Icebox", " getData");
+    void addFolderSwitches(File rootFile, Set<String> blackList) {
+        DebugLog.info("Icebox", " addFolderSwitches");
         PreferenceScreen preferenceScreen = this.getPreferenceScreen();
         SharedPreferences.Editor editor = preferenceScreen.getSharedPreferences().edit();
         // mFolders is kept across calls, so entries from earlier calls stay and get switches too.
@@ -134,7 +134,7 @@ abstract class FolderListFragment extends PreferenceFragmentCompat {
             // The key is the folder path, which the listener and stop pass on as the blacklist
             // entry.
             preference.setKey(entry.getKey());
-            preference.setOnPreferenceChangeListener(sBindPreferenceSummaryToValueListener);
+            preference.setOnPreferenceChangeListener(folderSwitchListener);
             preferenceScreen.addPreference(preference);
         }
     }
@@ -240,7 +240,7 @@ abstract class FolderListFragment extends PreferenceFragmentCompat {
     /**
      * Returns the second argument; LastValueMerger uses it so that a later value wins.
      */
-    static String lastValue(String key, String value) {
-        return value;
+    static String lastValue(String oldValue, String newValue) {
+        return newValue;
     }
 }

@@ -5,21 +5,21 @@ import com.android.samsung.icebox.app.presentation.Startable;
 import java.util.Set;
 
 /**
- * Settings operations on the trash store. The blacklist methods take folder paths; updateFilters
- * takes type keys.
+ * Settings operations on the trash store. The add and remove blacklist methods take folder paths;
+ * getBlacklist takes a storage id; updateFilters takes type keys.
  */
 public interface HomeSettingPresenter extends Startable {
     void updateFilters(Set<String> addSet, Set<String> removeTypeFilterSet);
 
-    void addExternalBlacklist(Set<String> removeFolderSet);
+    void addExternalBlacklist(Set<String> addFolderSet);
 
     void removeExternalBlacklist(Set<String> removeFolderSet);
 
-    Set<String> getFilters(String type);
+    Set<String> getBlacklist(String storageId);
 
-    void resetFilters();
+    void updateAutoDeleteJob();
 
-    void addInternalBlacklist(Set<String> removeFolderSet);
+    void addInternalBlacklist(Set<String> addFolderSet);
 
     void removeInternalBlacklist(Set<String> removeFolderSet);
 }

@@ -29,8 +29,8 @@ public class HomeSettingPresenterImpl implements HomeSettingPresenter {
     }
 
     @Override
-    public void addExternalBlacklist(Set<String> removeFolderSet) {
-        store.addExternalFolders(context, removeFolderSet);
+    public void addExternalBlacklist(Set<String> addFolderSet) {
+        store.addExternalFolders(context, addFolderSet);
     }
 
     @Override
@@ -39,20 +39,20 @@ public class HomeSettingPresenterImpl implements HomeSettingPresenter {
     }
 
     @Override
-    public Set<String> getFilters(String type) {
-        // Returns the store's external folder set for the given type.
-        return store.getExternalFolders(this.context, type);
+    public Set<String> getBlacklist(String storageId) {
+        // Returns the store's blacklisted folders on the given storage.
+        return store.getExternalFolders(this.context, storageId);
     }
 
     @Override
-    public void resetFilters() {
-        // resetFilters runs the store's autoDeleteFiles.
+    public void updateAutoDeleteJob() {
+        // updateAutoDeleteJob runs the store's autoDeleteFiles.
         this.store.autoDeleteFiles(this.context);
     }
 
     @Override
-    public void addInternalBlacklist(Set<String> removeFolderSet) {
-        store.addInternalFolders(context, removeFolderSet);
+    public void addInternalBlacklist(Set<String> addFolderSet) {
+        store.addInternalFolders(context, addFolderSet);
     }
 
     @Override

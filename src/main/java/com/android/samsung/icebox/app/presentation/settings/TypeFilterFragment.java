@@ -39,7 +39,7 @@ public class TypeFilterFragment extends PreferenceFragmentCompat {
      * Turning a switch off cancels a pending add or records a removal; turning it on does the
      * opposite. Returning true lets the new value be stored.
      */
-    private Preference.OnPreferenceChangeListener sBindPreferenceSummaryToValueListener = (Preference preference, Object value) -> {
+    private Preference.OnPreferenceChangeListener typeSwitchListener = (Preference preference, Object value) -> {
         String stringValue = String.valueOf(value);
         String key = preference.getKey();
         if (preference instanceof SeslSwitchPreferenceScreen) {
@@ -67,11 +67,11 @@ public class TypeFilterFragment extends PreferenceFragmentCompat {
     };
 
     // attaches the change listener and restores the switch state from the stored preference
-    private void bindPreferenceSummaryToValue(Preference preference) {
+    private void bindTypeSwitch(Preference preference) {
 
-        DebugLog.info("Icebox", " bindPreferenceSummaryToValue ");
-        preference.setOnPreferenceChangeListener(sBindPreferenceSummaryToValueListener);
-        switchPreference = (SeslSwitchPreferenceScreen) findPreference(preference.getKey());
+        DebugLog.info("Icebox", " bindTypeSwitch ");
+        preference.setOnPreferenceChangeListener(typeSwitchListener);
+        switchPreference = findPreference(preference.getKey());
 
         // The default is true, so a type with no stored value shows as enabled.
         switchPreference.setChecked(PreferenceManager.getDefaultSharedPreferences(preference.getContext())
@@ -101,15 +101,15 @@ public class TypeFilterFragment extends PreferenceFragmentCompat {
     }
 
     @Override
-    public void onCreatePreferences(Bundle bundle, String s) {
-        setPreferencesFromResource(R.xml.pref_type_filter, s);
+    public void onCreatePreferences(Bundle bundle, String rootKey) {
+        setPreferencesFromResource(R.xml.pref_type_filter, rootKey);
         mHomeSettingPresenter = new HomeSettingPresenterImpl(getContext());
-        bindPreferenceSummaryToValue(findPreference(getString(R.string.image_type)));
-        bindPreferenceSummaryToValue(findPreference(getString(R.string.video_type)));
-        bindPreferenceSummaryToValue(findPreference(getString(R.string.audio_type)));
-        bindPreferenceSummaryToValue(findPreference(getString(R.string.document_type)));
-        bindPreferenceSummaryToValue(findPreference(getString(R.string.other_type)));
-        bindPreferenceSummaryToValue(findPreference(getString(R.string.apk_type)));
+        bindTypeSwitch(findPreference(getString(R.string.image_type)));
+        bindTypeSwitch(findPreference(getString(R.string.video_type)));
+        bindTypeSwitch(findPreference(getString(R.string.audio_type)));
+        bindTypeSwitch(findPreference(getString(R.string.document_type)));
+        bindTypeSwitch(findPreference(getString(R.string.other_type)));
+        bindTypeSwitch(findPreference(getString(R.string.apk_type)));
 
     }
 
