@@ -111,7 +111,7 @@ public class CategoryActivity extends BaseFileListActivity
         updateSelectionSummary(0, 0);
     }
 
-    private void setSelectAllChecked3(boolean checked) {
+    private void setSelectAllCheckBox(boolean checked) {
         selectAllCheckBox.setChecked(checked);
     }
 
@@ -120,7 +120,7 @@ public class CategoryActivity extends BaseFileListActivity
      * its layout. One selected uses the singular string and more use the plural one, both filled
      * with the count and the formatted total size.
      */
-    private void updateSelectionSummary3(int selectedCount, long totalFileSize) {
+    private void showSelectionSummary(int selectedCount, long totalFileSize) {
         if (selectedCount == 0) {
             selectedItemsText.setText(R.string.select_items);
             restoreFilesText.setVisibility(View.INVISIBLE);
@@ -316,12 +316,12 @@ public class CategoryActivity extends BaseFileListActivity
     @Override
     public void setSelectAllChecked(boolean checked) {
         DebugLog.info(LOG_TAG, "updateSelectAllCheckbox: " + checked);
-        runOnUiThread(() -> setSelectAllChecked3(checked));
+        runOnUiThread(() -> setSelectAllCheckBox(checked));
     }
 
     @Override
     public void updateSelectionSummary(int selectedCount, long totalFileSize) {
-        runOnUiThread(() -> updateSelectionSummary3(selectedCount, totalFileSize));
+        runOnUiThread(() -> showSelectionSummary(selectedCount, totalFileSize));
     }
 
     @Override

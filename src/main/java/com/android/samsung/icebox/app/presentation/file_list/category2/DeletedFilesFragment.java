@@ -72,7 +72,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
         Activity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(() -> {
-                showLoadingView2();
+                showLoadingView();
             });
         }
     }
@@ -637,7 +637,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
     /**
      * Only the progress bar stays visible while files load.
      */
-    private void showLoadingView2() {
+    private void showLoadingView() {
         binding.progressBar.setVisibility(View.VISIBLE);
         binding.emptyLayout.setVisibility(View.GONE);
         binding.recyclerView.setVisibility(View.GONE);

@@ -54,12 +54,12 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
     @Override
     public void setSelectAllChecked(boolean checked) {
         DebugLog.info(TAG, " updateSelectAllCheckbox: " + checked);
-        runOnUiThread(() -> setSelectAllChecked2(checked));
+        runOnUiThread(() -> setSelectAllCheckBox(checked));
     }
 
     @Override
     public void updateSelectionSummary(int selectedCount, long totalSize) {
-        runOnUiThread(() -> updateSelectionSummary2(selectedCount, totalSize));
+        runOnUiThread(() -> showSelectionSummary(selectedCount, totalSize));
     }
 
     @Override
@@ -103,7 +103,7 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
     @Override
     public void updateFileSelection(ArrayList<FileItem> files) {
         DebugLog.info(TAG, " Update file selection state");
-        runOnUiThread(() -> updateFileSelection2(files));
+        runOnUiThread(() -> updateSelectionState(files));
     }
 
     @Override
@@ -188,11 +188,11 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
         adapter.setItems(files);
     }
 
-    private void setSelectAllChecked2(boolean checked) {
+    private void setSelectAllCheckBox(boolean checked) {
         selectAllCheckBox.setChecked(checked);
     }
 
-    private void updateSelectionSummary2(int selectedCount, long totalSize) {
+    private void showSelectionSummary(int selectedCount, long totalSize) {
         // With nothing selected, the summary shows a prompt. The restore and delete buttons are
         // made INVISIBLE, not GONE, so they keep their space.
         if (selectedCount == 0) {
@@ -216,7 +216,7 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
         deleteButton.setVisibility(View.VISIBLE);
     }
 
-    private void updateFileSelection2(ArrayList<FileItem> files) {
+    private void updateSelectionState(ArrayList<FileItem> files) {
         adapter.setItems(files);
     }
 
