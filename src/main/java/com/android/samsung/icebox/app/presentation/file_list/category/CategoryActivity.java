@@ -238,7 +238,7 @@ public class CategoryActivity extends BaseFileListActivity
         fileList.d3(true);
         emptyView = findViewById(R.id.layout_no_deleted_files);
 
-        adapter.setSelectionListener(this::refreshRecycler);
+        adapter.setSelectionListener(this::startDragSelection);
         fileList.j3(new DragSelectTouchListener(adapter, fileList));
     }
 
@@ -250,7 +250,7 @@ public class CategoryActivity extends BaseFileListActivity
         adapter.addItemToTop();
     }
 
-    private void refreshRecycler() {
+    private void startDragSelection() {
         fileList.l3();
     }
 

@@ -327,7 +327,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
             binding.recyclerView.d3(true);
             binding.recyclerView.g3(true);
             adapter.setSelectionListener(() -> {
-                onListChanged();
+                startDragSelection();
             });
             binding.recyclerView.j3(new DragSelectTouchListener(adapter, binding.recyclerView));
             loadFiles();
@@ -580,7 +580,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
         }
     }
 
-    private void onListChanged() {
+    private void startDragSelection() {
         binding.recyclerView.l3();
     }
 

@@ -281,7 +281,7 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
         fileList.d3(true);
         emptyView = findViewById(R.id.layout_no_deleted_files);
 
-        adapter.setSelectionListener(this::onRefreshRequested);
+        adapter.setSelectionListener(this::startDragSelection);
         fileList
                 .j3(new DragSelectTouchListener(adapter, fileList));
     }
@@ -299,7 +299,7 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
         emptyView.setVisibility(View.GONE);
     }
 
-    private void onRefreshRequested() {
+    private void startDragSelection() {
         fileList.l3();
     }
 
