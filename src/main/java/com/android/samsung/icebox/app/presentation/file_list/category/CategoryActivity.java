@@ -99,7 +99,7 @@ public class CategoryActivity extends BaseFileListActivity
      * Runs when the screen returns to normal mode. Search and sort stay hidden while a
      * preselection started from createIntent is still pending.
      */
-    private void enterSelectionMode() {
+    private void onNormalModeShown() {
         if (multiSelectionMode && optionsMenu != null) {
             optionsMenu.findItem(R.id.action_search_category).setVisible(false);
             optionsMenu.findItem(R.id.action_sort_by).setVisible(false);
@@ -383,7 +383,7 @@ public class CategoryActivity extends BaseFileListActivity
     @Override
     public void showNormalMode() {
         super.showNormalMode();
-        runOnUiThread(this::enterSelectionMode);
+        runOnUiThread(this::onNormalModeShown);
     }
 
     @Override
