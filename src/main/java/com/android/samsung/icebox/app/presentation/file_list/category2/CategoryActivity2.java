@@ -507,7 +507,7 @@ public class CategoryActivity2 extends BaseFileListActivity implements View.OnCl
                 // curFragment is declared in the switch scope; the search case below assigns it
                 // again.
                 DeletedFilesFragment curFragment = pagerAdapter.getFragment(binding.viewPager.getCurrentItem());
-                curFragment.resumeLoad();
+                curFragment.onEditMenuClicked();
                 return true;
             case R.id.action_sort_by:
                 showSortDialog();

@@ -184,7 +184,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
         }
     }
 
-    public void resumeLoad() {
+    public void onEditMenuClicked() {
         presenter.onMenuEditItemPressed();
     }
 
@@ -695,7 +695,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
                         + storageType + " - sortField = " + sortedBy + " - sortOrder = " + order);
                 // A valid fragment needs fileType >= 0 and storageType from 1 to 3 inclusive. The
                 // -1 defaults fail both checks. On failure the presenter stays null and nothing is
-                // loaded, while onBackPressed, selectAll, resumeLoad and the dialog methods call
+                // loaded, while onBackPressed, selectAll, onEditMenuClicked and the dialog methods call
                 // the presenter without a check.
                 if (fileType < 0) {
                     DebugLog.error("Icebox", " Type or Storage is invalid => Finish activity");
