@@ -367,7 +367,7 @@ public class CategoryActivity2 extends BaseFileListActivity implements View.OnCl
     }
 
     @Override
-    public void restoreFile(FileItem fileIcebox) {
+    public void showFileDetail(FileItem fileIcebox) {
         DebugLog.debug("Icebox", "fileIcebox = " + fileIcebox.getOriginalPath());
         openFileDetail(this, fileIcebox);
     }

@@ -110,7 +110,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
     @Override
     public void onDetailsClick(FileItem fileItem) {
         DebugLog.debug("Icebox", "fileIcebox = " + fileItem.getOriginalPath());
-        listener.restoreFile(fileItem);
+        listener.showFileDetail(fileItem);
     }
 
     @Override
@@ -742,7 +742,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
 
         void updateSelectedFilesNumber(int selectedCount, long selectedFilesSize);
 
-        void restoreFile(FileItem fileItem);
+        void showFileDetail(FileItem fileItem);
 
         void onListCleared();
     }
