@@ -343,7 +343,7 @@ public class CategoryActivity2 extends BaseFileListActivity implements View.OnCl
      * refreshes.
      */
     @Override
-    public void onListCleared() {
+    public void onFilesChanged() {
         int currentFragmentPosition = binding.viewPager.getCurrentItem();
         DebugLog.debug("Icebox", "currentFragmentPosition = " + currentFragmentPosition);
         int numFragment = pagerAdapter.getCount();

@@ -83,7 +83,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
      */
     @Override
     public void onFilesChanged() {
-        listener.onListCleared();
+        listener.onFilesChanged();
     }
 
     @Override
@@ -744,6 +744,6 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
 
         void showFileDetail(FileItem fileItem);
 
-        void onListCleared();
+        void onFilesChanged();
     }
 }
