@@ -44,9 +44,9 @@ public class DeletedFilePresenterImpl implements DeletedFilePresenter {
     /**
      * Starts with an empty list, so calls made before the first load see size 0, not null.
      */
-    DeletedFilePresenterImpl(Context context, DeletedFileView fragment, int category, int filterMode, String sortBy, String sortOrder) {
+    DeletedFilePresenterImpl(Context context, DeletedFileView view, int category, int filterMode, String sortBy, String sortOrder) {
         this.context = context;
-        this.view = fragment;
+        this.view = view;
         this.repository = TrashManager.getInstance();
         this.category = category;
         this.filterMode = filterMode;
@@ -126,13 +126,13 @@ public class DeletedFilePresenterImpl implements DeletedFilePresenter {
     /**
      * The callback's list is adopted as is, so selection flags on those items carry over.
      */
-    private void onLoadSucceeded(ArrayList<FileItem> deletedChildren) {
+    private void onLoadSucceeded(ArrayList<FileItem> loadedFiles) {
         selectionMode = false;
         view.dismissProcessing();
         view.setSelectAllChecked(false);
         view.showNormalMode();
 
-        files = deletedChildren;
+        files = loadedFiles;
         view.showFiles(files);
     }
 
@@ -349,8 +349,8 @@ public class DeletedFilePresenterImpl implements DeletedFilePresenter {
         if (selectionMode) {
             selectionMode = false;
             view.showNormalMode();
-            int getFileCount = files.size();
-            for (int i = 0; i < getFileCount; i++)
+            int fileCount = files.size();
+            for (int i = 0; i < fileCount; i++)
                 files.get(i).setSelected(false);
 
             view.updateFiles(files);
