@@ -61,7 +61,7 @@ public class CategoryActivity extends BaseFileListActivity
     private DeletedFilePresenter presenter;
 
     private int fileType;
-    private int startPage;
+    private int storageType;
 
     private boolean multiSelectionMode;
     /**
@@ -423,7 +423,7 @@ public class CategoryActivity extends BaseFileListActivity
         sortField = preferences.getString("sort_field", "deleted_timestamp");
         sortOrder = preferences.getString("sort_order", "DESC");
 
-        startPage = 1;
+        storageType = 1;
 
         // Without a non-negative type the screen finishes before presenter, notifier and launcher
         // are created. That is why onDestroy checks each of them for null.
@@ -452,7 +452,7 @@ public class CategoryActivity extends BaseFileListActivity
         // adapter and the views.
         presenter = new DeletedFilePresenterImpl(
                 this, this,
-                fileType, startPage, sortField, sortOrder);
+                fileType, storageType, sortField, sortOrder);
         presenter.start();
 
         deletedFileProvider = FileChangeNotifier.getInstance(getApplicationContext());
@@ -527,7 +527,7 @@ public class CategoryActivity extends BaseFileListActivity
             case R.id.action_search_category: {
                 if (searchLauncher != null) {
                     Intent intent = SearchActivity.createIntent(
-                            this, fileType, startPage);
+                            this, fileType, storageType);
                     searchLauncher.launch(intent);
                 }
                 break;

@@ -33,7 +33,7 @@ public class DeletedFilePresenterImpl implements DeletedFilePresenter {
     private TrashApi repository;
 
     private int category;
-    private int filterMode;
+    private int storageType;
     private String sortBy;
     private String sortOrder;
 
@@ -44,12 +44,12 @@ public class DeletedFilePresenterImpl implements DeletedFilePresenter {
     /**
      * Starts with an empty list, so calls made before the first load see size 0, not null.
      */
-    DeletedFilePresenterImpl(Context context, DeletedFileView view, int category, int filterMode, String sortBy, String sortOrder) {
+    DeletedFilePresenterImpl(Context context, DeletedFileView view, int category, int storageType, String sortBy, String sortOrder) {
         this.context = context;
         this.view = view;
         this.repository = TrashManager.getInstance();
         this.category = category;
-        this.filterMode = filterMode;
+        this.storageType = storageType;
         this.sortBy = sortBy;
         this.sortOrder = sortOrder;
         files = new ArrayList<>();
@@ -62,7 +62,7 @@ public class DeletedFilePresenterImpl implements DeletedFilePresenter {
     private void loadAllDeletedFiles() {
         DebugLog.info(TAG, " Category getAllDeletedFiles");
         view.showProcessing();
-        repository.getAllDeletedFiles(context, filterMode, sortBy, sortOrder, new TrashApi.ListCallback() {
+        repository.getAllDeletedFiles(context, storageType, sortBy, sortOrder, new TrashApi.ListCallback() {
             @Override
             public void onFilesLoaded(ArrayList<FileItem> files) {
                 DebugLog.info(TAG, " Category getAllDeletedFiles - onGetDeletedFilesSuccess: " + files.size());
@@ -95,7 +95,7 @@ public class DeletedFilePresenterImpl implements DeletedFilePresenter {
     private void loadDeletedFilesByType() {
         DebugLog.info(TAG, " Category getDeletedFilesByType");
         view.showProcessing();
-        repository.getDeletedFilesByType(context, category, filterMode, sortBy, sortOrder, new TrashApi.ListCallback() {
+        repository.getDeletedFilesByType(context, category, storageType, sortBy, sortOrder, new TrashApi.ListCallback() {
             @Override
             public void onFilesLoaded(ArrayList<FileItem> files) {
                 DebugLog.info(TAG, " Category getDeletedFilesByType - onGetDeletedFilesSuccess: " + files.size());

@@ -131,16 +131,16 @@ public class CategoryActivity2 extends BaseFileListActivity implements View.OnCl
      * type. Type 10 with storage 2 or 3 sends a storage event with storage - 1 (storage 3 sends
      * 2). Any other pair sends nothing.
      */
-    public static Intent newIntent(Context context, int type, int mStorage) {
+    public static Intent newIntent(Context context, int type, int storageType) {
         Intent intent = new Intent(context, CategoryActivity2.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("key_type", type);
-        intent.putExtra("key_storage", mStorage);
-        if(mStorage == 1 && type != 10) {
+        intent.putExtra("key_storage", storageType);
+        if(storageType == 1 && type != 10) {
             AppStateHolder.getInstance().logEvent(R.string.screen_FileGuardian_Page, R.string.event_Category, type);
-        } else if(type == 10 && mStorage != 1) {
+        } else if(type == 10 && storageType != 1) {
             AppStateHolder.getInstance().logEvent(R.string.screen_FileGuardian_Page, R.string.event_Storage,
-                    mStorage - 1);
+                    storageType - 1);
         }
         return intent;
     }

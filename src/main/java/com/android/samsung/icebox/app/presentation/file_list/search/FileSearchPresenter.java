@@ -23,21 +23,21 @@ public class FileSearchPresenter implements SearchPresenter {
     private String searchInput;
     private boolean isSelectionMode;
     private int type;
-    private int mode;
+    private int storageType;
     private RestoreFilesAsyncTask restoreTask;
 
-    FileSearchPresenter(Context context, SearchResultView view, int type, int mode) {
+    FileSearchPresenter(Context context, SearchResultView view, int type, int storageType) {
         this.context = context;
         this.view = view;
         this.trashApi = TrashManager.getInstance();
         this.type = type;
-        this.mode = mode;
+        this.storageType = storageType;
         files = new ArrayList<>();
         searchInput = "";
     }
 
     /**
-     * Search files based on the specified type, mode, and name
+     * Search files based on the specified type, storage, and name
      *
      * @param name The name of the file to be searched
      */
@@ -46,7 +46,7 @@ public class FileSearchPresenter implements SearchPresenter {
         // select-all, because the list they show replaces the one any selection was made on.
         DebugLog.info("Icebox", " getDeletedFilesBySearching: " + System.currentTimeMillis());
 
-        trashApi.searchDeletedFiles(context, type, mode, name, new TrashApi.ListCallback() {
+        trashApi.searchDeletedFiles(context, type, storageType, name, new TrashApi.ListCallback() {
             @Override
             public void onEmpty() {
                 DebugLog.error("Icebox", " onGetDeletedFilesFailed");
@@ -137,12 +137,12 @@ public class FileSearchPresenter implements SearchPresenter {
 
     @Override
     public void onStartLoad() {
-        // Mode 1 repeats the last search, unless no query is typed. Mode 3 leaves the screen.
-        if (mode == 1) {
+        // Storage 1 repeats the last search, unless no query is typed. Storage 3 leaves the screen.
+        if (storageType == 1) {
             if (!TextUtils.isEmpty(searchInput)) {
                 searchDeletedFiles(searchInput);
             }
-        } else if (mode == 3) {
+        } else if (storageType == 3) {
             view.finishScreen();
         }
     }
@@ -183,8 +183,8 @@ public class FileSearchPresenter implements SearchPresenter {
 
         boolean needUpdate = false;
         // types 10 and 9 match every file type; storage 2 is internal only, 3 external only
-        if ((type == 10 || type == 9 || fileIcebox.getChildCount() == type) && (mode == 1
-                || (mode == 3) == (fileIcebox.getStorageType() == FileItem.StorageType.EXTERNAL_STORAGE))) {
+        if ((type == 10 || type == 9 || fileIcebox.getChildCount() == type) && (storageType == 1
+                || (storageType == 3) == (fileIcebox.getStorageType() == FileItem.StorageType.EXTERNAL_STORAGE))) {
             needUpdate = true;
         }
 

@@ -333,15 +333,15 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
         // A missing or negative type finishes the screen before the views and the presenter exist.
         // Storage defaults to 1.
         int type = getIntent().getIntExtra("key_type", -1);
-        int mStorage = getIntent().getIntExtra("key_storage", 1);
-        DebugLog.info(TAG, " Type = " + type + " Storage = " + mStorage);
+        int storageType = getIntent().getIntExtra("key_storage", 1);
+        DebugLog.info(TAG, " Type = " + type + " Storage = " + storageType);
         if (type < 0) {
             DebugLog.error(TAG, " Type " + type + " is invalid => Finish activity");
             finish();
             return;
         }
         setupViews();
-        presenter = new FileSearchPresenter(this, this, type, mStorage);
+        presenter = new FileSearchPresenter(this, this, type, storageType);
 
         // The listener added here is removed in onDestroy.
         fileObserver = FileChangeNotifier.getInstance(getApplicationContext());
