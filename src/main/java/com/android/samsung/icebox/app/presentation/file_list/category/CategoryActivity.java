@@ -77,7 +77,7 @@ public class CategoryActivity extends BaseFileListActivity
 
     private ActivityResultLauncher<Intent> searchLauncher;
 
-    private FileChangeNotifier deletedFileProvider;
+    private FileChangeNotifier fileChangeNotifier;
 
     private boolean gridLayout;
     private MenuItem viewTypeItem;
@@ -455,8 +455,8 @@ public class CategoryActivity extends BaseFileListActivity
                 fileType, storageType, sortField, sortOrder);
         presenter.start();
 
-        deletedFileProvider = FileChangeNotifier.getInstance(getApplicationContext());
-        deletedFileProvider.addListener(this);
+        fileChangeNotifier = FileChangeNotifier.getInstance(getApplicationContext());
+        fileChangeNotifier.addListener(this);
 
         // registerForActivityResult has to be called before the activity reaches STARTED, so it is
         // done here in onCreate.
@@ -481,8 +481,8 @@ public class CategoryActivity extends BaseFileListActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (deletedFileProvider != null) {
-            deletedFileProvider.removeListener(this);
+        if (fileChangeNotifier != null) {
+            fileChangeNotifier.removeListener(this);
         }
         if (presenter != null) {
             presenter.refreshList();

@@ -49,7 +49,7 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
     private TextView restoreButton;
     private TextView deleteButton;
     private EditText searchText;
-    private FileChangeNotifier fileObserver;
+    private FileChangeNotifier fileChangeNotifier;
 
     @Override
     public void setSelectAllChecked(boolean checked) {
@@ -344,8 +344,8 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
         presenter = new FileSearchPresenter(this, this, type, storageType);
 
         // The listener added here is removed in onDestroy.
-        fileObserver = FileChangeNotifier.getInstance(getApplicationContext());
-        fileObserver.addListener(this);
+        fileChangeNotifier = FileChangeNotifier.getInstance(getApplicationContext());
+        fileChangeNotifier.addListener(this);
     }
 
     @Override
@@ -399,9 +399,9 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // fileObserver and presenter are still null when onCreate ended early on an invalid type.
-        if (fileObserver != null) {
-            fileObserver.removeListener(this);
+        // fileChangeNotifier and presenter are still null when onCreate ended early on an invalid type.
+        if (fileChangeNotifier != null) {
+            fileChangeNotifier.removeListener(this);
         }
         if (presenter != null) {
             presenter.refreshList();
