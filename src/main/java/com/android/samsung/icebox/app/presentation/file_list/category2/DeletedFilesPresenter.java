@@ -225,12 +225,10 @@ public class DeletedFilesPresenter implements FileListView2{
         // selected, since 0 == 0.
         int selectedCount = 0;
         long totalSize = 0;
-        FileItem item;
         for (FileItem file : deletedFiles) {
             if (file.isSelected()) {
-                item = file;
                 selectedCount++;
-                totalSize += item.getLastModified();
+                totalSize += file.getLastModified();
             }
         }
         DebugLog.debug(TAG, " All files are select: " + (selectedCount == deletedFiles.size()));
@@ -295,12 +293,10 @@ public class DeletedFilesPresenter implements FileListView2{
 
         int selectedCount = 0;
         long totalSize = 0;
-        FileItem item;
         for (FileItem file : deletedFiles) {
             if (file.isSelected()) {
-                item = file;
                 selectedCount++;
-                totalSize += item.getLastModified();
+                totalSize += file.getLastModified();
             }
         }
         DebugLog.debug(TAG, " All files are select: " + (selectedCount == deletedFiles.size()));
