@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public interface FileListView extends FileListPresenter {
     void onFilesChanged();
 
-    void setSelectAllChecked(boolean bChecked);
+    void setSelectAllChecked(boolean checked);
 
     void updateSelectionSummary(int fileCount, long totalSize);
 
@@ -23,7 +23,7 @@ public interface FileListView extends FileListPresenter {
     /**
      * Receives the loaded list for display.
      */
-    void onFilesLoaded(ArrayList<FileItem> fileIceboxes);
+    void onFilesLoaded(ArrayList<FileItem> files);
 
-    void updateFileSelection(ArrayList<FileItem> finishedFileItems);
+    void updateFileSelection(ArrayList<FileItem> files);
 }
