@@ -146,22 +146,22 @@ public class CategoryActivity2 extends BaseFileListActivity implements View.OnCl
     }
 
     private void setupActionBar() {
-        ActionBar active = getSupportActionBar();
-        if (active != null) {
-            active.setDisplayShowHomeEnabled(true);
-            active.setDisplayHomeAsUpEnabled(true);
-            active.setDisplayShowTitleEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
             // Types 10 and 9 have their own titles. Any other type indexes R.array.file_types, so
             // it must be within that array's bounds; onCreate only rejects negative values.
             if(fileType == 10) {
-                active.setTitle(R.string.all_files);
+                actionBar.setTitle(R.string.all_files);
                 binding.collapsingToolbar.setTitle(getString(R.string.all_files));
             }else if(fileType == 9) {
-                active.setTitle(R.string.recent);
+                actionBar.setTitle(R.string.recent);
                 binding.collapsingToolbar.setTitle(getString(R.string.recent));
             } else {
                 String categoryName = getResources().getStringArray(R.array.file_types)[fileType];
-                active.setTitle(categoryName);
+                actionBar.setTitle(categoryName);
                 binding.collapsingToolbar.setTitle(categoryName);
             }
             lockAppBarScroll(binding.appBar);
@@ -264,9 +264,9 @@ public class CategoryActivity2 extends BaseFileListActivity implements View.OnCl
 
     private void resetSelectionMode() {
         invalidateOptionsMenu();
-        ActionBar active = getSupportActionBar();
-        if (active != null) {
-            active.show();
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.show();
         }
         binding.selectItemsText.setText(R.string.select_items);
         binding.selectionMenuLayout.setVisibility(View.GONE);

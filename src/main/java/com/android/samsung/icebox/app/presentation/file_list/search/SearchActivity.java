@@ -250,11 +250,11 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
         setSupportActionBar(toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            ActionBar action = getSupportActionBar();
-            if (action != null) {
-                action.setDisplayShowHomeEnabled(true);
-                action.setDisplayHomeAsUpEnabled(true);
-                action.setDisplayShowTitleEnabled(false);
+            ActionBar actionBar = getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.setDisplayShowHomeEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowTitleEnabled(false);
             }
         }
         selectionBar = findViewById(R.id.layout_selection_menu);
