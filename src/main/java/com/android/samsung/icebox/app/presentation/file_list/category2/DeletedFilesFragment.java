@@ -736,7 +736,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
     public interface Listener {
         void showNormalMode();
 
-        void showSelectAll(boolean hasSelectedItems);
+        void showSelectAll(boolean checked);
 
         void showSelectionMode();
 
