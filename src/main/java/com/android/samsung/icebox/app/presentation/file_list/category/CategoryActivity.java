@@ -140,7 +140,7 @@ public class CategoryActivity extends BaseFileListActivity
         }
     }
 
-    private void applySelectionState(java.util.ArrayList items) {
+    private void applySelectionState(ArrayList<FileItem> items) {
         adapter.setItems(items);
     }
 
@@ -228,7 +228,7 @@ public class CategoryActivity extends BaseFileListActivity
                 new GridLayoutManager(this, 4) :
                 new LinearLayoutManager(this);
         fileList.setLayoutManager(layoutManager);
-        adapter = new DeletedFileAdapter(this, new java.util.ArrayList<>());
+        adapter = new DeletedFileAdapter(this, new ArrayList<>());
 
         adapter.setGridMode(gridLayout);
         adapter.setItemCheckListener(this);
@@ -257,13 +257,13 @@ public class CategoryActivity extends BaseFileListActivity
     /**
      * The list is reloaded only when search returns RESULT_OK.
      */
-    private void onSearchResult(androidx.activity.result.ActivityResult result) {
+    private void onSearchResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             presenter.start();
         }
     }
 
-    private void showDeletedFiles(java.util.ArrayList files) {
+    private void showDeletedFiles(ArrayList<FileItem> files) {
         fileList.setVisibility(View.VISIBLE);
         adapter.setItems(files);
         emptyView.setVisibility(View.GONE);
