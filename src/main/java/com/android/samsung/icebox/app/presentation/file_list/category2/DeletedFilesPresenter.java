@@ -25,7 +25,7 @@ public class DeletedFilesPresenter implements FileListView2{
     private static final String TAG = "Icebox";
 
     private Context context;
-    private TrashApi storage;
+    private TrashApi trashApi;
     private FileListView view;
     private ArrayList<FileItem> deletedFiles;
     private int type;
@@ -36,14 +36,14 @@ public class DeletedFilesPresenter implements FileListView2{
     private RestoreFilesAsyncTask restoreTask;
 
     /**
-     * Storage is always the TrashManager instance. The list starts empty, so the selection and
+     * trashApi is always the TrashManager instance. The list starts empty, so the selection and
      * count methods work before the first load returns.
      */
     DeletedFilesPresenter(Context context, FileListView view, int type,
                           int storageType, String sortField, String sortOrder) {
         this.context = context;
         this.view = view;
-        storage = TrashManager.getInstance();
+        trashApi = TrashManager.getInstance();
         this.type = type;
         this.storageType = storageType;
         this.sortField = sortField;
@@ -58,7 +58,7 @@ public class DeletedFilesPresenter implements FileListView2{
     private void loadAllDeletedFiles() {
         DebugLog.info(TAG, " Storage getAllDeletedFiles: " + System.currentTimeMillis());
         view.showProcessing();
-        storage.getAllDeletedFiles(context, storageType, sortField, sortOrder, new TrashApi.ListCallback() {
+        trashApi.getAllDeletedFiles(context, storageType, sortField, sortOrder, new TrashApi.ListCallback() {
             @Override
             public void onEmpty() {
                 DebugLog.error(TAG, " Storage getAllDeletedFiles - onGetDeletedFilesFailed");
@@ -81,7 +81,7 @@ public class DeletedFilesPresenter implements FileListView2{
     private void loadDeletedFilesByType() {
         DebugLog.info(TAG, " Storage getDeletedFilesByType: mStorage = " + storageType);
         view.showProcessing();
-        storage.getDeletedFilesByType(context, type, storageType, sortField, sortOrder, new TrashApi.ListCallback() {
+        trashApi.getDeletedFilesByType(context, type, storageType, sortField, sortOrder, new TrashApi.ListCallback() {
             @Override
             public void onEmpty() {
                 DebugLog.error(TAG, " Storage getDeletedFilesByType - onGetDeletedFilesFailed");
@@ -107,7 +107,7 @@ public class DeletedFilesPresenter implements FileListView2{
     }
 
     /**
-     * The storage's list becomes the backing list, and later selection flags are written into
+     * TrashApi's list becomes the backing list, and later selection flags are written into
      * these same FileItem objects.
      */
     private void onDeletedFilesLoaded(ArrayList<FileItem> files) {
@@ -123,7 +123,7 @@ public class DeletedFilesPresenter implements FileListView2{
     private void loadRecentDeletedFiles() {
         DebugLog.info(TAG, " Storage getRecentDeletedFiles: " + System.currentTimeMillis());
         view.showProcessing();
-        storage.getRecentDeletedFiles(context, new TrashApi.ListCallback() {
+        trashApi.getRecentDeletedFiles(context, new TrashApi.ListCallback() {
             @Override
             public void onEmpty() {
                 DebugLog.error(TAG, " Storage getRecentDeletedFiles - onGetDeletedFilesFailed");
@@ -440,7 +440,7 @@ public class DeletedFilesPresenter implements FileListView2{
             view.showDeleting();
             // The same selectedFiles list is reported to onFilesDeleted, so the toast's total
             // matches what was sent.
-            storage.deleteFiles(context, selectedFiles, (success) -> onFilesDeleted(selectedFiles, success));
+            trashApi.deleteFiles(context, selectedFiles, (success) -> onFilesDeleted(selectedFiles, success));
         } else {
             Toast.makeText(context, R.string.no_selected_file, Toast.LENGTH_LONG).show();
         }
