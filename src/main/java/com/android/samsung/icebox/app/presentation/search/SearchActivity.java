@@ -210,8 +210,8 @@ public class SearchActivity extends BaseActivity implements SearchScreen, View.O
         // The search text field is only looked up after the close button has been clicked, so
         // until then there is no keyboard to hide.
         if (searchText != null) {
-            final InputMethodManager isr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            isr.hideSoftInputFromWindow(searchText.getWindowToken(), 0);
+            final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(searchText.getWindowToken(), 0);
         }
     }
 
@@ -325,8 +325,8 @@ public class SearchActivity extends BaseActivity implements SearchScreen, View.O
         // The keyboard is hidden on pause so it does not stay open over whatever screen comes
         // next.
         if(searchText != null) {
-            final InputMethodManager isr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            isr.hideSoftInputFromWindow(searchText.getWindowToken(), 0);
+            final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(searchText.getWindowToken(), 0);
         }
     }
 
@@ -369,12 +369,12 @@ public class SearchActivity extends BaseActivity implements SearchScreen, View.O
     }
 
     @Override
-    public void showDeletedFiles(ArrayList<DeletedFile> kwArrayList) {
-        Logger.info("Icebox", " Number of deleted files: " + kwArrayList.size());
+    public void showDeletedFiles(ArrayList<DeletedFile> files) {
+        Logger.info("Icebox", " Number of deleted files: " + files.size());
         runOnUiThread(() -> {
             deletedFilesList.setVisibility(View.VISIBLE);
             noDeletedFilesLayout.setVisibility(View.GONE);
-            adapter.setFiles(kwArrayList);
+            adapter.setFiles(files);
         });
     }
 
