@@ -61,7 +61,7 @@ public class CategoryActivity extends BaseFileListActivity
     private DeletedFilePresenter presenter;
 
     private int fileType;
-    private int startPage;
+    private int storageType;
 
     private boolean multiSelectionMode;
     /**
@@ -77,7 +77,7 @@ public class CategoryActivity extends BaseFileListActivity
 
     private ActivityResultLauncher<Intent> searchLauncher;
 
-    private FileChangeNotifier deletedFileProvider;
+    private FileChangeNotifier fileChangeNotifier;
 
     private boolean gridLayout;
     private MenuItem viewTypeItem;
@@ -99,7 +99,7 @@ public class CategoryActivity extends BaseFileListActivity
      * Runs when the screen returns to normal mode. Search and sort stay hidden while a
      * preselection started from createIntent is still pending.
      */
-    private void enterSelectionMode() {
+    private void onNormalModeShown() {
         if (multiSelectionMode && optionsMenu != null) {
             optionsMenu.findItem(R.id.action_search_category).setVisible(false);
             optionsMenu.findItem(R.id.action_sort_by).setVisible(false);
@@ -111,7 +111,7 @@ public class CategoryActivity extends BaseFileListActivity
         updateSelectionSummary(0, 0);
     }
 
-    private void setSelectAllChecked3(boolean checked) {
+    private void setSelectAllCheckBox(boolean checked) {
         selectAllCheckBox.setChecked(checked);
     }
 
@@ -120,7 +120,7 @@ public class CategoryActivity extends BaseFileListActivity
      * its layout. One selected uses the singular string and more use the plural one, both filled
      * with the count and the formatted total size.
      */
-    private void updateSelectionSummary3(int selectedCount, long totalFileSize) {
+    private void showSelectionSummary(int selectedCount, long totalFileSize) {
         if (selectedCount == 0) {
             selectedItemsText.setText(R.string.select_items);
             restoreFilesText.setVisibility(View.INVISIBLE);
@@ -140,7 +140,7 @@ public class CategoryActivity extends BaseFileListActivity
         }
     }
 
-    private void applySelectionState(java.util.ArrayList items) {
+    private void applySelectionState(ArrayList<FileItem> items) {
         adapter.setItems(items);
     }
 
@@ -228,7 +228,7 @@ public class CategoryActivity extends BaseFileListActivity
                 new GridLayoutManager(this, 4) :
                 new LinearLayoutManager(this);
         fileList.setLayoutManager(layoutManager);
-        adapter = new DeletedFileAdapter(this, new java.util.ArrayList<>());
+        adapter = new DeletedFileAdapter(this, new ArrayList<>());
 
         adapter.setGridMode(gridLayout);
         adapter.setItemCheckListener(this);
@@ -238,7 +238,7 @@ public class CategoryActivity extends BaseFileListActivity
         fileList.d3(true);
         emptyView = findViewById(R.id.layout_no_deleted_files);
 
-        adapter.setSelectionListener(this::refreshRecycler);
+        adapter.setSelectionListener(this::startDragSelection);
         fileList.j3(new DragSelectTouchListener(adapter, fileList));
     }
 
@@ -250,20 +250,20 @@ public class CategoryActivity extends BaseFileListActivity
         adapter.addItemToTop();
     }
 
-    private void refreshRecycler() {
+    private void startDragSelection() {
         fileList.l3();
     }
 
     /**
      * The list is reloaded only when search returns RESULT_OK.
      */
-    private void onSearchResult(androidx.activity.result.ActivityResult result) {
+    private void onSearchResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             presenter.start();
         }
     }
 
-    private void showDeletedFiles(java.util.ArrayList files) {
+    private void showDeletedFiles(ArrayList<FileItem> files) {
         fileList.setVisibility(View.VISIBLE);
         adapter.setItems(files);
         emptyView.setVisibility(View.GONE);
@@ -316,12 +316,12 @@ public class CategoryActivity extends BaseFileListActivity
     @Override
     public void setSelectAllChecked(boolean checked) {
         DebugLog.info(LOG_TAG, "updateSelectAllCheckbox: " + checked);
-        runOnUiThread(() -> setSelectAllChecked3(checked));
+        runOnUiThread(() -> setSelectAllCheckBox(checked));
     }
 
     @Override
     public void updateSelectionSummary(int selectedCount, long totalFileSize) {
-        runOnUiThread(() -> updateSelectionSummary3(selectedCount, totalFileSize));
+        runOnUiThread(() -> showSelectionSummary(selectedCount, totalFileSize));
     }
 
     @Override
@@ -383,7 +383,7 @@ public class CategoryActivity extends BaseFileListActivity
     @Override
     public void showNormalMode() {
         super.showNormalMode();
-        runOnUiThread(this::enterSelectionMode);
+        runOnUiThread(this::onNormalModeShown);
     }
 
     @Override
@@ -423,7 +423,7 @@ public class CategoryActivity extends BaseFileListActivity
         sortField = preferences.getString("sort_field", "deleted_timestamp");
         sortOrder = preferences.getString("sort_order", "DESC");
 
-        startPage = 1;
+        storageType = 1;
 
         // Without a non-negative type the screen finishes before presenter, notifier and launcher
         // are created. That is why onDestroy checks each of them for null.
@@ -452,11 +452,11 @@ public class CategoryActivity extends BaseFileListActivity
         // adapter and the views.
         presenter = new DeletedFilePresenterImpl(
                 this, this,
-                fileType, startPage, sortField, sortOrder);
+                fileType, storageType, sortField, sortOrder);
         presenter.start();
 
-        deletedFileProvider = FileChangeNotifier.getInstance(getApplicationContext());
-        deletedFileProvider.addListener(this);
+        fileChangeNotifier = FileChangeNotifier.getInstance(getApplicationContext());
+        fileChangeNotifier.addListener(this);
 
         // registerForActivityResult has to be called before the activity reaches STARTED, so it is
         // done here in onCreate.
@@ -481,8 +481,8 @@ public class CategoryActivity extends BaseFileListActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (deletedFileProvider != null) {
-            deletedFileProvider.removeListener(this);
+        if (fileChangeNotifier != null) {
+            fileChangeNotifier.removeListener(this);
         }
         if (presenter != null) {
             presenter.refreshList();
@@ -527,7 +527,7 @@ public class CategoryActivity extends BaseFileListActivity
             case R.id.action_search_category: {
                 if (searchLauncher != null) {
                     Intent intent = SearchActivity.createIntent(
-                            this, fileType, startPage);
+                            this, fileType, storageType);
                     searchLauncher.launch(intent);
                 }
                 break;

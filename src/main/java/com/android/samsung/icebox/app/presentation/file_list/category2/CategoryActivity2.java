@@ -131,37 +131,37 @@ public class CategoryActivity2 extends BaseFileListActivity implements View.OnCl
      * type. Type 10 with storage 2 or 3 sends a storage event with storage - 1 (storage 3 sends
      * 2). Any other pair sends nothing.
      */
-    public static Intent newIntent(Context context, int type, int mStorage) {
+    public static Intent newIntent(Context context, int type, int storageType) {
         Intent intent = new Intent(context, CategoryActivity2.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("key_type", type);
-        intent.putExtra("key_storage", mStorage);
-        if(mStorage == 1 && type != 10) {
+        intent.putExtra("key_storage", storageType);
+        if(storageType == 1 && type != 10) {
             AppStateHolder.getInstance().logEvent(R.string.screen_FileGuardian_Page, R.string.event_Category, type);
-        } else if(type == 10 && mStorage != 1) {
+        } else if(type == 10 && storageType != 1) {
             AppStateHolder.getInstance().logEvent(R.string.screen_FileGuardian_Page, R.string.event_Storage,
-                    mStorage - 1);
+                    storageType - 1);
         }
         return intent;
     }
 
     private void setupActionBar() {
-        ActionBar active = getSupportActionBar();
-        if (active != null) {
-            active.setDisplayShowHomeEnabled(true);
-            active.setDisplayHomeAsUpEnabled(true);
-            active.setDisplayShowTitleEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
             // Types 10 and 9 have their own titles. Any other type indexes R.array.file_types, so
             // it must be within that array's bounds; onCreate only rejects negative values.
             if(fileType == 10) {
-                active.setTitle(R.string.all_files);
+                actionBar.setTitle(R.string.all_files);
                 binding.collapsingToolbar.setTitle(getString(R.string.all_files));
             }else if(fileType == 9) {
-                active.setTitle(R.string.recent);
+                actionBar.setTitle(R.string.recent);
                 binding.collapsingToolbar.setTitle(getString(R.string.recent));
             } else {
                 String categoryName = getResources().getStringArray(R.array.file_types)[fileType];
-                active.setTitle(categoryName);
+                actionBar.setTitle(categoryName);
                 binding.collapsingToolbar.setTitle(categoryName);
             }
             lockAppBarScroll(binding.appBar);
@@ -264,9 +264,9 @@ public class CategoryActivity2 extends BaseFileListActivity implements View.OnCl
 
     private void resetSelectionMode() {
         invalidateOptionsMenu();
-        ActionBar active = getSupportActionBar();
-        if (active != null) {
-            active.show();
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.show();
         }
         binding.selectItemsText.setText(R.string.select_items);
         binding.selectionMenuLayout.setVisibility(View.GONE);
@@ -343,7 +343,7 @@ public class CategoryActivity2 extends BaseFileListActivity implements View.OnCl
      * refreshes.
      */
     @Override
-    public void onListCleared() {
+    public void onFilesChanged() {
         int currentFragmentPosition = binding.viewPager.getCurrentItem();
         DebugLog.debug("Icebox", "currentFragmentPosition = " + currentFragmentPosition);
         int numFragment = pagerAdapter.getCount();
@@ -367,7 +367,7 @@ public class CategoryActivity2 extends BaseFileListActivity implements View.OnCl
     }
 
     @Override
-    public void restoreFile(FileItem fileIcebox) {
+    public void showFileDetail(FileItem fileIcebox) {
         DebugLog.debug("Icebox", "fileIcebox = " + fileIcebox.getOriginalPath());
         openFileDetail(this, fileIcebox);
     }
@@ -507,7 +507,7 @@ public class CategoryActivity2 extends BaseFileListActivity implements View.OnCl
                 // curFragment is declared in the switch scope; the search case below assigns it
                 // again.
                 DeletedFilesFragment curFragment = pagerAdapter.getFragment(binding.viewPager.getCurrentItem());
-                curFragment.resumeLoad();
+                curFragment.onEditMenuClicked();
                 return true;
             case R.id.action_sort_by:
                 showSortDialog();

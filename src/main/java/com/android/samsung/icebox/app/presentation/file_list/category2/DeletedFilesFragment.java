@@ -72,7 +72,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
         Activity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(() -> {
-                showLoadingView2();
+                showLoadingView();
             });
         }
     }
@@ -83,7 +83,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
      */
     @Override
     public void onFilesChanged() {
-        listener.onListCleared();
+        listener.onFilesChanged();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
     @Override
     public void onDetailsClick(FileItem fileItem) {
         DebugLog.debug("Icebox", "fileIcebox = " + fileItem.getOriginalPath());
-        listener.restoreFile(fileItem);
+        listener.showFileDetail(fileItem);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
         }
     }
 
-    public void resumeLoad() {
+    public void onEditMenuClicked() {
         presenter.onMenuEditItemPressed();
     }
 
@@ -327,7 +327,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
             binding.recyclerView.d3(true);
             binding.recyclerView.g3(true);
             adapter.setSelectionListener(() -> {
-                onListChanged();
+                startDragSelection();
             });
             binding.recyclerView.j3(new DragSelectTouchListener(adapter, binding.recyclerView));
             loadFiles();
@@ -580,7 +580,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
         }
     }
 
-    private void onListChanged() {
+    private void startDragSelection() {
         binding.recyclerView.l3();
     }
 
@@ -637,7 +637,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
     /**
      * Only the progress bar stays visible while files load.
      */
-    private void showLoadingView2() {
+    private void showLoadingView() {
         binding.progressBar.setVisibility(View.VISIBLE);
         binding.emptyLayout.setVisibility(View.GONE);
         binding.recyclerView.setVisibility(View.GONE);
@@ -695,7 +695,7 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
                         + storageType + " - sortField = " + sortedBy + " - sortOrder = " + order);
                 // A valid fragment needs fileType >= 0 and storageType from 1 to 3 inclusive. The
                 // -1 defaults fail both checks. On failure the presenter stays null and nothing is
-                // loaded, while onBackPressed, selectAll, resumeLoad and the dialog methods call
+                // loaded, while onBackPressed, selectAll, onEditMenuClicked and the dialog methods call
                 // the presenter without a check.
                 if (fileType < 0) {
                     DebugLog.error("Icebox", " Type or Storage is invalid => Finish activity");
@@ -736,14 +736,14 @@ public class DeletedFilesFragment extends Fragment implements FileListView, Dele
     public interface Listener {
         void showNormalMode();
 
-        void showSelectAll(boolean hasSelectedItems);
+        void showSelectAll(boolean checked);
 
         void showSelectionMode();
 
         void updateSelectedFilesNumber(int selectedCount, long selectedFilesSize);
 
-        void restoreFile(FileItem fileItem);
+        void showFileDetail(FileItem fileItem);
 
-        void onListCleared();
+        void onFilesChanged();
     }
 }

@@ -49,17 +49,17 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
     private TextView restoreButton;
     private TextView deleteButton;
     private EditText searchText;
-    private FileChangeNotifier fileObserver;
+    private FileChangeNotifier fileChangeNotifier;
 
     @Override
     public void setSelectAllChecked(boolean checked) {
         DebugLog.info(TAG, " updateSelectAllCheckbox: " + checked);
-        runOnUiThread(() -> setSelectAllChecked2(checked));
+        runOnUiThread(() -> setSelectAllCheckBox(checked));
     }
 
     @Override
     public void updateSelectionSummary(int selectedCount, long totalSize) {
-        runOnUiThread(() -> updateSelectionSummary2(selectedCount, totalSize));
+        runOnUiThread(() -> showSelectionSummary(selectedCount, totalSize));
     }
 
     @Override
@@ -103,7 +103,7 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
     @Override
     public void updateFileSelection(ArrayList<FileItem> files) {
         DebugLog.info(TAG, " Update file selection state");
-        runOnUiThread(() -> updateFileSelection2(files));
+        runOnUiThread(() -> updateSelectionState(files));
     }
 
     @Override
@@ -188,11 +188,11 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
         adapter.setItems(files);
     }
 
-    private void setSelectAllChecked2(boolean checked) {
+    private void setSelectAllCheckBox(boolean checked) {
         selectAllCheckBox.setChecked(checked);
     }
 
-    private void updateSelectionSummary2(int selectedCount, long totalSize) {
+    private void showSelectionSummary(int selectedCount, long totalSize) {
         // With nothing selected, the summary shows a prompt. The restore and delete buttons are
         // made INVISIBLE, not GONE, so they keep their space.
         if (selectedCount == 0) {
@@ -216,7 +216,7 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
         deleteButton.setVisibility(View.VISIBLE);
     }
 
-    private void updateFileSelection2(ArrayList<FileItem> files) {
+    private void updateSelectionState(ArrayList<FileItem> files) {
         adapter.setItems(files);
     }
 
@@ -250,11 +250,11 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
         setSupportActionBar(toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            ActionBar action = getSupportActionBar();
-            if (action != null) {
-                action.setDisplayShowHomeEnabled(true);
-                action.setDisplayHomeAsUpEnabled(true);
-                action.setDisplayShowTitleEnabled(false);
+            ActionBar actionBar = getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.setDisplayShowHomeEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowTitleEnabled(false);
             }
         }
         selectionBar = findViewById(R.id.layout_selection_menu);
@@ -281,7 +281,7 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
         fileList.d3(true);
         emptyView = findViewById(R.id.layout_no_deleted_files);
 
-        adapter.setSelectionListener(this::onRefreshRequested);
+        adapter.setSelectionListener(this::startDragSelection);
         fileList
                 .j3(new DragSelectTouchListener(adapter, fileList));
     }
@@ -299,7 +299,7 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
         emptyView.setVisibility(View.GONE);
     }
 
-    private void onRefreshRequested() {
+    private void startDragSelection() {
         fileList.l3();
     }
 
@@ -333,19 +333,19 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
         // A missing or negative type finishes the screen before the views and the presenter exist.
         // Storage defaults to 1.
         int type = getIntent().getIntExtra("key_type", -1);
-        int mStorage = getIntent().getIntExtra("key_storage", 1);
-        DebugLog.info(TAG, " Type = " + type + " Storage = " + mStorage);
+        int storageType = getIntent().getIntExtra("key_storage", 1);
+        DebugLog.info(TAG, " Type = " + type + " Storage = " + storageType);
         if (type < 0) {
             DebugLog.error(TAG, " Type " + type + " is invalid => Finish activity");
             finish();
             return;
         }
         setupViews();
-        presenter = new FileSearchPresenter(this, this, type, mStorage);
+        presenter = new FileSearchPresenter(this, this, type, storageType);
 
         // The listener added here is removed in onDestroy.
-        fileObserver = FileChangeNotifier.getInstance(getApplicationContext());
-        fileObserver.addListener(this);
+        fileChangeNotifier = FileChangeNotifier.getInstance(getApplicationContext());
+        fileChangeNotifier.addListener(this);
     }
 
     @Override
@@ -399,9 +399,9 @@ public class SearchActivity extends BaseFileListActivity implements SearchResult
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // fileObserver and presenter are still null when onCreate ended early on an invalid type.
-        if (fileObserver != null) {
-            fileObserver.removeListener(this);
+        // fileChangeNotifier and presenter are still null when onCreate ended early on an invalid type.
+        if (fileChangeNotifier != null) {
+            fileChangeNotifier.removeListener(this);
         }
         if (presenter != null) {
             presenter.refreshList();
