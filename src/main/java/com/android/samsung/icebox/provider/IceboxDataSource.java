@@ -20,7 +20,7 @@ public interface IceboxDataSource {
     Cursor queryById(int id);
     Cursor queryByName(int  search_id, String original_path, String UFSpath);
 
-    String queryValue(String originalPath, String colum);
+    String renameForFileOpening(String originalPath, String colum);
 
     /**
      * queryPage takes a page number and size, while queryWindow and queryRange take a row offset

@@ -47,7 +47,7 @@ public class TrashResolver implements IceboxDataSource {
     }
 
     @Override
-    public String queryValue(String name, String path) {
+    public String renameForFileOpening(String name, String path) {
         DebugLog.debug(TAG, "renameForFileOpening: from " + path + " to " + name);
         DebugLog.debug(TAG, "renameForFileOpening: " + buildRenamedPath(name, path));
         File file = new File(buildRenamedPath(name, path));

@@ -373,14 +373,14 @@ public class TrashManager implements TrashApi {
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... voids) {
-                return TrashResolver.getInstance(context).queryValue(uniqueId, userSelectedPath);
+                return TrashResolver.getInstance(context).renameForFileOpening(uniqueId, userSelectedPath);
             }
 
             @Override
             protected void onPostExecute(String filePath) {
                 super.onPostExecute(filePath);
                 DebugLog.debug("Icebox", " openedFilePath: " + filePath);
-                // The path from queryValue is passed on unchanged.
+                // The path from renameForFileOpening is passed on unchanged.
                 callback.onOpened(filePath);
             }
         }.execute();
@@ -393,7 +393,7 @@ public class TrashManager implements TrashApi {
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... voids) {
-                String newFilePath = TrashResolver.getInstance(context).queryValue(item.getFileName(), item.getRestorePath());
+                String newFilePath = TrashResolver.getInstance(context).renameForFileOpening(item.getFileName(), item.getRestorePath());
                 DebugLog.debug("Icebox", " renameAfterFileOpening: " + newFilePath);
                 return newFilePath;
             }
