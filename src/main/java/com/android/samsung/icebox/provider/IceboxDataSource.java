@@ -31,7 +31,7 @@ public interface IceboxDataSource {
     Cursor queryWindow(int offset, int limit);
     int countAll();
     Cursor queryRange(int offset, int limit, String Path, String selectedDate);
-    void refresh();
+    void updatePeriodicCheckJob();
 
     boolean addNonObserverExternalFolders(Set<String> nonObserverList);
     boolean addNonObserverInternalFolders(Set<String> nonObserverList);

@@ -58,7 +58,7 @@ public class TrashResolver implements IceboxDataSource {
 
     @SuppressLint("JobSchedulerService")
     @Override
-    public void refresh() {
+    public void updatePeriodicCheckJob() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
         long automatically = Long.valueOf(prefs.getString("auto_delete", mContext.getString(R.string.pref_default_value_auto_delete)));
         int warning = Integer.valueOf(prefs.getString("warning_trash_size", mContext.getString(R.string.pref_default_value_warning_trash_size)));

@@ -294,7 +294,7 @@ public class TrashManager implements TrashApi {
     public void autoDeleteFiles(Context context) {
         DebugLog.debug("Icebox", " autoDeleteFiles");
         IceboxDataSource dataSource = TrashResolver.getInstance(context);
-        dataSource.refresh();
+        dataSource.updatePeriodicCheckJob();
     }
 
     @Override
