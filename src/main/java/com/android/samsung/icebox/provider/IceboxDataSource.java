@@ -9,7 +9,7 @@ import java.util.Set;
 
 public interface IceboxDataSource {
 
-    int insertItems(ArrayList<FileItem> items);
+    int deleteItems(ArrayList<FileItem> items);
 
     boolean insertItem(FileItem item);
 

@@ -137,7 +137,7 @@ public class TrashResolver implements IceboxDataSource {
     }
 
     @Override
-    public int insertItems(ArrayList<FileItem> items) {
+    public int deleteItems(ArrayList<FileItem> items) {
         return deleteFiles(items);
     }
 

@@ -231,7 +231,7 @@ public class TrashManager implements TrashApi {
             @Override
             protected Integer doInBackground(Void... voids) {
                 DebugLog.debug("Icebox", " Prepare deleteFile: " + files.size() + " fileIceboxes");
-                return TrashResolver.getInstance(context).insertItems(files);
+                return TrashResolver.getInstance(context).deleteItems(files);
             }
 
             @Override
