@@ -11,7 +11,7 @@ public interface IceboxDataSource {
 
     int deleteItems(ArrayList<FileItem> items);
 
-    boolean insertItem(FileItem item);
+    boolean restoreItem(FileItem item);
 
     boolean updateItem(FileItem item, String id);
 

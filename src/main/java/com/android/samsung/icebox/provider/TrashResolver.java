@@ -172,7 +172,7 @@ public class TrashResolver implements IceboxDataSource {
     }
 
     @Override
-    public boolean insertItem(FileItem item) {
+    public boolean restoreItem(FileItem item) {
         return updateItem(item, null);
     }
 

@@ -253,7 +253,7 @@ public class TrashManager implements TrashApi {
             protected Boolean doInBackground(Void... voids) {
                 boolean isRestored;
                 DebugLog.debug("Icebox", " Restore: " + item.getOriginalPath());
-                isRestored = TrashResolver.getInstance(context).insertItem(item);
+                isRestored = TrashResolver.getInstance(context).restoreItem(item);
                 DebugLog.debug("Icebox", " Restored: " + isRestored);
                 return isRestored;
             }
