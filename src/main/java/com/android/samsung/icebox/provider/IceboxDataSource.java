@@ -13,7 +13,7 @@ public interface IceboxDataSource {
 
     boolean restoreItem(FileItem item);
 
-    boolean updateItem(FileItem item, String id);
+    boolean restoreItemWithName(FileItem item, String id);
 
     int getTrashCount();
 

@@ -173,7 +173,7 @@ public class TrashResolver implements IceboxDataSource {
 
     @Override
     public boolean restoreItem(FileItem item) {
-        return updateItem(item, null);
+        return restoreItemWithName(item, null);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class TrashResolver implements IceboxDataSource {
     }
 
     @Override
-    public boolean updateItem(FileItem item, String name) {
+    public boolean restoreItemWithName(FileItem item, String name) {
         return restoreFile(item, name);
     }
 

@@ -270,13 +270,13 @@ public class TrashManager implements TrashApi {
     @Override
     @SuppressLint("StaticFieldLeak")
     public void restoreFileTo(Context context, FileItem item, String restoringPath, BoolCallback callback) {
-        // Same executor choice as restoreFile. restoringPath is handed to updateItem unchanged.
+        // Same executor choice as restoreFile. restoringPath is handed to restoreItemWithName unchanged.
         new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... voids) {
                 boolean isRestored;
                 DebugLog.debug("Icebox", " Restore: " + item.getOriginalPath() + " -> " + restoringPath);
-                isRestored = TrashResolver.getInstance(context).updateItem(item, restoringPath);
+                isRestored = TrashResolver.getInstance(context).restoreItemWithName(item, restoringPath);
                 DebugLog.debug("Icebox", " Restored: " + isRestored);
                 return isRestored;
             }

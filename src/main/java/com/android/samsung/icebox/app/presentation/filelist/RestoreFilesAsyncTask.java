@@ -67,7 +67,7 @@ public abstract class RestoreFilesAsyncTask extends AsyncTask<Void, FileItem, in
             if (isCancelled()) {
                 break;
             }
-            if (newName == null ? resolver.restoreItem(file) : resolver.updateItem(file, newName)) {
+            if (newName == null ? resolver.restoreItem(file) : resolver.restoreItemWithName(file, newName)) {
                 IceBoxFileUtils.updateMediaDb(path, context);
                 restored++;
             } else {
