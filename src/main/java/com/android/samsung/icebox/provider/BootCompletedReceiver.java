@@ -39,7 +39,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
                 IceBoxUtils.stopInternalService(context);
                 IceBoxUtils.stopExternalService(context);
                 IceBoxUtils.startStorageExhaustionService(context);
-                TrashResolver.getInstance(context).countAll();
+                TrashResolver.getInstance(context).deleteAll();
                 // Send TIP Notify broadcast for this
                 IceBoxUtils.sendTipNotifyBroadcast(context,
                         "com.android.samsung.icebox.TIP_ID_STORAGE_EXHAUSTED",

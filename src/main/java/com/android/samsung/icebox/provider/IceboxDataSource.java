@@ -29,7 +29,7 @@ public interface IceboxDataSource {
     Cursor queryPage(int page, int pageSize);
     Cursor querySearch(int page, int pageSize, String search);
     Cursor queryWindow(int offset, int limit);
-    int countAll();
+    int deleteAll();
     Cursor queryRange(int offset, int limit, String Path, String selectedDate);
     void updatePeriodicCheckJob();
 

@@ -20,7 +20,7 @@ public class IceboxStorageExhaustionService extends Service {
 
         IceBoxFileUtils.startStorageForeground(this);
 
-        TrashResolver.getInstance(this).countAll();
+        TrashResolver.getInstance(this).deleteAll();
     }
 
     @Override

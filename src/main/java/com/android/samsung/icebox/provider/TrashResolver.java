@@ -240,7 +240,7 @@ public class TrashResolver implements IceboxDataSource {
     }
 
     @Override
-    public int countAll() {
+    public int deleteAll() {
         DebugLog.info(TAG, "deleteCompletelyAll start");
         new Thread(() -> {
             String internalTrash;

@@ -211,7 +211,7 @@ public class TrashManager implements TrashApi {
             protected Integer doInBackground(Void... voids) {
                 int numberOfSuccessfulFile;
                 DebugLog.debug("Icebox", " Prepare deleteAll");
-                numberOfSuccessfulFile = TrashResolver.getInstance(context).countAll();
+                numberOfSuccessfulFile = TrashResolver.getInstance(context).deleteAll();
                 return numberOfSuccessfulFile;
             }
 

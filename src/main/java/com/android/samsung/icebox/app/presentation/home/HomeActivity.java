@@ -514,7 +514,7 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
         // showing guard, before the dialog is built.
         if (IceBoxConstants.isSOsPlatform) {
             TrashResolver trashResolver = TrashResolver.getInstance(this);
-            trashResolver.countAll();
+            trashResolver.deleteAll();
             IceBoxFileUtils.cancelPendingJobs(this);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogCustom);
