@@ -23,10 +23,10 @@ public interface IceboxDataSource {
     String renameForFileOpening(String originalPath, String colum);
 
     /**
-     * queryPage takes a page number and size, while queryWindow and queryRange take a row offset
+     * queryRecent takes a page number and size, while queryWindow and queryRange take a row offset
      * and limit directly.
      */
-    Cursor queryPage(int page, int pageSize);
+    Cursor queryRecent(int page, int pageSize);
     Cursor querySearch(int page, int pageSize, String search);
     Cursor queryWindow(int offset, int limit);
     int deleteAll();

@@ -105,7 +105,7 @@ public class TrashResolver implements IceboxDataSource {
     }
 
     @Override
-    public Cursor queryPage(int sortOption, int limit) {
+    public Cursor queryRecent(int sortOption, int limit) {
         // The row limit travels inside the sort-order string, because this query call has no
         // separate limit argument.
         String sort = "deleted_timestamp DESC" + " LIMIT " + Integer.toString(limit) + " COLLATE NOCASE";

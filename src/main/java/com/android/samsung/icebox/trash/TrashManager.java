@@ -55,7 +55,7 @@ public class TrashManager implements TrashApi {
                 Cursor cursor;
 
                 if (isRecent) {
-                    cursor = dataSource.queryPage(storage, 4);
+                    cursor = dataSource.queryRecent(storage, 4);
                 } else {
                     // type 10 stands for all file types
                     if (type == 10) {
