@@ -17,7 +17,7 @@ public interface IceboxDataSource {
 
     int getTrashCount();
 
-    Cursor queryById(int id);
+    Cursor queryAll(int id);
     Cursor queryByName(int  search_id, String original_path, String UFSpath);
 
     String renameForFileOpening(String originalPath, String colum);

@@ -177,7 +177,7 @@ public class TrashResolver implements IceboxDataSource {
     }
 
     @Override
-    public Cursor queryById(int sortOption) {
+    public Cursor queryAll(int sortOption) {
         switch (sortOption) {
             case 3:
                 String sdCardStorageId = IceBoxUtils.getSdCardId(mContext);

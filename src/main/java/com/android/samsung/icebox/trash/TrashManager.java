@@ -63,7 +63,7 @@ public class TrashManager implements TrashApi {
                         if (sortField != null && sortOrder != null) {
                             cursor = dataSource.queryByName(storage, sortField, sortOrder);
                         } else {
-                            cursor = dataSource.queryById(storage);
+                            cursor = dataSource.queryAll(storage);
                         }
                     } else {
                         if (sortField != null && sortOrder != null) {
