@@ -18,7 +18,7 @@ public interface IceboxDataSource {
     int getTrashCount();
 
     Cursor queryAll(int id);
-    Cursor queryByName(int  search_id, String original_path, String UFSpath);
+    Cursor queryAllSorted(int  search_id, String original_path, String UFSpath);
 
     String renameForFileOpening(String originalPath, String colum);
 

@@ -142,7 +142,7 @@ public class TrashResolver implements IceboxDataSource {
     }
 
     @Override
-    public Cursor queryByName(int sortOption, String sortKey, String sortMode) {
+    public Cursor queryAllSorted(int sortOption, String sortKey, String sortMode) {
         String sortOrder = sortKey + " COLLATE NOCASE " + sortMode;
         switch (sortOption) {
             case 3:

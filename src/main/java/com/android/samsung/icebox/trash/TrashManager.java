@@ -61,7 +61,7 @@ public class TrashManager implements TrashApi {
                     if (type == 10) {
                         // If only one of the two is set, the unsorted query is used.
                         if (sortField != null && sortOrder != null) {
-                            cursor = dataSource.queryByName(storage, sortField, sortOrder);
+                            cursor = dataSource.queryAllSorted(storage, sortField, sortOrder);
                         } else {
                             cursor = dataSource.queryAll(storage);
                         }
