@@ -211,7 +211,7 @@ public class TrashResolver implements IceboxDataSource {
     }
 
     @Override
-    public Cursor queryWindow(int sortOption, int checkFilterId) {
+    public Cursor queryByType(int sortOption, int checkFilterId) {
         switch (sortOption) {
             case 3:
                 String sdCardStorageId = IceBoxUtils.getSdCardId(mContext);

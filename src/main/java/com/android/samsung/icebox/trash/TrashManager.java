@@ -69,7 +69,7 @@ public class TrashManager implements TrashApi {
                         if (sortField != null && sortOrder != null) {
                             cursor = dataSource.queryRange(storage, type, sortField, sortOrder);
                         } else {
-                            cursor = dataSource.queryWindow(storage, type);
+                            cursor = dataSource.queryByType(storage, type);
                         }
                     }
                 }
