@@ -23,14 +23,14 @@ public interface IceboxDataSource {
     String renameForFileOpening(String originalPath, String colum);
 
     /**
-     * queryRecent takes a page number and size, while queryByType and queryRange take a row offset
+     * queryRecent takes a page number and size, while queryByType and queryByTypeSorted take a row offset
      * and limit directly.
      */
     Cursor queryRecent(int page, int pageSize);
     Cursor querySearch(int page, int pageSize, String search);
     Cursor queryByType(int offset, int limit);
     int deleteAll();
-    Cursor queryRange(int offset, int limit, String Path, String selectedDate);
+    Cursor queryByTypeSorted(int offset, int limit, String Path, String selectedDate);
     void updatePeriodicCheckJob();
 
     boolean addNonObserverExternalFolders(Set<String> nonObserverList);

@@ -75,7 +75,7 @@ public class TrashResolver implements IceboxDataSource {
     }
 
     @Override
-    public Cursor queryRange(int sortOption, int checkFilterId, String sortKey, String sortMode) {
+    public Cursor queryByTypeSorted(int sortOption, int checkFilterId, String sortKey, String sortMode) {
         String sort = sortKey + " COLLATE NOCASE " + sortMode;
         switch (sortOption) {
             case 3:

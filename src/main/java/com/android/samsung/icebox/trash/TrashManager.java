@@ -67,7 +67,7 @@ public class TrashManager implements TrashApi {
                         }
                     } else {
                         if (sortField != null && sortOrder != null) {
-                            cursor = dataSource.queryRange(storage, type, sortField, sortOrder);
+                            cursor = dataSource.queryByTypeSorted(storage, type, sortField, sortOrder);
                         } else {
                             cursor = dataSource.queryByType(storage, type);
                         }
