@@ -13,24 +13,20 @@ public interface IceboxDataSource {
 
     boolean restoreItem(FileItem item);
 
-    boolean restoreItemWithName(FileItem item, String id);
+    boolean restoreItemWithName(FileItem item, String name);
 
     int getTrashCount();
 
-    Cursor queryAll(int id);
-    Cursor queryAllSorted(int  search_id, String original_path, String UFSpath);
+    Cursor queryAll(int storageType);
+    Cursor queryAllSorted(int storageType, String sortKey, String sortMode);
 
-    String renameForFileOpening(String originalPath, String colum);
+    String renameForFileOpening(String name, String path);
 
-    /**
-     * queryRecent takes a page number and size, while queryByType and queryByTypeSorted take a row offset
-     * and limit directly.
-     */
-    Cursor queryRecent(int page, int pageSize);
-    Cursor querySearch(int page, int pageSize, String search);
-    Cursor queryByType(int offset, int limit);
+    Cursor queryRecent(int storageType, int limit);
+    Cursor querySearch(int storageType, int fileType, String query);
+    Cursor queryByType(int storageType, int fileType);
     int deleteAll();
-    Cursor queryByTypeSorted(int offset, int limit, String Path, String selectedDate);
+    Cursor queryByTypeSorted(int storageType, int fileType, String sortKey, String sortMode);
     void updatePeriodicCheckJob();
 
     boolean addNonObserverExternalFolders(Set<String> nonObserverList);
