@@ -75,9 +75,9 @@ public class TrashResolver implements IceboxDataSource {
     }
 
     @Override
-    public Cursor queryByTypeSorted(int sortOption, int checkFilterId, String sortKey, String sortMode) {
+    public Cursor queryByTypeSorted(int storageType, int checkFilterId, String sortKey, String sortMode) {
         String sort = sortKey + " COLLATE NOCASE " + sortMode;
-        switch (sortOption) {
+        switch (storageType) {
             case 3:
                 String sdCardStorageId = IceBoxUtils.getSdCardId(mContext);
                 if (sdCardStorageId != null) {
@@ -105,11 +105,11 @@ public class TrashResolver implements IceboxDataSource {
     }
 
     @Override
-    public Cursor queryRecent(int sortOption, int limit) {
+    public Cursor queryRecent(int storageType, int limit) {
         // The row limit travels inside the sort-order string, because this query call has no
         // separate limit argument.
         String sort = "deleted_timestamp DESC" + " LIMIT " + Integer.toString(limit) + " COLLATE NOCASE";
-        switch (sortOption) {
+        switch (storageType) {
             case 3:
                 String sdCardStorageId = IceBoxUtils.getSdCardId(mContext);
                 if (sdCardStorageId != null) {
@@ -142,9 +142,9 @@ public class TrashResolver implements IceboxDataSource {
     }
 
     @Override
-    public Cursor queryAllSorted(int sortOption, String sortKey, String sortMode) {
+    public Cursor queryAllSorted(int storageType, String sortKey, String sortMode) {
         String sortOrder = sortKey + " COLLATE NOCASE " + sortMode;
-        switch (sortOption) {
+        switch (storageType) {
             case 3:
                 String sdCardStorageId = IceBoxUtils.getSdCardId(mContext);
                 if (sdCardStorageId != null) {
@@ -177,8 +177,8 @@ public class TrashResolver implements IceboxDataSource {
     }
 
     @Override
-    public Cursor queryAll(int sortOption) {
-        switch (sortOption) {
+    public Cursor queryAll(int storageType) {
+        switch (storageType) {
             case 3:
                 String sdCardStorageId = IceBoxUtils.getSdCardId(mContext);
                 if (sdCardStorageId != null) {
@@ -211,8 +211,8 @@ public class TrashResolver implements IceboxDataSource {
     }
 
     @Override
-    public Cursor queryByType(int sortOption, int checkFilterId) {
-        switch (sortOption) {
+    public Cursor queryByType(int storageType, int checkFilterId) {
+        switch (storageType) {
             case 3:
                 String sdCardStorageId = IceBoxUtils.getSdCardId(mContext);
                 if (sdCardStorageId != null) {
@@ -275,12 +275,12 @@ public class TrashResolver implements IceboxDataSource {
     }
 
     @Override
-    public Cursor querySearch(int sortOption, int checkFilterId, String query) {
+    public Cursor querySearch(int storageType, int checkFilterId, String query) {
         String storage = null;
         String[] args = null;
         String[] projection = {"_id", "display_name", "original_path", "deleted_timestamp", "file_size", "file_type", "fingerprint", "trash_path", "thumbnail_path", "storage_id"};
         Uri uri = FileProviderContract.SearchIndexContract.uri.buildUpon().appendQueryParameter("keyword", query).build();
-        switch (sortOption) {
+        switch (storageType) {
             case 3:
                 if (checkFilterId != 10 && checkFilterId != 9) {
                     storage =  "file_type = ? AND storage_location = ?";
