@@ -75,28 +75,28 @@ public class TrashResolver implements IceboxDataSource {
     }
 
     @Override
-    public Cursor queryByTypeSorted(int storageType, int checkFilterId, String sortKey, String sortMode) {
+    public Cursor queryByTypeSorted(int storageType, int fileType, String sortKey, String sortMode) {
         String sort = sortKey + " COLLATE NOCASE " + sortMode;
         switch (storageType) {
             case 3:
                 String sdCardStorageId = IceBoxUtils.getSdCardId(mContext);
                 if (sdCardStorageId != null) {
-                    String[] args = new String[]{Integer.toString(checkFilterId), sdCardStorageId};
+                    String[] args = new String[]{Integer.toString(fileType), sdCardStorageId};
                     return mContext.getContentResolver().query(FileProviderContract.FilesContract.uri, null,"file_type = ? AND storage_id = ?", args, sort);
                 }
                 break;
             case 2:
-                String[] args = new String[]{Integer.toString(checkFilterId), "primary"};
+                String[] args = new String[]{Integer.toString(fileType), "primary"};
                 return mContext.getContentResolver().query(FileProviderContract.FilesContract.uri, null,"file_type = ? AND storage_id = ?", args, sort);
             case 1:
                 String sdCardId = IceBoxUtils.getSdCardId(mContext);
                 String selection = null;
                 String[] args1;
                 if (sdCardId != null) {
-                    args1 = new String[]{Integer.toString(checkFilterId), "primary", sdCardId};
+                    args1 = new String[]{Integer.toString(fileType), "primary", sdCardId};
                     selection = "file_type = ? AND storage_id in (? , ?)";
                 } else {
-                    args1 = new String[]{Integer.toString(checkFilterId), "primary"};
+                    args1 = new String[]{Integer.toString(fileType), "primary"};
                     selection = "file_type = ? AND storage_id = ?";
                 }
                 return mContext.getContentResolver().query(FileProviderContract.FilesContract.uri, null,selection, args1, sort);
@@ -211,27 +211,27 @@ public class TrashResolver implements IceboxDataSource {
     }
 
     @Override
-    public Cursor queryByType(int storageType, int checkFilterId) {
+    public Cursor queryByType(int storageType, int fileType) {
         switch (storageType) {
             case 3:
                 String sdCardStorageId = IceBoxUtils.getSdCardId(mContext);
                 if (sdCardStorageId != null) {
-                    String[] args = new String[]{Integer.toString(checkFilterId), sdCardStorageId};
+                    String[] args = new String[]{Integer.toString(fileType), sdCardStorageId};
                     return mContext.getContentResolver().query(FileProviderContract.FilesContract.uri, null,"file_type = ? AND storage_id = ?", args, "deleted_timestamp DESC");
                 }
                 break;
             case 2:
-                String[] args = new String[]{Integer.toString(checkFilterId), "primary"};
+                String[] args = new String[]{Integer.toString(fileType), "primary"};
                 return mContext.getContentResolver().query(FileProviderContract.FilesContract.uri, null,"file_type = ? AND storage_id = ?", args, "deleted_timestamp DESC");
             case 1:
                 String sdCardId = IceBoxUtils.getSdCardId(mContext);
                 String selection = null;
                 String[] args1;
                 if (sdCardId != null) {
-                    args1 = new String[]{Integer.toString(checkFilterId), "primary", sdCardId};
+                    args1 = new String[]{Integer.toString(fileType), "primary", sdCardId};
                     selection = "file_type = ? AND storage_id in (? , ?)";
                 } else {
-                    args1 = new String[]{Integer.toString(checkFilterId), "primary"};
+                    args1 = new String[]{Integer.toString(fileType), "primary"};
                     selection = "file_type = ? AND storage_id = ?";
                 }
                 return mContext.getContentResolver().query(FileProviderContract.FilesContract.uri, null, selection, args1, "deleted_timestamp DESC");
@@ -275,34 +275,34 @@ public class TrashResolver implements IceboxDataSource {
     }
 
     @Override
-    public Cursor querySearch(int storageType, int checkFilterId, String query) {
+    public Cursor querySearch(int storageType, int fileType, String query) {
         String storage = null;
         String[] args = null;
         String[] projection = {"_id", "display_name", "original_path", "deleted_timestamp", "file_size", "file_type", "fingerprint", "trash_path", "thumbnail_path", "storage_id"};
         Uri uri = FileProviderContract.SearchIndexContract.uri.buildUpon().appendQueryParameter("keyword", query).build();
         switch (storageType) {
             case 3:
-                if (checkFilterId != 10 && checkFilterId != 9) {
+                if (fileType != 10 && fileType != 9) {
                     storage =  "file_type = ? AND storage_location = ?";
-                    args = new String[]{String.valueOf(checkFilterId), "external"};
+                    args = new String[]{String.valueOf(fileType), "external"};
                 } else {
                     storage =  "storage_location = ?";
                     args = new String[]{"external"};
                 }
                 break;
             case 2:
-                if (checkFilterId != 10 && checkFilterId != 9) {
+                if (fileType != 10 && fileType != 9) {
                     storage =  "file_type = ? AND storage_location = ?";
-                    args = new String[]{String.valueOf(checkFilterId), "internal"};
+                    args = new String[]{String.valueOf(fileType), "internal"};
                 } else {
                     storage =  "storage_location = ?";
                     args = new String[]{"internal"};
                 }
                 break;
             case 1:
-                if (checkFilterId != 10 && checkFilterId != 9) {
+                if (fileType != 10 && fileType != 9) {
                     storage =  "file_type = ?";
-                    args = new String[]{String.valueOf(checkFilterId)};
+                    args = new String[]{String.valueOf(fileType)};
                 }
                 break;
             default:
