@@ -351,7 +351,7 @@ public class IceBoxFileUtils {
      * Puts a file from IceBox back, creating the target folders first. Returns true once either
      * the rename or the copy has succeeded.
      */
-    public static boolean copyFileToIceBox(String fileAtIceBox, String originalPath, long lastModified) {
+    public static boolean restoreFileFromIceBox(String fileAtIceBox, String originalPath, long lastModified) {
         DebugLog.debug(LOG_TAG, " fileAtIceBox =" + fileAtIceBox
                 + ",originalPath =" + originalPath);
         boolean res = false;

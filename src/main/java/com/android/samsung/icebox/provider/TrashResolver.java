@@ -603,7 +603,7 @@ public class TrashResolver implements IceboxDataSource {
                 if (name != null) {
                     result = IceBoxFileUtils.moveFileToIceBoxWithName(fileTrashPath, realPath, name, itemLastModifiedTimestamp);
                 } else {
-                    result = IceBoxFileUtils.copyFileToIceBox(fileTrashPath, realPath, itemLastModifiedTimestamp);
+                    result = IceBoxFileUtils.restoreFileFromIceBox(fileTrashPath, realPath, itemLastModifiedTimestamp);
                 }
                 if (!result) {
                     DebugLog.error(TAG, "Error, fileIcebox " + realPath + " , not restored");
