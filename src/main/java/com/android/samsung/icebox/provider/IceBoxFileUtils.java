@@ -400,7 +400,7 @@ public class IceBoxFileUtils {
         return res;
     }
 
-    public static boolean moveFileToIceBoxWithName(String fileAtIceBox, String originalPath, String newNameFile, long lastModified) {
+    public static boolean restoreFileFromIceBoxWithName(String fileAtIceBox, String originalPath, String newNameFile, long lastModified) {
         DebugLog.debug(LOG_TAG, " fileAtIceBox =" + fileAtIceBox
                 + ",originalPath =" + originalPath
                 + ",newNameFile = " + newNameFile);

@@ -601,7 +601,7 @@ public class TrashResolver implements IceboxDataSource {
                 // it.
                 long itemLastModifiedTimestamp = cursor.getLong(cursor.getColumnIndex("last_modified_timestamp"));
                 if (name != null) {
-                    result = IceBoxFileUtils.moveFileToIceBoxWithName(fileTrashPath, realPath, name, itemLastModifiedTimestamp);
+                    result = IceBoxFileUtils.restoreFileFromIceBoxWithName(fileTrashPath, realPath, name, itemLastModifiedTimestamp);
                 } else {
                     result = IceBoxFileUtils.restoreFileFromIceBox(fileTrashPath, realPath, itemLastModifiedTimestamp);
                 }
