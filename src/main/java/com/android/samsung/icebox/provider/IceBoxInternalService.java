@@ -82,7 +82,7 @@ public class IceBoxInternalService extends Service implements Runnable {
         		ArrayList<String> addFilterList = args.getStringArrayList("add_filter_list");
         		ArrayList<String> removeFilterList = args.getStringArrayList("remove_filter_list");
         		if (addFilterList != null && internalStorage != null) {
-        			internalStorage.purgeListedFiles(addFilterList);
+        			internalStorage.addSupportedTypes(addFilterList);
         		} 
         		if (removeFilterList != null && internalStorage != null) {
         			internalStorage.deleteTrashedFiles(removeFilterList);

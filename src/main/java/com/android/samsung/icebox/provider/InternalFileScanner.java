@@ -384,7 +384,7 @@ public class InternalFileScanner {
     /**
      * Runs each addSupportedType, then rescans the whole root on a background thread.
      */
-    public void purgeListedFiles(ArrayList<String> paths) {
+    public void addSupportedTypes(ArrayList<String> paths) {
         for (String path : paths) {
             IceBoxFileUtils.addSupportedType(path);
         }
