@@ -85,7 +85,7 @@ public class IceBoxInternalService extends Service implements Runnable {
         			internalStorage.addSupportedTypes(addFilterList);
         		} 
         		if (removeFilterList != null && internalStorage != null) {
-        			internalStorage.deleteTrashedFiles(removeFilterList);
+        			internalStorage.removeSupportedTypes(removeFilterList);
         		}
         		break;
         	case 5:

@@ -266,7 +266,7 @@ public class InternalFileScanner {
      * Runs each removeSupportedType first. The stage is then pruned on a background thread,
      * deleting files whose type is no longer allowed.
      */
-    public void deleteTrashedFiles(ArrayList<String> deletedPaths) {
+    public void removeSupportedTypes(ArrayList<String> deletedPaths) {
         for (String path : deletedPaths) {
             IceBoxFileUtils.removeSupportedType(path);
         }
