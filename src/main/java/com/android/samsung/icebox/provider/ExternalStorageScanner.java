@@ -831,7 +831,7 @@ public class ExternalStorageScanner {
     /**
      * Adds each folder's supported type, then runs a full reset rescan on a new thread.
      */
-    public void removeFolders(ArrayList<String> folders) {
+    public void addSupportedTypes(ArrayList<String> folders) {
         for (String folder : folders) {
             IceBoxFileUtils.addSupportedType(folder);
         }

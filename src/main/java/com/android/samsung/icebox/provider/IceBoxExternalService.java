@@ -88,7 +88,7 @@ public class IceBoxExternalService extends Service implements Runnable {
         		ArrayList<String> addFilterList = args.getStringArrayList("add_filter_list");
         		ArrayList<String> removeFilterList = args.getStringArrayList("remove_filter_list");
         		if (addFilterList != null && volumeHandlers != null &&  volumeHandlers.size() > 0) {
-        			volumeHandlers.get(0).removeFolders(addFilterList);
+        			volumeHandlers.get(0).addSupportedTypes(addFilterList);
         		} 
         		if (removeFilterList != null && volumeHandlers != null &&  volumeHandlers.size() > 0) {
         			volumeHandlers.get(0).removeFiles(removeFilterList);
