@@ -810,7 +810,7 @@ public class ExternalStorageScanner {
      * Removes each folder's supported type, then releases every held file whose type is no longer
      * allowed.
      */
-    public void removeFiles(ArrayList<String> folders) {
+    public void removeSupportedTypes(ArrayList<String> folders) {
         for (String folder : folders) {
             IceBoxFileUtils.removeSupportedType(folder);
         }

@@ -91,7 +91,7 @@ public class IceBoxExternalService extends Service implements Runnable {
         			volumeHandlers.get(0).addSupportedTypes(addFilterList);
         		} 
         		if (removeFilterList != null && volumeHandlers != null &&  volumeHandlers.size() > 0) {
-        			volumeHandlers.get(0).removeFiles(removeFilterList);
+        			volumeHandlers.get(0).removeSupportedTypes(removeFilterList);
         		}
         		break;
         	case 6:
