@@ -113,7 +113,7 @@ public class ExternalStorageScanner {
             if (fdLimitReached && (openFileCount < fdLimit - 1000) && !rescanPending) {
                 DebugLog.debug("IceBoxExternalScanner", " closeOldFileDescriptor Need To Rescan NumberOfOpenedFile " + openFileCount + " " + openStreams.size());
                 rescanPending = true;
-                showFdLimitTip(context);
+                removeFdLimitTip(context);
             }
         }
     }
@@ -319,7 +319,7 @@ public class ExternalStorageScanner {
      * Withdraws the fd-limit tip and notification 214, the id that showFdLimitNotification posts
      * with.
      */
-    public void showFdLimitTip(Context context2) {
+    public void removeFdLimitTip(Context context2) {
         Context context = this.context;
         IceBoxUtils.sendTipRemoveById(context, "com.android.samsung.icebox.TIP_ID_FD_LIMIT");
         IceBoxFileUtils.cancelNotification(context2, 214);
@@ -790,7 +790,7 @@ public class ExternalStorageScanner {
                         if (fdLimitReached && (openFileCount < fdLimit - 1000) && !rescanPending) {
                             DebugLog.debug("IceBoxExternalScanner", "OnFileDelete Need To Rescan NumberOfOpenedFile " + openFileCount + " " + openStreams.size());
                             rescanPending = true;
-                            showFdLimitTip(context);
+                            removeFdLimitTip(context);
                         }
                     }
                     DebugLog.info("IceBoxExternalScanner", "onFileDeleted-- " + file.getAbsolutePath());
