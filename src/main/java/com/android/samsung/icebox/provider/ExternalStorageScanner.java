@@ -807,12 +807,12 @@ public class ExternalStorageScanner {
     }
 
     /**
-     * Removes each folder's supported type, then releases every held file whose type is no longer
+     * Removes each given supported type, then releases every held file whose type is no longer
      * allowed.
      */
-    public void removeSupportedTypes(ArrayList<String> folders) {
-        for (String folder : folders) {
-            IceBoxFileUtils.removeSupportedType(folder);
+    public void removeSupportedTypes(ArrayList<String> types) {
+        for (String type : types) {
+            IceBoxFileUtils.removeSupportedType(type);
         }
         removeUnsupportedFiles(rootDir);
     }
@@ -829,11 +829,11 @@ public class ExternalStorageScanner {
     }
 
     /**
-     * Adds each folder's supported type, then runs a full reset rescan on a new thread.
+     * Adds each given supported type, then runs a full reset rescan on a new thread.
      */
-    public void addSupportedTypes(ArrayList<String> folders) {
-        for (String folder : folders) {
-            IceBoxFileUtils.addSupportedType(folder);
+    public void addSupportedTypes(ArrayList<String> types) {
+        for (String type : types) {
+            IceBoxFileUtils.addSupportedType(type);
         }
         startScan(true);
     }

@@ -83,8 +83,8 @@ public class IceBoxExternalService extends Service implements Runnable {
         		} 
         		break;
         	case 4:
-        		// Filter additions remove folders and filter removals remove files, both on the
-        		// first scanner only.
+        		// Filter additions turn file types on and filter removals turn them off, both
+        		// through the first scanner only.
         		ArrayList<String> addFilterList = args.getStringArrayList("add_filter_list");
         		ArrayList<String> removeFilterList = args.getStringArrayList("remove_filter_list");
         		if (addFilterList != null && volumeHandlers != null &&  volumeHandlers.size() > 0) {

@@ -77,8 +77,8 @@ public class IceBoxInternalService extends Service implements Runnable {
         		break;
         	
         	case 4:
-        		// Filter additions purge the listed files, and filter removals delete the matching
-        		// trashed files.
+        		// Filter additions turn file types on and rescan, and filter removals turn them off
+        		// and prune the stage.
         		ArrayList<String> addFilterList = args.getStringArrayList("add_filter_list");
         		ArrayList<String> removeFilterList = args.getStringArrayList("remove_filter_list");
         		if (addFilterList != null && internalStorage != null) {

@@ -266,9 +266,9 @@ public class InternalFileScanner {
      * Runs each removeSupportedType first. The stage is then pruned on a background thread,
      * deleting files whose type is no longer allowed.
      */
-    public void removeSupportedTypes(ArrayList<String> deletedPaths) {
-        for (String path : deletedPaths) {
-            IceBoxFileUtils.removeSupportedType(path);
+    public void removeSupportedTypes(ArrayList<String> types) {
+        for (String type : types) {
+            IceBoxFileUtils.removeSupportedType(type);
         }
         String path = IceBoxConstants.useAbsoluteStagePath ? "/data/data/com.android.samsung.icebox/files/.stage" : dataDir + "/files/.stage/";
         File stageDir = new File(path);
@@ -384,9 +384,9 @@ public class InternalFileScanner {
     /**
      * Runs each addSupportedType, then rescans the whole root on a background thread.
      */
-    public void addSupportedTypes(ArrayList<String> paths) {
-        for (String path : paths) {
-            IceBoxFileUtils.addSupportedType(path);
+    public void addSupportedTypes(ArrayList<String> types) {
+        for (String type : types) {
+            IceBoxFileUtils.addSupportedType(type);
         }
         scanRootDirAsync();
     }
