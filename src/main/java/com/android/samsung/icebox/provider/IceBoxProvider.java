@@ -25,7 +25,7 @@ import java.util.Locale;
 public class IceBoxProvider extends ContentProvider {
 
     private static String TAG = "IceBoxProvider";
-    private NameTokenizer languageDetector;
+    private NameTokenizer nameTokenizer;
     private DatabaseHelper dbHelper;
     private static final UriMatcher uriMatcher = buildUriMatcher();
     SearchIndexManager searchIndex;
@@ -129,7 +129,7 @@ public class IceBoxProvider extends ContentProvider {
         sql.append(" FROM search_index");
         sql.append(" WHERE search_index MATCH ");
 
-        if (languageDetector.countTokens(queryterm) == 3) {
+        if (nameTokenizer.countTokens(queryterm) == 3) {
             DatabaseUtils.appendEscapedSQLString(sql, SearchIndexManager.formatQuery(queryterm,
                     SearchIndexManager.TermFormatter.prefixFormatter));
         } else {
@@ -205,8 +205,8 @@ public class IceBoxProvider extends ContentProvider {
     public boolean onCreate() {
         DebugLog.warning(TAG, "onCreate++");
         dbHelper = getDatabaseHelper();
-        languageDetector = new NameTokenizer(Locale.getDefault());
-        searchIndex = new SearchIndexManager(this, languageDetector);
+        nameTokenizer = new NameTokenizer(Locale.getDefault());
+        searchIndex = new SearchIndexManager(this, nameTokenizer);
         new Thread(() -> stopSearchRefresh()).start();
         return true;
     }
