@@ -191,7 +191,7 @@ public class SearchIndexManager {
 
     private static final Pattern tokenPattern = Pattern.compile("[^\\u0080-\\uffff\\p{Alnum}_]");
     private static final Pattern spacePattern = Pattern.compile("\\s+");
-    private final NameTokenizer fileFinder;
+    private final NameTokenizer nameTokenizer;
     private final IceBoxProvider.DatabaseHelper dbHelper;
     private SearchDocument document = new SearchDocument();
     private final IceBoxProvider provider;
@@ -200,12 +200,12 @@ public class SearchIndexManager {
     public SearchIndexManager(IceBoxProvider iceBoxProvider, NameTokenizer nameTokenizer) {
         this.provider = iceBoxProvider;
         this.dbHelper = iceBoxProvider.getDatabaseHelper();
-        this.fileFinder = nameTokenizer;
+        this.nameTokenizer = nameTokenizer;
     }
 
     private void indexName(String str) {
         String[] tokens = new String[1000];
-        int tokenize = this.fileFinder.tokenize(tokens, str);
+        int tokenize = this.nameTokenizer.tokenize(tokens, str);
         if (tokenize != 0) {
             for (int i = 0; i < tokenize; i++) {
                 this.document.addName(tokens[i]);
