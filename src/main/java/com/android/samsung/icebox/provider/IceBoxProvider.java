@@ -109,7 +109,7 @@ public class IceBoxProvider extends ContentProvider {
         return matcher;
     }
 
-    private void stopSearchRefresh() {
+    private void updateSearchIndex() {
         searchIndex.updateIndex(false);
     }
 
@@ -207,7 +207,7 @@ public class IceBoxProvider extends ContentProvider {
         dbHelper = getDatabaseHelper();
         nameTokenizer = new NameTokenizer(Locale.getDefault());
         searchIndex = new SearchIndexManager(this, nameTokenizer);
-        new Thread(() -> stopSearchRefresh()).start();
+        new Thread(() -> updateSearchIndex()).start();
         return true;
     }
 
