@@ -113,7 +113,7 @@ public class IceBoxProvider extends ContentProvider {
         searchIndex.updateIndex(false);
     }
 
-    private void startSearchRefresh() {
+    private void rebuildSearchIndex() {
         searchIndex.updateIndex(true);
     }
 
@@ -178,7 +178,7 @@ public class IceBoxProvider extends ContentProvider {
     }
 
     public void refreshSearchIndex() {
-        new Thread(() -> startSearchRefresh()).start();
+        new Thread(() -> rebuildSearchIndex()).start();
     }
 
     @Override
