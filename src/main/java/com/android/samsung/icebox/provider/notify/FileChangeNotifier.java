@@ -45,49 +45,49 @@ public class FileChangeNotifier {
 
             ContentResolver resolver = context.getContentResolver();
 
-            try (Cursor mCursor = resolver.query(uri, null, whereClause,
+            try (Cursor cursor = resolver.query(uri, null, whereClause,
                     new String[] {
                         s
                     }, "_id DESC")) {
 
-                if (mCursor != null && mCursor.moveToFirst()) {
+                if (cursor != null && cursor.moveToFirst()) {
                     FileItem item = new FileItem();
 
-                    int cnt = mCursor.getColumnIndexOrThrow("_id");
-                    int index = mCursor.getColumnIndex("storage_id");
-                    int fullPathIndex = mCursor.getColumnIndex("fingerprint");
-                    int pathIndex = mCursor.getColumnIndex("original_path");
-                    int nameIndex = mCursor.getColumnIndex("display_name");
-                    int titleIndex = mCursor.getColumnIndex("thumbnail_path");
-                    int typeIndex = mCursor.getColumnIndex("file_type");
-                    int sizeIndex = mCursor.getColumnIndex("deleted_timestamp");
-                    int modifyIndex = mCursor.getColumnIndex("file_size");
-                    int dateIndex = mCursor.getColumnIndexOrThrow("last_modified_timestamp");
-                    int originalPathIdx = mCursor.getColumnIndexOrThrow("trash_path");
+                    int idIndex = cursor.getColumnIndexOrThrow("_id");
+                    int storageIdIndex = cursor.getColumnIndex("storage_id");
+                    int fingerprintIndex = cursor.getColumnIndex("fingerprint");
+                    int pathIndex = cursor.getColumnIndex("original_path");
+                    int nameIndex = cursor.getColumnIndex("display_name");
+                    int thumbnailIndex = cursor.getColumnIndex("thumbnail_path");
+                    int typeIndex = cursor.getColumnIndex("file_type");
+                    int deletedTimeIndex = cursor.getColumnIndex("deleted_timestamp");
+                    int fileSizeIndex = cursor.getColumnIndex("file_size");
+                    int lastModifiedIndex = cursor.getColumnIndexOrThrow("last_modified_timestamp");
+                    int trashPathIndex = cursor.getColumnIndexOrThrow("trash_path");
 
-                    item.setItemType(mCursor.getInt(cnt));
-                    String fingerprint = mCursor.getString(fullPathIndex);
+                    item.setItemType(cursor.getInt(idIndex));
+                    String fingerprint = cursor.getString(fingerprintIndex);
                     item.setUniqueName(fingerprint);
-                    String path = mCursor.getString(pathIndex);
+                    String path = cursor.getString(pathIndex);
                     item.setOriginalPath(path);
-                    item.setLabel(mCursor.getString(index));
-                    item.setTitle(mCursor.getString(nameIndex));
-                    String thumbnailPath = mCursor.getString(titleIndex);
+                    item.setLabel(cursor.getString(storageIdIndex));
+                    item.setTitle(cursor.getString(nameIndex));
+                    String thumbnailPath = cursor.getString(thumbnailIndex);
                     item.setSubtitle(thumbnailPath);
-                    item.setSize(mCursor.getLong(sizeIndex));
-                    long size = mCursor.getLong(modifyIndex);
-                    item.setLastModified(size);
-                    item.setChildCount(mCursor.getInt(typeIndex));
-                    item.setDateAdded(mCursor.getLong(dateIndex));
-                    String fullPath = mCursor.getString(originalPathIdx);
+                    item.setSize(cursor.getLong(deletedTimeIndex));
+                    long fileSize = cursor.getLong(fileSizeIndex);
+                    item.setLastModified(fileSize);
+                    item.setChildCount(cursor.getInt(typeIndex));
+                    item.setDateAdded(cursor.getLong(lastModifiedIndex));
+                    String fullPath = cursor.getString(trashPathIndex);
                     item.setFullPath(fullPath);
                     DebugLog.debug(FileChangeNotifier.TAG, "originalPath = " + path);
 
-                    if (size > 0) {
-                        Message obj = new Message();
-                        obj.obj = item;
+                    if (fileSize > 0) {
+                        Message msg = new Message();
+                        msg.obj = item;
                         if (FileChangeNotifier.this.handler != null) {
-                            FileChangeNotifier.this.handler.sendMessage(obj);
+                            FileChangeNotifier.this.handler.sendMessage(msg);
                         }
                     }
 
