@@ -56,17 +56,17 @@ public class InternalFileScanner {
     private static HashMap<Integer, String> eventNames = new HashMap<>();
 
     static {
-        eventNames.put(1, "ACCESS");
-        eventNames.put(4, "ATTRIB");
-        eventNames.put(8, "CLOSE_WRITE");
-        eventNames.put(64, "MOVED_FROM");
-        eventNames.put(128, "MOVED_TO");
-        eventNames.put(256, "CREATE");
-        eventNames.put(512, "DELETE");
-        eventNames.put(1024, "DELETE_SELF");
-        eventNames.put(2048, "MOVE_SELF");
+        eventNames.put(FileObserver.ACCESS, "ACCESS");
+        eventNames.put(FileObserver.ATTRIB, "ATTRIB");
+        eventNames.put(FileObserver.CLOSE_WRITE, "CLOSE_WRITE");
+        eventNames.put(FileObserver.MOVED_FROM, "MOVED_FROM");
+        eventNames.put(FileObserver.MOVED_TO, "MOVED_TO");
+        eventNames.put(FileObserver.CREATE, "CREATE");
+        eventNames.put(FileObserver.DELETE, "DELETE");
+        eventNames.put(FileObserver.DELETE_SELF, "DELETE_SELF");
+        eventNames.put(FileObserver.MOVE_SELF, "MOVE_SELF");
         eventNames.put(FileObserver.MODIFY, "MODIFY");
-        eventNames.put(32, "OPEN");
+        eventNames.put(FileObserver.OPEN, "OPEN");
     }
 
     /**
@@ -510,7 +510,7 @@ public class InternalFileScanner {
             // same name as file events. For example, 0x40000100 becomes 256, which is "CREATE".
             // Combined masks still look up to null.
             DebugLog.info("IceBoxInternalScanner", "DirObserver " + dir.getAbsoluteFile() + "/" + path + " event " + event + " [" + eventNames.get(event & 0xBFFFFFFF) + "]");
-            if (((event & 256) != 0) || ((event & 128) != 0)) {
+            if (((event & CREATE) != 0) || ((event & MOVED_TO) != 0)) {
 
                 File fl = new File(dir.getAbsoluteFile(), path);
                 DebugLog.info("IceBoxInternalScanner", dir.getAbsoluteFile() + "/" + path + " is CREATED or MOVED_TO\n");
@@ -532,7 +532,7 @@ public class InternalFileScanner {
 
             // A move-out drops the staged copy, and the watcher if the moved entry was a watched
             // directory.
-            if ((event & 64) != 0) {
+            if ((event & MOVED_FROM) != 0) {
 
                 DebugLog.info("IceBoxInternalScanner", dir.getAbsoluteFile() + "/" + path + " is MOVED_FROM\n");
                 File fl = new File(dir.getAbsoluteFile(), path);
@@ -548,7 +548,7 @@ public class InternalFileScanner {
 
             // The watcher is dropped before onFileDeleted, so a deleted directory stays out of the
             // map.
-            if ((event & 512) != 0) {
+            if ((event & DELETE) != 0) {
                 File deletedFile = new File(dir.getAbsoluteFile(), path);
 
                 DebugLog.info("IceBoxInternalScanner", dir.getAbsoluteFile() + "/" + path + " is DELETING...\n");
