@@ -1297,7 +1297,7 @@ public class IceBoxFileUtils {
                 .setGroup(notificationChannel.getGroup())
                 .setContentIntent(intent)
                 .setNumber(-1)
-                .setVisibility(-1)
+                .setVisibility(NotificationCompat.VISIBILITY_SECRET)
                 .setChannelId(notificationChannel.getId());
 
         if (!TextUtils.isEmpty(title)) {

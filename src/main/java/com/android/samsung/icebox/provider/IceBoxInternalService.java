@@ -212,8 +212,8 @@ public class IceBoxInternalService extends Service implements Runnable {
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		    // Jobs 0 and 1 keep their last event time in default shared preferences, keyed by the
 		    // job id as a string. An empty value means no record.
-		    int[] jobIDs = {0, 1};
-		    for (int i = 0; i < 2; i++) {
+		    int[] jobIDs = IceBoxConstants.JobIds.jobIds;
+		    for (int i = 0; i < jobIDs.length; i++) {
 		    	int jobId = jobIDs[i];
 		    	String lastEventTime = prefs.getString(String.valueOf(jobId), "");
 		    	if (!lastEventTime.isEmpty()) {

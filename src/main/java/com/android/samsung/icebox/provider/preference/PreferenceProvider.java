@@ -272,7 +272,7 @@ public class PreferenceProvider extends ContentProvider {
         private void insertDefaultBlacklist(SQLiteDatabase db) {
             String mediaDir = IceBoxFileUtils.getDataDir(context);
             // Parent directory of the data dir, moved from "user" to "media"
-            String mediaDir2 = mediaDir.substring(0, mediaDir.lastIndexOf(47) + 1).replace("user", "media");
+            String mediaDir2 = mediaDir.substring(0, mediaDir.lastIndexOf('/') + 1).replace("user", "media");
             db.beginTransaction();
             try {
                 for (String folder : PreferenceProvider.defaultBlacklist) {
