@@ -34,15 +34,15 @@ public class ManageTrashProvider extends ContentProvider {
         if ("getTrashInfo".equals(method)) {
             Bundle bundle = new Bundle();
             long trashSizeInternal = getStorageTrashSize(getContext(), "primary");
-            bundle.putLong(TrashLimit.TRASH_INTERNAL_CAPACITY.name(), trashSizeInternal);
+            bundle.putLong(TrashInfoKey.TRASH_INTERNAL_CAPACITY.name(), trashSizeInternal);
             String sdCardId = IceBoxUtils.getSdCardId(getContext());
             if (sdCardId != null) {
                 long trashSizeSdcard = getStorageTrashSize(getContext(), sdCardId);
-                bundle.putLong(TrashLimit.TRASH_SDCARD_CAPACITY.name(), trashSizeSdcard);
+                bundle.putLong(TrashInfoKey.TRASH_SDCARD_CAPACITY.name(), trashSizeSdcard);
             } else {
-                bundle.putLong(TrashLimit.TRASH_SDCARD_CAPACITY.name(), 0);
+                bundle.putLong(TrashInfoKey.TRASH_SDCARD_CAPACITY.name(), 0);
             }
-            bundle.putString(TrashLimit.TRASH_INTENT_ACTION.name(), "com.android.samsung.icebox.action.VIEW_TRASH");
+            bundle.putString(TrashInfoKey.TRASH_INTENT_ACTION.name(), "com.android.samsung.icebox.action.VIEW_TRASH");
             return bundle;
         }
         return null;
