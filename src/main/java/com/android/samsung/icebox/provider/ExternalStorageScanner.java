@@ -664,7 +664,7 @@ public class ExternalStorageScanner {
                 // The lookup is by file name only. If an entry exists and its size equals the size
                 // cached before deletion, the delete is taken as a move to the other partition.
                 // Tracking is dropped and no trash copy is made.
-                String inpathTemp = (String) IceBoxFileUtils.getPathCache().get(key);
+                String inpathTemp = (String) IceBoxFileUtils.getInternalPathCache().get(key);
                 if (inpathTemp != null) {
                     File inFile = new File(inpathTemp);
                     try {
@@ -681,7 +681,7 @@ public class ExternalStorageScanner {
                                     openFileCount--;
                                 }
                                 fileInputStream.close();
-                                IceBoxFileUtils.removePathCache(file.getName());
+                                IceBoxFileUtils.removeInternalPathCache(file.getName());
                                 return;
                             }
                         }

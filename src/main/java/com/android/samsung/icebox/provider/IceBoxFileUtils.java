@@ -79,7 +79,7 @@ public class IceBoxFileUtils {
      * LruCache counts each entry as 1 by default, so this bound is 4,194,304 entries, not 4 MB of
      * text.
      */
-    private final static LruCache<String, String> pathCache = new LruCache<String, String>(4 * 1024 * 1024);
+    private final static LruCache<String, String> internalPathCache = new LruCache<String, String>(4 * 1024 * 1024);
     private final static LruCache<String, String> reversePathCache = new LruCache<String, String>(4 * 1024 * 1024);
     public static String LOG_TAG = "IceBoxTools";
     /**
@@ -591,12 +591,12 @@ public class IceBoxFileUtils {
         updateMediaDb(file.getAbsolutePath(), context);
     }
 
-    public static String putPathCache(String path) {
+    public static String putInternalPathCache(String path) {
         // The key is the last path segment, so "/a/x.jpg" and "/b/x.jpg" share the key "x.jpg" and
         // the later put replaces the earlier one. The previous path, or null, is returned.
         String str = path.substring(path.lastIndexOf("/") + 1);
 
-        return pathCache.put(str, path);
+        return internalPathCache.put(str, path);
     }
 
     public static String putReversePathCache(String path) {
@@ -605,9 +605,9 @@ public class IceBoxFileUtils {
         return reversePathCache.put(str, path);
     }
 
-    public static void removePathCache(String name) {
-        synchronized (pathCache) {
-            pathCache.remove(name);
+    public static void removeInternalPathCache(String name) {
+        synchronized (internalPathCache) {
+            internalPathCache.remove(name);
         }
     }
 
@@ -1115,8 +1115,8 @@ public class IceBoxFileUtils {
         return dataDir;
     }
 
-    public static LruCache<String, String> getPathCache() {
-        return pathCache;
+    public static LruCache<String, String> getInternalPathCache() {
+        return internalPathCache;
     }
 
     public static LruCache<String, String> getReversePathCache() {

@@ -322,7 +322,7 @@ public class InternalFileScanner {
             return;
         }
         DebugLog.info("IceBoxInternalScanner", "updateFile: " + source.getAbsolutePath());
-        IceBoxFileUtils.putPathCache(source.getAbsolutePath());
+        IceBoxFileUtils.putInternalPathCache(source.getAbsolutePath());
         try {
             String localPath = source.getAbsolutePath();
             String filePath = localPath.replaceFirst(rootDir.getAbsolutePath(), IceBoxConstants.useAbsoluteStagePath ? "/data/data/com.android.samsung.icebox/files/.stage" : dataDir + "/files/.stage/");
@@ -619,7 +619,7 @@ public class InternalFileScanner {
 
             try {
                 DebugLog.debug("IceBoxInternalScanner", "makeLink file: from " + file.getAbsolutePath());
-                IceBoxFileUtils.putPathCache(file.getAbsolutePath());
+                IceBoxFileUtils.putInternalPathCache(file.getAbsolutePath());
                 String localPath = file.getAbsolutePath();
                 String filePath = localPath.replaceFirst(rootDir.getAbsolutePath(), IceBoxConstants.useAbsoluteStagePath ? "/data/data/com.android.samsung.icebox/files/.stage" : dataDir + "/files/.stage/");
 

@@ -83,10 +83,10 @@ public class MonitoringRulesTest extends MonitoringTestBase {
 
         File moved = new File(music, "song.mp3");
         Files.copy(song.toPath(), moved.toPath());
-        waitFor(() -> moved.getPath().equals(IceBoxFileUtils.getPathCache().get("song.mp3")));
+        waitFor(() -> moved.getPath().equals(IceBoxFileUtils.getInternalPathCache().get("song.mp3")));
         assertTrue(song.delete());
         assertTrue(same.delete());
-        waitFor(() -> rows().size() == 1 && IceBoxFileUtils.getPathCache().get("song.mp3") == null);
+        waitFor(() -> rows().size() == 1 && IceBoxFileUtils.getInternalPathCache().get("song.mp3") == null);
         assertEquals(same.getPath(), rows().get(0)[1]);
     }
 

@@ -80,7 +80,7 @@ public abstract class MonitoringTestBase extends TrashTestBase {
     @After
     public void endProcess() throws Exception {
         for (ServiceController<? extends Service> c : services.values()) end(c);
-        IceBoxFileUtils.getPathCache().evictAll();
+        IceBoxFileUtils.getInternalPathCache().evictAll();
         IceBoxFileUtils.getReversePathCache().evictAll();
     }
 
