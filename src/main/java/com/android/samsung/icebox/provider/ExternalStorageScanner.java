@@ -376,7 +376,7 @@ public class ExternalStorageScanner {
                 return;
             }
             DebugLog.info("IceBoxExternalScanner", "updateFile: " + file.getAbsolutePath());
-            IceBoxFileUtils.putReversePathCache(file.getAbsolutePath());
+            IceBoxFileUtils.putExternalPathCache(file.getAbsolutePath());
             try {
                 synchronized (openStreams) {
                     // The stream is opened and registered under the lock, so the count and the map
@@ -436,7 +436,7 @@ public class ExternalStorageScanner {
                                 openStreams.put(files[index], fileInputStream);
                                 openFileCount++;
                                 DebugLog.debug("IceBoxExternalScanner", "file: " + files[index].getAbsolutePath() + " NumberOfOpenfile " + openFileCount);
-                                IceBoxFileUtils.putReversePathCache(files[index].getAbsolutePath());
+                                IceBoxFileUtils.putExternalPathCache(files[index].getAbsolutePath());
                                 BasicFileAttributes attrs = Files.readAttributes(files[index].toPath(), BasicFileAttributes.class);
                                 long lastModified = 0;
                                 if (attrs != null) {

@@ -80,7 +80,7 @@ public class IceBoxFileUtils {
      * text.
      */
     private final static LruCache<String, String> internalPathCache = new LruCache<String, String>(4 * 1024 * 1024);
-    private final static LruCache<String, String> reversePathCache = new LruCache<String, String>(4 * 1024 * 1024);
+    private final static LruCache<String, String> externalPathCache = new LruCache<String, String>(4 * 1024 * 1024);
     public static String LOG_TAG = "IceBoxTools";
     /**
      * isKnoxMoveAllowed replaces this when the Secure Folder id is positive. checkFileExist uses
@@ -599,10 +599,10 @@ public class IceBoxFileUtils {
         return internalPathCache.put(str, path);
     }
 
-    public static String putReversePathCache(String path) {
+    public static String putExternalPathCache(String path) {
         String str = path.substring(path.lastIndexOf("/") + 1);
 
-        return reversePathCache.put(str, path);
+        return externalPathCache.put(str, path);
     }
 
     public static void removeInternalPathCache(String name) {
@@ -626,9 +626,9 @@ public class IceBoxFileUtils {
         }
     }
 
-    public static void removeReversePathCache(String name) {
-        synchronized (reversePathCache) {
-            reversePathCache.remove(name);
+    public static void removeExternalPathCache(String name) {
+        synchronized (externalPathCache) {
+            externalPathCache.remove(name);
         }
     }
 
@@ -1119,8 +1119,8 @@ public class IceBoxFileUtils {
         return internalPathCache;
     }
 
-    public static LruCache<String, String> getReversePathCache() {
-        return reversePathCache;
+    public static LruCache<String, String> getExternalPathCache() {
+        return externalPathCache;
     }
 
     public static int getFdSoftLimit() {

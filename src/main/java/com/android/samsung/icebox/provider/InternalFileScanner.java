@@ -456,7 +456,7 @@ public class InternalFileScanner {
         private void sendUpdateAttribute(String path) {
             String fileName = path.substring(path.lastIndexOf("/") + 1);
 
-            String originPath = IceBoxFileUtils.getReversePathCache().get(fileName);
+            String originPath = IceBoxFileUtils.getExternalPathCache().get(fileName);
 
             Intent internalService = new Intent(context, IceBoxExternalService.class);
             internalService.setAction("action_update_file_attribute");
@@ -699,7 +699,7 @@ public class InternalFileScanner {
             DebugLog.warning("IceBoxInternalScanner", deletedFilePath + " is not supported or move to Secure Folder or move to Sdcard");
             return;
         }
-        String extPath = IceBoxFileUtils.getReversePathCache().get(file.getName());
+        String extPath = IceBoxFileUtils.getExternalPathCache().get(file.getName());
         BasicFileAttributes attr = null;
 
         try {
@@ -739,7 +739,7 @@ public class InternalFileScanner {
                     DebugLog.debug("IceBoxInternalScanner", "skipping file: " + deletedFilePath + " when moving to other partition");
 
                     DebugLog.info("IceBoxInternalScanner", "delete linked of moving file: " + stageDeletedFilePath + ", " + linkedFile.delete());
-                    IceBoxFileUtils.removeReversePathCache(file.getName());
+                    IceBoxFileUtils.removeExternalPathCache(file.getName());
                     return;
                 }
             }

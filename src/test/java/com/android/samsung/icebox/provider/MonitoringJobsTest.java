@@ -105,7 +105,7 @@ public class MonitoringJobsTest extends MonitoringTestBase {
         // a move to another volume is a copy there and a delete here
         File moved = new File(sd, "move.jpg");
         Files.copy(photo.toPath(), moved.toPath());
-        waitFor(() -> moved.getPath().equals(IceBoxFileUtils.getReversePathCache().get("move.jpg")));
+        waitFor(() -> moved.getPath().equals(IceBoxFileUtils.getExternalPathCache().get("move.jpg")));
         assertTrue(photo.delete());
         waitFor(() -> !staged.exists());
         assertEquals(0, IceBoxFileUtils.getFolderSummary(new File(dataDir, "files/.trash").getPath())[1]);

@@ -104,7 +104,7 @@ public class MonitoringRulesTest extends MonitoringTestBase {
             IceBoxUtils.startExternalServiceIfNeeded(app);
             runServices();
             waitFor(() -> shadowOf(notifications()).getNotification(214) != null);
-            assertNull(IceBoxFileUtils.getReversePathCache().get("p.jpg"));
+            assertNull(IceBoxFileUtils.getExternalPathCache().get("p.jpg"));
 
             sendUpdate(IceBoxExternalService.class, "action_update_filter", "update_filter_bundle", "remove_filter_list", "protect_document");
             waitFor(ExternalStorageScanner::isRescanPending);
@@ -112,7 +112,7 @@ public class MonitoringRulesTest extends MonitoringTestBase {
 
             app.startService(new Intent(app, IceBoxExternalService.class).setAction("action_rescan_external_service"));
             runServices();
-            waitFor(() -> photo.getPath().equals(IceBoxFileUtils.getReversePathCache().get("p.jpg")));
+            waitFor(() -> photo.getPath().equals(IceBoxFileUtils.getExternalPathCache().get("p.jpg")));
             assertFalse(ExternalStorageScanner.isRescanPending());
         } finally {
             IceBoxFileUtils.fdSoftLimit = limit;

@@ -81,7 +81,7 @@ public abstract class MonitoringTestBase extends TrashTestBase {
     public void endProcess() throws Exception {
         for (ServiceController<? extends Service> c : services.values()) end(c);
         IceBoxFileUtils.getInternalPathCache().evictAll();
-        IceBoxFileUtils.getReversePathCache().evictAll();
+        IceBoxFileUtils.getExternalPathCache().evictAll();
     }
 
     /**
