@@ -719,7 +719,7 @@ public class InternalFileScanner {
             DebugLog.error("IceBoxInternalScanner", "onFileDeleted: not found " + linkedFile.getAbsolutePath());
         }
 
-        // A file with the same name in the reverse path cache, at the same size as the staged
+        // A file with the same name in the external path cache, at the same size as the staged
         // link, counts as a move to another partition. Only the link and the cache entry are
         // dropped, and no trash record is made.
         if (extPath != null) {
