@@ -276,39 +276,39 @@ public class TrashResolver implements IceboxDataSource {
 
     @Override
     public Cursor querySearch(int storageType, int fileType, String query) {
-        String storage = null;
+        String selection = null;
         String[] args = null;
         String[] projection = {"_id", "display_name", "original_path", "deleted_timestamp", "file_size", "file_type", "fingerprint", "trash_path", "thumbnail_path", "storage_id"};
         Uri uri = FileProviderContract.SearchIndexContract.uri.buildUpon().appendQueryParameter("keyword", query).build();
         switch (storageType) {
             case 3:
                 if (fileType != 10 && fileType != 9) {
-                    storage =  "file_type = ? AND storage_location = ?";
+                    selection =  "file_type = ? AND storage_location = ?";
                     args = new String[]{String.valueOf(fileType), "external"};
                 } else {
-                    storage =  "storage_location = ?";
+                    selection =  "storage_location = ?";
                     args = new String[]{"external"};
                 }
                 break;
             case 2:
                 if (fileType != 10 && fileType != 9) {
-                    storage =  "file_type = ? AND storage_location = ?";
+                    selection =  "file_type = ? AND storage_location = ?";
                     args = new String[]{String.valueOf(fileType), "internal"};
                 } else {
-                    storage =  "storage_location = ?";
+                    selection =  "storage_location = ?";
                     args = new String[]{"internal"};
                 }
                 break;
             case 1:
                 if (fileType != 10 && fileType != 9) {
-                    storage =  "file_type = ?";
+                    selection =  "file_type = ?";
                     args = new String[]{String.valueOf(fileType)};
                 }
                 break;
             default:
                 break;
         }
-        return mContext.getContentResolver().query(uri, projection, storage, args, "deleted_timestamp DESC");
+        return mContext.getContentResolver().query(uri, projection, selection, args, "deleted_timestamp DESC");
     }
 
     @Override
