@@ -267,12 +267,12 @@ public class SearchIndexManager {
         return i;
     }
 
-    private void insertEntry(SQLiteDatabase sQLiteDatabase, long j, SearchDocument searchDocument) {
+    private void insertEntry(SQLiteDatabase sQLiteDatabase, long fileId, SearchDocument searchDocument) {
         this.values.clear();
         this.values.put("storage_location", searchDocument.getStorageLocation());
         this.values.put("path", searchDocument.getPath());
         this.values.put("display_name", searchDocument.getDisplayName());
-        this.values.put("file_id", Long.valueOf(j));
+        this.values.put("file_id", fileId);
         this.values.put("sec_name", searchDocument.getSecName());
         this.values.put("sec_path", searchDocument.getSecPath());
         sQLiteDatabase.insert("search_index", null, this.values);
@@ -300,10 +300,10 @@ public class SearchIndexManager {
         }
     }
 
-    private void setIndexVersion(int i) {
+    private void setIndexVersion(int version) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("setting", "index_version");
-        contentValues.put("value", Integer.valueOf(i));
+        contentValues.put("value", version);
         this.provider.getContext().getContentResolver().update(PreferenceContract.Preferences.CONTENT_URI.buildUpon().appendEncodedPath("setIndex").build(), contentValues, null, null);
     }
 
@@ -317,19 +317,19 @@ public class SearchIndexManager {
         return arrayList;
     }
 
-    public void indexFile(SQLiteDatabase sQLiteDatabase, long j, String fileName) {
-        int lastIndexOf = fileName.lastIndexOf("/");
-        String substring = fileName.substring(lastIndexOf + 1);
-        fileName = fileName.substring(0, lastIndexOf);
+    public void indexFile(SQLiteDatabase sQLiteDatabase, long fileId, String path) {
+        int lastIndexOf = path.lastIndexOf("/");
+        String name = path.substring(lastIndexOf + 1);
+        path = path.substring(0, lastIndexOf);
         this.document.clear();
-        indexName(substring);
-        indexPath(fileName);
-        insertEntry(sQLiteDatabase, j, this.document);
+        indexName(name);
+        indexPath(path);
+        insertEntry(sQLiteDatabase, fileId, this.document);
     }
 
-    public void updateIndex(boolean z) {
+    public void updateIndex(boolean force) {
         SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
-        if (z) {
+        if (force) {
             setIndexVersion(0);
         } else if (getIndexVersion() == 1 && isIndexInSync(writableDatabase)) {
             return;
