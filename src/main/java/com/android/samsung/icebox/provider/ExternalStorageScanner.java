@@ -344,7 +344,7 @@ public class ExternalStorageScanner {
         Context context2 = this.context;
         IceBoxUtils.sendTipNotifyBroadcast(context2, "com.android.samsung.icebox.TIP_ID_FD_LIMIT", null, String.format(context2.getString(R.string.dialog_message_too_many_open_files), context2.getString(R.string.app_name)));
         // The number shown to the user is fdLimit - 200, the same cap at which opening stops.
-        IceBoxFileUtils.showGeneralNotification(context, 214, context2.getString(R.string.title_reached_threshold_of_limit_opened_fd_files), String.format(String.format(context2.getString(R.string.message_reached_threshold), context2.getString(R.string.app_name)), Integer.valueOf(this.fdLimit - 200)), 1);
+        IceBoxFileUtils.showGeneralNotification(context, 214, context2.getString(R.string.title_reached_threshold_of_limit_opened_fd_files), String.format(String.format(context2.getString(R.string.message_reached_threshold), context2.getString(R.string.app_name)), this.fdLimit - 200), 1);
     }
 
     public void cacheFileAttributes(String path) {
@@ -585,8 +585,7 @@ public class ExternalStorageScanner {
         DebugLog.debug("IceBoxExternalScanner", "check restored files " + restoredFiles.size());
         for (String path : restoredFiles) {
             File file = new File(path);
-            HashMap<File, FileInputStream> hashMap = this.openStreams;
-            synchronized (hashMap) {
+            synchronized (this.openStreams) {
                 try {
                     if (!this.openStreams.containsKey(file)) {
                         DebugLog.debug("IceBoxExternalScanner", file.getAbsolutePath() + " is failed to update. Try once again");
@@ -664,15 +663,15 @@ public class ExternalStorageScanner {
                 // The lookup is by file name only. If an entry exists and its size equals the size
                 // cached before deletion, the delete is taken as a move to the other partition.
                 // Tracking is dropped and no trash copy is made.
-                String inpathTemp = (String) IceBoxFileUtils.getInternalPathCache().get(key);
+                String inpathTemp = IceBoxFileUtils.getInternalPathCache().get(key);
                 if (inpathTemp != null) {
                     File inFile = new File(inpathTemp);
                     try {
-                        BasicFileAttributes indasicFileAttributes = this.fileAttributes.get(file);
+                        BasicFileAttributes exBasicFileAttributes = this.fileAttributes.get(file);
                         BasicFileAttributes inBasicFileAttributes = Files.readAttributes(inFile.toPath(), BasicFileAttributes.class);
-                        if (!(indasicFileAttributes == null || inBasicFileAttributes == null)) {
-                            DebugLog.debug("IceBoxExternalScanner", file.getAbsolutePath() + " size ex,in : " + indasicFileAttributes.size() + ", " + inBasicFileAttributes.size() + " mtime ex, in" + indasicFileAttributes.lastModifiedTime() + ", " + inBasicFileAttributes.lastModifiedTime());
-                            if (indasicFileAttributes.size() == inBasicFileAttributes.size()) {
+                        if (!(exBasicFileAttributes == null || inBasicFileAttributes == null)) {
+                            DebugLog.debug("IceBoxExternalScanner", file.getAbsolutePath() + " size ex,in : " + exBasicFileAttributes.size() + ", " + inBasicFileAttributes.size() + " mtime ex, in" + exBasicFileAttributes.lastModifiedTime() + ", " + inBasicFileAttributes.lastModifiedTime());
+                            if (exBasicFileAttributes.size() == inBasicFileAttributes.size()) {
                                 DebugLog.debug("IceBoxExternalScanner", "skipping file when moving to other partition");
                                 synchronized (this.openStreams) {
                                     this.openStreams.remove(file);

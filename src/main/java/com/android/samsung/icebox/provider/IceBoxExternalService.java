@@ -229,7 +229,7 @@ public class IceBoxExternalService extends Service implements Runnable {
     		summary.append("\nTotal Size(database) = " + totalSize/1024/1024 + " MB / count = " + totalCount);
 			
     		// The trash folder is read directly under the card's raw media path.
-    		String trashPath = "/mnt/media_rw/" + uuid + "/Android/data/com.android.samsung.icebox/files/.trash";;
+    		String trashPath = "/mnt/media_rw/" + uuid + "/Android/data/com.android.samsung.icebox/files/.trash";
     		File trashFolder = Paths.get(trashPath).toFile();
 			if (trashFolder.exists()) {
 				temp = IceBoxFileUtils.getFolderSummary(trashPath);
