@@ -140,10 +140,10 @@ public class IceBoxExternalService extends Service implements Runnable {
         for (StorageVolume volume : volumes) {
         	
         	// Only volumes in the mounted or mounted_ro state count. Every other state is skipped.
-        	boolean secondaryStorage = "mounted".equals(volume.getState())
+        	boolean mounted = "mounted".equals(volume.getState())
                     || "mounted_ro".equals(volume.getState());
         	
-        	if (!secondaryStorage) {
+        	if (!mounted) {
                 continue;
             }
 

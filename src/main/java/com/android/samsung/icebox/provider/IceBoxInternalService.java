@@ -148,9 +148,9 @@ public class IceBoxInternalService extends Service implements Runnable {
     	
     	String path = null;
     	for (StorageVolume volume : volumes) {
-    		boolean secondaryStorage = "mounted".equals(volume.getState())
+    		boolean mounted = "mounted".equals(volume.getState())
                     || "mounted_ro".equals(volume.getState());
-    		if (!secondaryStorage) {
+    		if (!mounted) {
                 continue;
             }
     		
