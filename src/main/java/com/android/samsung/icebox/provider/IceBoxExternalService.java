@@ -172,17 +172,17 @@ public class IceBoxExternalService extends Service implements Runnable {
                 continue;
             }
 
-            ExternalStorageScanner w = new ExternalStorageScanner(rootId, path, context);
+            ExternalStorageScanner scanner = new ExternalStorageScanner(rootId, path, context);
             // The partial wake lock is held only for the startScan call. Acquire and release are
             // paired per volume, so the reference count returns to zero.
             wakeLock.acquire();
             DebugLog.info("IceBoxExternalService","acquire wakelock = "+ wakeLock.toString() );
-            w.startScan(false);
+            scanner.startScan(false);
             wakeLock.release();
             DebugLog.info("IceBoxExternalService","release wakelock = "+ wakeLock.toString());
 
             // A volume is recorded only after its first scan has been started.
-            volumeHandlers.add(w);
+            volumeHandlers.add(scanner);
             activePaths.add(path);    
             uuidToPath.put(rootId, path);
         }      
