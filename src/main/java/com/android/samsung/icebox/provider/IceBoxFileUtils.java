@@ -1310,7 +1310,6 @@ public class IceBoxFileUtils {
     }
 
     public static Bitmap getImageThumbnail(String imagePath) {
-        Bitmap output = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
 
         options.inJustDecodeBounds = false;
@@ -1343,7 +1342,6 @@ public class IceBoxFileUtils {
                 exception.printStackTrace();
             }
         }
-        output = bitmap;
-        return output;
+        return bitmap;
     }
 }

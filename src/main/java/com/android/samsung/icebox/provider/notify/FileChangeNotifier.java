@@ -39,7 +39,7 @@ public class FileChangeNotifier {
 
         public void onChange(boolean selfChange, Uri uri) {
             DebugLog.debug(FileChangeNotifier.TAG, "uri = " + uri.toString());
-            String s = uri.getLastPathSegment();
+            String id = uri.getLastPathSegment();
 
             String whereClause = "_id=?";
 
@@ -47,7 +47,7 @@ public class FileChangeNotifier {
 
             try (Cursor cursor = resolver.query(uri, null, whereClause,
                     new String[] {
-                        s
+                        id
                     }, "_id DESC")) {
 
                 if (cursor != null && cursor.moveToFirst()) {
