@@ -65,7 +65,7 @@ public class ExternalStorageScanner {
     private static volatile boolean rescanPending = false;
     private static volatile boolean fdLimitReached = false;
     private final AtomicBoolean secureFolderEnabled;
-    private final String storagePath;
+    private final String dataDir;
     private static volatile int openFileCount;
 
     ExternalStorageScanner(String storageId, String rootPath, Context context) {
@@ -87,7 +87,7 @@ public class ExternalStorageScanner {
         DebugLog.info("IceBoxExternalScanner", "mRootDir: " + rootDir + "fd limit:" + fdLimit + " threshold: " + fdThreshold);
         this.executor = Executors.newScheduledThreadPool(8, new ScannerThreadFactory());
         this.secureFolderEnabled = new AtomicBoolean(IceBoxFileUtils.isKnoxMoveAllowed(context));
-        this.storagePath = IceBoxFileUtils.getDataDir(context);
+        this.dataDir = IceBoxFileUtils.getDataDir(context);
         DebugLog.info("IceBoxExternalScanner", "mRootDir: " + rootDir + ", fd limit:" + fdLimit + ", threshold: " + fdThreshold + ", secureFolder: " + secureFolderEnabled);
     }
 
@@ -754,9 +754,9 @@ public class ExternalStorageScanner {
                                 break;
                         }
                         if (pbitmap != null) {
-                            // Thumbnails go under storagePath, not rootDir, and are named after
+                            // Thumbnails go under dataDir, not rootDir, and are named after
                             // the trash file with ".jpeg" appended.
-                            File previewFolder = new File(this.storagePath + "/Android/data/com.android.samsung.icebox/files/.thumbnails");
+                            File previewFolder = new File(this.dataDir + "/Android/data/com.android.samsung.icebox/files/.thumbnails");
                             if (!previewFolder.exists()) {
                                 previewFolder.mkdirs();
                             }
