@@ -69,11 +69,11 @@ public class USBDeviceManagerReceiver extends BroadcastReceiver {
             }
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             // Stored state from an earlier broadcast; isUSBconnected above comes from this intent.
-            boolean isUSBConnected = prefs.getBoolean(KEY_USB_CONNECTED, false);
+            boolean wasUsbConnected = prefs.getBoolean(KEY_USB_CONNECTED, false);
             boolean isSkipMonitorWhileUsbConnected = prefs.getBoolean(context.getString(R.string.skip_monitor_preference), false);
             boolean isNeverAskAgain = prefs.getBoolean(context.getString(R.string.never_ask_again_key), false);
             DebugLog.info(TAG, "isSkipMonitorWhileUsbConnected= " + isSkipMonitorWhileUsbConnected
-                + ", isUsbConnected= " + isUSBConnected + ", isNeverAskAgain= " + isNeverAskAgain);
+                + ", isUsbConnected= " + wasUsbConnected + ", isNeverAskAgain= " + isNeverAskAgain);
             DebugLog.info(TAG, "STATE: usbConnected= " + isUSBconnected + ", mtp=" + isMPTPConnected + ",ptp="
                 + isPTPConnected + ", charging=" + isCharging + ", isUSBRemovableStorageAttached= "
                 + isUSBRemovableStorageAttached);
@@ -84,7 +84,7 @@ public class USBDeviceManagerReceiver extends BroadcastReceiver {
                 || isUSBRemovableStorageAttached) {
                 // Only the first connected broadcast sets the flag and may show the popup; repeats
                 // while connected skip this.
-                if (!isUSBConnected) {
+                if (!wasUsbConnected) {
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putBoolean(KEY_USB_CONNECTED, true);
                     editor.apply();
@@ -114,7 +114,7 @@ public class USBDeviceManagerReceiver extends BroadcastReceiver {
                 DebugLog.info(TAG, "usb DISCONNECTED");
                 // Acts only on a transition from the stored connected state, so repeated
                 // disconnect broadcasts post nothing and start no services.
-                if (isUSBConnected) {
+                if (wasUsbConnected) {
                     DebugLog.info(TAG, "usb DISCONNECTED: DISMISS popup");
                     DebugLog.info(TAG, "Post Event to TransparentActivity@ Usb Disconnected");
                     // dismiss the Popup of it.
