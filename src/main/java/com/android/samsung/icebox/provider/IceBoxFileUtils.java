@@ -482,7 +482,7 @@ public class IceBoxFileUtils {
      * a thumbnail when one can be made. It then asks the media scanner to rescan the original
      * path.
      */
-    public static void moveToTrash(File file, String filePathAtIceBox, File sdcardRoot, Context context) {
+    public static void moveToTrash(File file, String filePathAtIceBox, File storageRoot, Context context) {
 
         // Only extensions of an enabled protection type are kept; any other file is left where it
         // is.
@@ -511,7 +511,7 @@ public class IceBoxFileUtils {
         }
         // The current time is part of the hashed input, so deleting the same path twice gives two
         // distinct trash names and fingerprints.
-        String fingerPrint = sha1Hex(file.getAbsolutePath() + sdcardRoot.getAbsolutePath()
+        String fingerPrint = sha1Hex(file.getAbsolutePath() + storageRoot.getAbsolutePath()
                 + System.currentTimeMillis());
         String extension = getExtension(file.getName());
         int fileType = getFileType(file);

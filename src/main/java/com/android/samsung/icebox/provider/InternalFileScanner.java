@@ -147,9 +147,9 @@ public class InternalFileScanner {
     /**
      * Removes the stage entry of a moved-out path, recursively if it is a directory.
      */
-    private void deleteStagedFile(File trashFile) {
+    private void deleteStagedFile(File movedFile) {
 
-        String localPath = trashFile.getAbsolutePath();
+        String localPath = movedFile.getAbsolutePath();
 
         // Maps a root path to the same relative path under the stage directory. For example, with
         // root "/storage/emulated/0", "/storage/emulated/0/DCIM/a.jpg" becomes dataDir +
