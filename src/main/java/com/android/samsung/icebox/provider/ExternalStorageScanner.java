@@ -65,7 +65,7 @@ public class ExternalStorageScanner {
     private static volatile boolean rescanPending = false;
     private static volatile boolean fdLimitReached = false;
     private final AtomicBoolean secureFolderEnabled;
-    private final String storagePath;
+    private final String dataDir;
     private static volatile int openFileCount;
 
     ExternalStorageScanner(String storageId, String rootPath, Context context) {
@@ -87,7 +87,7 @@ public class ExternalStorageScanner {
         DebugLog.info("IceBoxExternalScanner", "mRootDir: " + rootDir + "fd limit:" + fdLimit + " threshold: " + fdThreshold);
         this.executor = Executors.newScheduledThreadPool(8, new ScannerThreadFactory());
         this.secureFolderEnabled = new AtomicBoolean(IceBoxFileUtils.isKnoxMoveAllowed(context));
-        this.storagePath = IceBoxFileUtils.getDataDir(context);
+        this.dataDir = IceBoxFileUtils.getDataDir(context);
         DebugLog.info("IceBoxExternalScanner", "mRootDir: " + rootDir + ", fd limit:" + fdLimit + ", threshold: " + fdThreshold + ", secureFolder: " + secureFolderEnabled);
     }
 
@@ -113,7 +113,7 @@ public class ExternalStorageScanner {
             if (fdLimitReached && (openFileCount < fdLimit - 1000) && !rescanPending) {
                 DebugLog.debug("IceBoxExternalScanner", " closeOldFileDescriptor Need To Rescan NumberOfOpenedFile " + openFileCount + " " + openStreams.size());
                 rescanPending = true;
-                showFdLimitTip(context);
+                removeFdLimitTip(context);
             }
         }
     }
@@ -319,7 +319,7 @@ public class ExternalStorageScanner {
      * Withdraws the fd-limit tip and notification 214, the id that showFdLimitNotification posts
      * with.
      */
-    public void showFdLimitTip(Context context2) {
+    public void removeFdLimitTip(Context context2) {
         Context context = this.context;
         IceBoxUtils.sendTipRemoveById(context, "com.android.samsung.icebox.TIP_ID_FD_LIMIT");
         IceBoxFileUtils.cancelNotification(context2, 214);
@@ -344,7 +344,7 @@ public class ExternalStorageScanner {
         Context context2 = this.context;
         IceBoxUtils.sendTipNotifyBroadcast(context2, "com.android.samsung.icebox.TIP_ID_FD_LIMIT", null, String.format(context2.getString(R.string.dialog_message_too_many_open_files), context2.getString(R.string.app_name)));
         // The number shown to the user is fdLimit - 200, the same cap at which opening stops.
-        IceBoxFileUtils.showGeneralNotification(context, 214, context2.getString(R.string.title_reached_threshold_of_limit_opened_fd_files), String.format(String.format(context2.getString(R.string.message_reached_threshold), context2.getString(R.string.app_name)), Integer.valueOf(this.fdLimit - 200)), 1);
+        IceBoxFileUtils.showGeneralNotification(context, 214, context2.getString(R.string.title_reached_threshold_of_limit_opened_fd_files), String.format(String.format(context2.getString(R.string.message_reached_threshold), context2.getString(R.string.app_name)), this.fdLimit - 200), 1);
     }
 
     public void cacheFileAttributes(String path) {
@@ -376,7 +376,7 @@ public class ExternalStorageScanner {
                 return;
             }
             DebugLog.info("IceBoxExternalScanner", "updateFile: " + file.getAbsolutePath());
-            IceBoxFileUtils.putReversePathCache(file.getAbsolutePath());
+            IceBoxFileUtils.putExternalPathCache(file.getAbsolutePath());
             try {
                 synchronized (openStreams) {
                     // The stream is opened and registered under the lock, so the count and the map
@@ -436,7 +436,7 @@ public class ExternalStorageScanner {
                                 openStreams.put(files[index], fileInputStream);
                                 openFileCount++;
                                 DebugLog.debug("IceBoxExternalScanner", "file: " + files[index].getAbsolutePath() + " NumberOfOpenfile " + openFileCount);
-                                IceBoxFileUtils.putReversePathCache(files[index].getAbsolutePath());
+                                IceBoxFileUtils.putExternalPathCache(files[index].getAbsolutePath());
                                 BasicFileAttributes attrs = Files.readAttributes(files[index].toPath(), BasicFileAttributes.class);
                                 long lastModified = 0;
                                 if (attrs != null) {
@@ -585,8 +585,7 @@ public class ExternalStorageScanner {
         DebugLog.debug("IceBoxExternalScanner", "check restored files " + restoredFiles.size());
         for (String path : restoredFiles) {
             File file = new File(path);
-            HashMap<File, FileInputStream> hashMap = this.openStreams;
-            synchronized (hashMap) {
+            synchronized (this.openStreams) {
                 try {
                     if (!this.openStreams.containsKey(file)) {
                         DebugLog.debug("IceBoxExternalScanner", file.getAbsolutePath() + " is failed to update. Try once again");
@@ -664,15 +663,15 @@ public class ExternalStorageScanner {
                 // The lookup is by file name only. If an entry exists and its size equals the size
                 // cached before deletion, the delete is taken as a move to the other partition.
                 // Tracking is dropped and no trash copy is made.
-                String inpathTemp = (String) IceBoxFileUtils.getPathCache().get(key);
+                String inpathTemp = IceBoxFileUtils.getInternalPathCache().get(key);
                 if (inpathTemp != null) {
                     File inFile = new File(inpathTemp);
                     try {
-                        BasicFileAttributes indasicFileAttributes = this.fileAttributes.get(file);
+                        BasicFileAttributes exBasicFileAttributes = this.fileAttributes.get(file);
                         BasicFileAttributes inBasicFileAttributes = Files.readAttributes(inFile.toPath(), BasicFileAttributes.class);
-                        if (!(indasicFileAttributes == null || inBasicFileAttributes == null)) {
-                            DebugLog.debug("IceBoxExternalScanner", file.getAbsolutePath() + " size ex,in : " + indasicFileAttributes.size() + ", " + inBasicFileAttributes.size() + " mtime ex, in" + indasicFileAttributes.lastModifiedTime() + ", " + inBasicFileAttributes.lastModifiedTime());
-                            if (indasicFileAttributes.size() == inBasicFileAttributes.size()) {
+                        if (!(exBasicFileAttributes == null || inBasicFileAttributes == null)) {
+                            DebugLog.debug("IceBoxExternalScanner", file.getAbsolutePath() + " size ex,in : " + exBasicFileAttributes.size() + ", " + inBasicFileAttributes.size() + " mtime ex, in" + exBasicFileAttributes.lastModifiedTime() + ", " + inBasicFileAttributes.lastModifiedTime());
+                            if (exBasicFileAttributes.size() == inBasicFileAttributes.size()) {
                                 DebugLog.debug("IceBoxExternalScanner", "skipping file when moving to other partition");
                                 synchronized (this.openStreams) {
                                     this.openStreams.remove(file);
@@ -681,7 +680,7 @@ public class ExternalStorageScanner {
                                     openFileCount--;
                                 }
                                 fileInputStream.close();
-                                IceBoxFileUtils.removePathCache(file.getName());
+                                IceBoxFileUtils.removeInternalPathCache(file.getName());
                                 return;
                             }
                         }
@@ -755,9 +754,9 @@ public class ExternalStorageScanner {
                                 break;
                         }
                         if (pbitmap != null) {
-                            // Thumbnails go under storagePath, not rootDir, and are named after
+                            // Thumbnails go under dataDir, not rootDir, and are named after
                             // the trash file with ".jpeg" appended.
-                            File previewFolder = new File(this.storagePath + "/Android/data/com.android.samsung.icebox/files/.thumbnails");
+                            File previewFolder = new File(this.dataDir + "/Android/data/com.android.samsung.icebox/files/.thumbnails");
                             if (!previewFolder.exists()) {
                                 previewFolder.mkdirs();
                             }
@@ -790,7 +789,7 @@ public class ExternalStorageScanner {
                         if (fdLimitReached && (openFileCount < fdLimit - 1000) && !rescanPending) {
                             DebugLog.debug("IceBoxExternalScanner", "OnFileDelete Need To Rescan NumberOfOpenedFile " + openFileCount + " " + openStreams.size());
                             rescanPending = true;
-                            showFdLimitTip(context);
+                            removeFdLimitTip(context);
                         }
                     }
                     DebugLog.info("IceBoxExternalScanner", "onFileDeleted-- " + file.getAbsolutePath());
@@ -807,12 +806,12 @@ public class ExternalStorageScanner {
     }
 
     /**
-     * Removes each folder's supported type, then releases every held file whose type is no longer
+     * Removes each given supported type, then releases every held file whose type is no longer
      * allowed.
      */
-    public void removeFiles(ArrayList<String> folders) {
-        for (String folder : folders) {
-            IceBoxFileUtils.removeSupportedType(folder);
+    public void removeSupportedTypes(ArrayList<String> types) {
+        for (String type : types) {
+            IceBoxFileUtils.removeSupportedType(type);
         }
         removeUnsupportedFiles(rootDir);
     }
@@ -829,11 +828,11 @@ public class ExternalStorageScanner {
     }
 
     /**
-     * Adds each folder's supported type, then runs a full reset rescan on a new thread.
+     * Adds each given supported type, then runs a full reset rescan on a new thread.
      */
-    public void removeFolders(ArrayList<String> folders) {
-        for (String folder : folders) {
-            IceBoxFileUtils.addSupportedType(folder);
+    public void addSupportedTypes(ArrayList<String> types) {
+        for (String type : types) {
+            IceBoxFileUtils.addSupportedType(type);
         }
         startScan(true);
     }

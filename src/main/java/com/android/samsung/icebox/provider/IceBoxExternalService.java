@@ -83,15 +83,15 @@ public class IceBoxExternalService extends Service implements Runnable {
         		} 
         		break;
         	case 4:
-        		// Filter additions remove folders and filter removals remove files, both on the
-        		// first scanner only.
+        		// Filter additions turn file types on and filter removals turn them off, both
+        		// through the first scanner only.
         		ArrayList<String> addFilterList = args.getStringArrayList("add_filter_list");
         		ArrayList<String> removeFilterList = args.getStringArrayList("remove_filter_list");
         		if (addFilterList != null && volumeHandlers != null &&  volumeHandlers.size() > 0) {
-        			volumeHandlers.get(0).removeFolders(addFilterList);
+        			volumeHandlers.get(0).addSupportedTypes(addFilterList);
         		} 
         		if (removeFilterList != null && volumeHandlers != null &&  volumeHandlers.size() > 0) {
-        			volumeHandlers.get(0).removeFiles(removeFilterList);
+        			volumeHandlers.get(0).removeSupportedTypes(removeFilterList);
         		}
         		break;
         	case 6:
@@ -140,10 +140,10 @@ public class IceBoxExternalService extends Service implements Runnable {
         for (StorageVolume volume : volumes) {
         	
         	// Only volumes in the mounted or mounted_ro state count. Every other state is skipped.
-        	boolean secondaryStorage = "mounted".equals(volume.getState())
+        	boolean mounted = "mounted".equals(volume.getState())
                     || "mounted_ro".equals(volume.getState());
         	
-        	if (!secondaryStorage) {
+        	if (!mounted) {
                 continue;
             }
 
@@ -172,17 +172,17 @@ public class IceBoxExternalService extends Service implements Runnable {
                 continue;
             }
 
-            ExternalStorageScanner w = new ExternalStorageScanner(rootId, path, context);
+            ExternalStorageScanner scanner = new ExternalStorageScanner(rootId, path, context);
             // The partial wake lock is held only for the startScan call. Acquire and release are
             // paired per volume, so the reference count returns to zero.
             wakeLock.acquire();
             DebugLog.info("IceBoxExternalService","acquire wakelock = "+ wakeLock.toString() );
-            w.startScan(false);
+            scanner.startScan(false);
             wakeLock.release();
             DebugLog.info("IceBoxExternalService","release wakelock = "+ wakeLock.toString());
 
             // A volume is recorded only after its first scan has been started.
-            volumeHandlers.add(w);
+            volumeHandlers.add(scanner);
             activePaths.add(path);    
             uuidToPath.put(rootId, path);
         }      
@@ -229,7 +229,7 @@ public class IceBoxExternalService extends Service implements Runnable {
     		summary.append("\nTotal Size(database) = " + totalSize/1024/1024 + " MB / count = " + totalCount);
 			
     		// The trash folder is read directly under the card's raw media path.
-    		String trashPath = "/mnt/media_rw/" + uuid + "/Android/data/com.android.samsung.icebox/files/.trash";;
+    		String trashPath = "/mnt/media_rw/" + uuid + "/Android/data/com.android.samsung.icebox/files/.trash";
     		File trashFolder = Paths.get(trashPath).toFile();
 			if (trashFolder.exists()) {
 				temp = IceBoxFileUtils.getFolderSummary(trashPath);

@@ -79,8 +79,8 @@ public class IceBoxFileUtils {
      * LruCache counts each entry as 1 by default, so this bound is 4,194,304 entries, not 4 MB of
      * text.
      */
-    private final static LruCache<String, String> pathCache = new LruCache<String, String>(4 * 1024 * 1024);
-    private final static LruCache<String, String> reversePathCache = new LruCache<String, String>(4 * 1024 * 1024);
+    private final static LruCache<String, String> internalPathCache = new LruCache<String, String>(4 * 1024 * 1024);
+    private final static LruCache<String, String> externalPathCache = new LruCache<String, String>(4 * 1024 * 1024);
     public static String LOG_TAG = "IceBoxTools";
     /**
      * isKnoxMoveAllowed replaces this when the Secure Folder id is positive. checkFileExist uses
@@ -351,7 +351,7 @@ public class IceBoxFileUtils {
      * Puts a file from IceBox back, creating the target folders first. Returns true once either
      * the rename or the copy has succeeded.
      */
-    public static boolean copyFileToIceBox(String fileAtIceBox, String originalPath, long lastModified) {
+    public static boolean restoreFileFromIceBox(String fileAtIceBox, String originalPath, long lastModified) {
         DebugLog.debug(LOG_TAG, " fileAtIceBox =" + fileAtIceBox
                 + ",originalPath =" + originalPath);
         boolean res = false;
@@ -400,7 +400,7 @@ public class IceBoxFileUtils {
         return res;
     }
 
-    public static boolean moveFileToIceBoxWithName(String fileAtIceBox, String originalPath, String newNameFile, long lastModified) {
+    public static boolean restoreFileFromIceBoxWithName(String fileAtIceBox, String originalPath, String newNameFile, long lastModified) {
         DebugLog.debug(LOG_TAG, " fileAtIceBox =" + fileAtIceBox
                 + ",originalPath =" + originalPath
                 + ",newNameFile = " + newNameFile);
@@ -482,7 +482,7 @@ public class IceBoxFileUtils {
      * a thumbnail when one can be made. It then asks the media scanner to rescan the original
      * path.
      */
-    public static void moveToTrash(File file, String filePathAtIceBox, File sdcardRoot, Context context) {
+    public static void moveToTrash(File file, String filePathAtIceBox, File storageRoot, Context context) {
 
         // Only extensions of an enabled protection type are kept; any other file is left where it
         // is.
@@ -511,7 +511,7 @@ public class IceBoxFileUtils {
         }
         // The current time is part of the hashed input, so deleting the same path twice gives two
         // distinct trash names and fingerprints.
-        String fingerPrint = sha1Hex(file.getAbsolutePath() + sdcardRoot.getAbsolutePath()
+        String fingerPrint = sha1Hex(file.getAbsolutePath() + storageRoot.getAbsolutePath()
                 + System.currentTimeMillis());
         String extension = getExtension(file.getName());
         int fileType = getFileType(file);
@@ -591,23 +591,23 @@ public class IceBoxFileUtils {
         updateMediaDb(file.getAbsolutePath(), context);
     }
 
-    public static String putPathCache(String path) {
+    public static String putInternalPathCache(String path) {
         // The key is the last path segment, so "/a/x.jpg" and "/b/x.jpg" share the key "x.jpg" and
         // the later put replaces the earlier one. The previous path, or null, is returned.
         String str = path.substring(path.lastIndexOf("/") + 1);
 
-        return pathCache.put(str, path);
+        return internalPathCache.put(str, path);
     }
 
-    public static String putReversePathCache(String path) {
+    public static String putExternalPathCache(String path) {
         String str = path.substring(path.lastIndexOf("/") + 1);
 
-        return reversePathCache.put(str, path);
+        return externalPathCache.put(str, path);
     }
 
-    public static void removePathCache(String name) {
-        synchronized (pathCache) {
-            pathCache.remove(name);
+    public static void removeInternalPathCache(String name) {
+        synchronized (internalPathCache) {
+            internalPathCache.remove(name);
         }
     }
 
@@ -626,9 +626,9 @@ public class IceBoxFileUtils {
         }
     }
 
-    public static void removeReversePathCache(String name) {
-        synchronized (reversePathCache) {
-            reversePathCache.remove(name);
+    public static void removeExternalPathCache(String name) {
+        synchronized (externalPathCache) {
+            externalPathCache.remove(name);
         }
     }
 
@@ -1115,12 +1115,12 @@ public class IceBoxFileUtils {
         return dataDir;
     }
 
-    public static LruCache<String, String> getPathCache() {
-        return pathCache;
+    public static LruCache<String, String> getInternalPathCache() {
+        return internalPathCache;
     }
 
-    public static LruCache<String, String> getReversePathCache() {
-        return reversePathCache;
+    public static LruCache<String, String> getExternalPathCache() {
+        return externalPathCache;
     }
 
     public static int getFdSoftLimit() {
@@ -1297,7 +1297,7 @@ public class IceBoxFileUtils {
                 .setGroup(notificationChannel.getGroup())
                 .setContentIntent(intent)
                 .setNumber(-1)
-                .setVisibility(-1)
+                .setVisibility(NotificationCompat.VISIBILITY_SECRET)
                 .setChannelId(notificationChannel.getId());
 
         if (!TextUtils.isEmpty(title)) {
@@ -1310,7 +1310,6 @@ public class IceBoxFileUtils {
     }
 
     public static Bitmap getImageThumbnail(String imagePath) {
-        Bitmap output = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
 
         options.inJustDecodeBounds = false;
@@ -1343,7 +1342,6 @@ public class IceBoxFileUtils {
                 exception.printStackTrace();
             }
         }
-        output = bitmap;
-        return output;
+        return bitmap;
     }
 }

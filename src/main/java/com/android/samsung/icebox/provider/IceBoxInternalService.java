@@ -77,15 +77,15 @@ public class IceBoxInternalService extends Service implements Runnable {
         		break;
         	
         	case 4:
-        		// Filter additions purge the listed files, and filter removals delete the matching
-        		// trashed files.
+        		// Filter additions turn file types on and rescan, and filter removals turn them off
+        		// and prune the stage.
         		ArrayList<String> addFilterList = args.getStringArrayList("add_filter_list");
         		ArrayList<String> removeFilterList = args.getStringArrayList("remove_filter_list");
         		if (addFilterList != null && internalStorage != null) {
-        			internalStorage.purgeListedFiles(addFilterList);
+        			internalStorage.addSupportedTypes(addFilterList);
         		} 
         		if (removeFilterList != null && internalStorage != null) {
-        			internalStorage.deleteTrashedFiles(removeFilterList);
+        			internalStorage.removeSupportedTypes(removeFilterList);
         		}
         		break;
         	case 5:
@@ -148,9 +148,9 @@ public class IceBoxInternalService extends Service implements Runnable {
     	
     	String path = null;
     	for (StorageVolume volume : volumes) {
-    		boolean secondaryStorage = "mounted".equals(volume.getState())
+    		boolean mounted = "mounted".equals(volume.getState())
                     || "mounted_ro".equals(volume.getState());
-    		if (!secondaryStorage) {
+    		if (!mounted) {
                 continue;
             }
     		
@@ -212,8 +212,8 @@ public class IceBoxInternalService extends Service implements Runnable {
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		    // Jobs 0 and 1 keep their last event time in default shared preferences, keyed by the
 		    // job id as a string. An empty value means no record.
-		    int[] jobIDs = {0, 1};
-		    for (int i = 0; i < 2; i++) {
+		    int[] jobIDs = IceBoxConstants.JobIds.jobIds;
+		    for (int i = 0; i < jobIDs.length; i++) {
 		    	int jobId = jobIDs[i];
 		    	String lastEventTime = prefs.getString(String.valueOf(jobId), "");
 		    	if (!lastEventTime.isEmpty()) {

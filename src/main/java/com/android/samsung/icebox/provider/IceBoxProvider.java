@@ -25,7 +25,7 @@ import java.util.Locale;
 public class IceBoxProvider extends ContentProvider {
 
     private static String TAG = "IceBoxProvider";
-    private NameTokenizer languageDetector;
+    private NameTokenizer nameTokenizer;
     private DatabaseHelper dbHelper;
     private static final UriMatcher uriMatcher = buildUriMatcher();
     SearchIndexManager searchIndex;
@@ -109,11 +109,11 @@ public class IceBoxProvider extends ContentProvider {
         return matcher;
     }
 
-    private void stopSearchRefresh() {
+    private void updateSearchIndex() {
         searchIndex.updateIndex(false);
     }
 
-    private void startSearchRefresh() {
+    private void rebuildSearchIndex() {
         searchIndex.updateIndex(true);
     }
 
@@ -129,7 +129,7 @@ public class IceBoxProvider extends ContentProvider {
         sql.append(" FROM search_index");
         sql.append(" WHERE search_index MATCH ");
 
-        if (languageDetector.countTokens(queryterm) == 3) {
+        if (nameTokenizer.countTokens(queryterm) == 3) {
             DatabaseUtils.appendEscapedSQLString(sql, SearchIndexManager.formatQuery(queryterm,
                     SearchIndexManager.TermFormatter.prefixFormatter));
         } else {
@@ -178,7 +178,7 @@ public class IceBoxProvider extends ContentProvider {
     }
 
     public void refreshSearchIndex() {
-        new Thread(() -> startSearchRefresh()).start();
+        new Thread(() -> rebuildSearchIndex()).start();
     }
 
     @Override
@@ -205,9 +205,9 @@ public class IceBoxProvider extends ContentProvider {
     public boolean onCreate() {
         DebugLog.warning(TAG, "onCreate++");
         dbHelper = getDatabaseHelper();
-        languageDetector = new NameTokenizer(Locale.getDefault());
-        searchIndex = new SearchIndexManager(this, languageDetector);
-        new Thread(() -> stopSearchRefresh()).start();
+        nameTokenizer = new NameTokenizer(Locale.getDefault());
+        searchIndex = new SearchIndexManager(this, nameTokenizer);
+        new Thread(() -> updateSearchIndex()).start();
         return true;
     }
 

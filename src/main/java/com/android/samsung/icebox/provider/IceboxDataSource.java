@@ -9,29 +9,25 @@ import java.util.Set;
 
 public interface IceboxDataSource {
 
-    int insertItems(ArrayList<FileItem> items);
+    int deleteItems(ArrayList<FileItem> items);
 
-    boolean insertItem(FileItem item);
+    boolean restoreItem(FileItem item);
 
-    boolean updateItem(FileItem item, String id);
+    boolean restoreItemWithName(FileItem item, String name);
 
     int getTrashCount();
 
-    Cursor queryById(int id);
-    Cursor queryByName(int  search_id, String original_path, String UFSpath);
+    Cursor queryAll(int storageType);
+    Cursor queryAllSorted(int storageType, String sortKey, String sortMode);
 
-    String queryValue(String originalPath, String colum);
+    String renameForFileOpening(String name, String path);
 
-    /**
-     * queryPage takes a page number and size, while queryWindow and queryRange take a row offset
-     * and limit directly.
-     */
-    Cursor queryPage(int page, int pageSize);
-    Cursor querySearch(int page, int pageSize, String search);
-    Cursor queryWindow(int offset, int limit);
-    int countAll();
-    Cursor queryRange(int offset, int limit, String Path, String selectedDate);
-    void refresh();
+    Cursor queryRecent(int storageType, int limit);
+    Cursor querySearch(int storageType, int fileType, String query);
+    Cursor queryByType(int storageType, int fileType);
+    int deleteAll();
+    Cursor queryByTypeSorted(int storageType, int fileType, String sortKey, String sortMode);
+    void updatePeriodicCheckJob();
 
     boolean addNonObserverExternalFolders(Set<String> nonObserverList);
     boolean addNonObserverInternalFolders(Set<String> nonObserverList);

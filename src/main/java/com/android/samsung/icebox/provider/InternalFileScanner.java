@@ -56,17 +56,17 @@ public class InternalFileScanner {
     private static HashMap<Integer, String> eventNames = new HashMap<>();
 
     static {
-        eventNames.put(1, "ACCESS");
-        eventNames.put(4, "ATTRIB");
-        eventNames.put(8, "CLOSE_WRITE");
-        eventNames.put(64, "MOVED_FROM");
-        eventNames.put(128, "MOVED_TO");
-        eventNames.put(256, "CREATE");
-        eventNames.put(512, "DELETE");
-        eventNames.put(1024, "DELETE_SELF");
-        eventNames.put(2048, "MOVE_SELF");
+        eventNames.put(FileObserver.ACCESS, "ACCESS");
+        eventNames.put(FileObserver.ATTRIB, "ATTRIB");
+        eventNames.put(FileObserver.CLOSE_WRITE, "CLOSE_WRITE");
+        eventNames.put(FileObserver.MOVED_FROM, "MOVED_FROM");
+        eventNames.put(FileObserver.MOVED_TO, "MOVED_TO");
+        eventNames.put(FileObserver.CREATE, "CREATE");
+        eventNames.put(FileObserver.DELETE, "DELETE");
+        eventNames.put(FileObserver.DELETE_SELF, "DELETE_SELF");
+        eventNames.put(FileObserver.MOVE_SELF, "MOVE_SELF");
         eventNames.put(FileObserver.MODIFY, "MODIFY");
-        eventNames.put(32, "OPEN");
+        eventNames.put(FileObserver.OPEN, "OPEN");
     }
 
     /**
@@ -147,9 +147,9 @@ public class InternalFileScanner {
     /**
      * Removes the stage entry of a moved-out path, recursively if it is a directory.
      */
-    private void deleteStagedFile(File trashFile) {
+    private void deleteStagedFile(File movedFile) {
 
-        String localPath = trashFile.getAbsolutePath();
+        String localPath = movedFile.getAbsolutePath();
 
         // Maps a root path to the same relative path under the stage directory. For example, with
         // root "/storage/emulated/0", "/storage/emulated/0/DCIM/a.jpg" becomes dataDir +
@@ -266,9 +266,9 @@ public class InternalFileScanner {
      * Runs each removeSupportedType first. The stage is then pruned on a background thread,
      * deleting files whose type is no longer allowed.
      */
-    public void deleteTrashedFiles(ArrayList<String> deletedPaths) {
-        for (String path : deletedPaths) {
-            IceBoxFileUtils.removeSupportedType(path);
+    public void removeSupportedTypes(ArrayList<String> types) {
+        for (String type : types) {
+            IceBoxFileUtils.removeSupportedType(type);
         }
         String path = IceBoxConstants.useAbsoluteStagePath ? "/data/data/com.android.samsung.icebox/files/.stage" : dataDir + "/files/.stage/";
         File stageDir = new File(path);
@@ -322,7 +322,7 @@ public class InternalFileScanner {
             return;
         }
         DebugLog.info("IceBoxInternalScanner", "updateFile: " + source.getAbsolutePath());
-        IceBoxFileUtils.putPathCache(source.getAbsolutePath());
+        IceBoxFileUtils.putInternalPathCache(source.getAbsolutePath());
         try {
             String localPath = source.getAbsolutePath();
             String filePath = localPath.replaceFirst(rootDir.getAbsolutePath(), IceBoxConstants.useAbsoluteStagePath ? "/data/data/com.android.samsung.icebox/files/.stage" : dataDir + "/files/.stage/");
@@ -384,9 +384,9 @@ public class InternalFileScanner {
     /**
      * Runs each addSupportedType, then rescans the whole root on a background thread.
      */
-    public void purgeListedFiles(ArrayList<String> paths) {
-        for (String path : paths) {
-            IceBoxFileUtils.addSupportedType(path);
+    public void addSupportedTypes(ArrayList<String> types) {
+        for (String type : types) {
+            IceBoxFileUtils.addSupportedType(type);
         }
         scanRootDirAsync();
     }
@@ -456,7 +456,7 @@ public class InternalFileScanner {
         private void sendUpdateAttribute(String path) {
             String fileName = path.substring(path.lastIndexOf("/") + 1);
 
-            String originPath = IceBoxFileUtils.getReversePathCache().get(fileName);
+            String originPath = IceBoxFileUtils.getExternalPathCache().get(fileName);
 
             Intent internalService = new Intent(context, IceBoxExternalService.class);
             internalService.setAction("action_update_file_attribute");
@@ -510,7 +510,7 @@ public class InternalFileScanner {
             // same name as file events. For example, 0x40000100 becomes 256, which is "CREATE".
             // Combined masks still look up to null.
             DebugLog.info("IceBoxInternalScanner", "DirObserver " + dir.getAbsoluteFile() + "/" + path + " event " + event + " [" + eventNames.get(event & 0xBFFFFFFF) + "]");
-            if (((event & 256) != 0) || ((event & 128) != 0)) {
+            if (((event & CREATE) != 0) || ((event & MOVED_TO) != 0)) {
 
                 File fl = new File(dir.getAbsoluteFile(), path);
                 DebugLog.info("IceBoxInternalScanner", dir.getAbsoluteFile() + "/" + path + " is CREATED or MOVED_TO\n");
@@ -532,7 +532,7 @@ public class InternalFileScanner {
 
             // A move-out drops the staged copy, and the watcher if the moved entry was a watched
             // directory.
-            if ((event & 64) != 0) {
+            if ((event & MOVED_FROM) != 0) {
 
                 DebugLog.info("IceBoxInternalScanner", dir.getAbsoluteFile() + "/" + path + " is MOVED_FROM\n");
                 File fl = new File(dir.getAbsoluteFile(), path);
@@ -548,7 +548,7 @@ public class InternalFileScanner {
 
             // The watcher is dropped before onFileDeleted, so a deleted directory stays out of the
             // map.
-            if ((event & 512) != 0) {
+            if ((event & DELETE) != 0) {
                 File deletedFile = new File(dir.getAbsoluteFile(), path);
 
                 DebugLog.info("IceBoxInternalScanner", dir.getAbsoluteFile() + "/" + path + " is DELETING...\n");
@@ -619,7 +619,7 @@ public class InternalFileScanner {
 
             try {
                 DebugLog.debug("IceBoxInternalScanner", "makeLink file: from " + file.getAbsolutePath());
-                IceBoxFileUtils.putPathCache(file.getAbsolutePath());
+                IceBoxFileUtils.putInternalPathCache(file.getAbsolutePath());
                 String localPath = file.getAbsolutePath();
                 String filePath = localPath.replaceFirst(rootDir.getAbsolutePath(), IceBoxConstants.useAbsoluteStagePath ? "/data/data/com.android.samsung.icebox/files/.stage" : dataDir + "/files/.stage/");
 
@@ -699,7 +699,7 @@ public class InternalFileScanner {
             DebugLog.warning("IceBoxInternalScanner", deletedFilePath + " is not supported or move to Secure Folder or move to Sdcard");
             return;
         }
-        String extPath = IceBoxFileUtils.getReversePathCache().get(file.getName());
+        String extPath = IceBoxFileUtils.getExternalPathCache().get(file.getName());
         BasicFileAttributes attr = null;
 
         try {
@@ -719,7 +719,7 @@ public class InternalFileScanner {
             DebugLog.error("IceBoxInternalScanner", "onFileDeleted: not found " + linkedFile.getAbsolutePath());
         }
 
-        // A file with the same name in the reverse path cache, at the same size as the staged
+        // A file with the same name in the external path cache, at the same size as the staged
         // link, counts as a move to another partition. Only the link and the cache entry are
         // dropped, and no trash record is made.
         if (extPath != null) {
@@ -739,7 +739,7 @@ public class InternalFileScanner {
                     DebugLog.debug("IceBoxInternalScanner", "skipping file: " + deletedFilePath + " when moving to other partition");
 
                     DebugLog.info("IceBoxInternalScanner", "delete linked of moving file: " + stageDeletedFilePath + ", " + linkedFile.delete());
-                    IceBoxFileUtils.removeReversePathCache(file.getName());
+                    IceBoxFileUtils.removeExternalPathCache(file.getName());
                     return;
                 }
             }

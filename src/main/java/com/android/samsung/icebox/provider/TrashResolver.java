@@ -47,7 +47,7 @@ public class TrashResolver implements IceboxDataSource {
     }
 
     @Override
-    public String queryValue(String name, String path) {
+    public String renameForFileOpening(String name, String path) {
         DebugLog.debug(TAG, "renameForFileOpening: from " + path + " to " + name);
         DebugLog.debug(TAG, "renameForFileOpening: " + buildRenamedPath(name, path));
         File file = new File(buildRenamedPath(name, path));
@@ -58,7 +58,7 @@ public class TrashResolver implements IceboxDataSource {
 
     @SuppressLint("JobSchedulerService")
     @Override
-    public void refresh() {
+    public void updatePeriodicCheckJob() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
         long automatically = Long.valueOf(prefs.getString("auto_delete", mContext.getString(R.string.pref_default_value_auto_delete)));
         int warning = Integer.valueOf(prefs.getString("warning_trash_size", mContext.getString(R.string.pref_default_value_warning_trash_size)));
@@ -75,28 +75,28 @@ public class TrashResolver implements IceboxDataSource {
     }
 
     @Override
-    public Cursor queryRange(int sortOption, int checkFilterId, String sortKey, String sortMode) {
+    public Cursor queryByTypeSorted(int storageType, int fileType, String sortKey, String sortMode) {
         String sort = sortKey + " COLLATE NOCASE " + sortMode;
-        switch (sortOption) {
+        switch (storageType) {
             case 3:
                 String sdCardStorageId = IceBoxUtils.getSdCardId(mContext);
                 if (sdCardStorageId != null) {
-                    String[] args = new String[]{Integer.toString(checkFilterId), sdCardStorageId};
+                    String[] args = new String[]{Integer.toString(fileType), sdCardStorageId};
                     return mContext.getContentResolver().query(FileProviderContract.FilesContract.uri, null,"file_type = ? AND storage_id = ?", args, sort);
                 }
                 break;
             case 2:
-                String[] args = new String[]{Integer.toString(checkFilterId), "primary"};
+                String[] args = new String[]{Integer.toString(fileType), "primary"};
                 return mContext.getContentResolver().query(FileProviderContract.FilesContract.uri, null,"file_type = ? AND storage_id = ?", args, sort);
             case 1:
                 String sdCardId = IceBoxUtils.getSdCardId(mContext);
                 String selection = null;
                 String[] args1;
                 if (sdCardId != null) {
-                    args1 = new String[]{Integer.toString(checkFilterId), "primary", sdCardId};
+                    args1 = new String[]{Integer.toString(fileType), "primary", sdCardId};
                     selection = "file_type = ? AND storage_id in (? , ?)";
                 } else {
-                    args1 = new String[]{Integer.toString(checkFilterId), "primary"};
+                    args1 = new String[]{Integer.toString(fileType), "primary"};
                     selection = "file_type = ? AND storage_id = ?";
                 }
                 return mContext.getContentResolver().query(FileProviderContract.FilesContract.uri, null,selection, args1, sort);
@@ -105,11 +105,11 @@ public class TrashResolver implements IceboxDataSource {
     }
 
     @Override
-    public Cursor queryPage(int sortOption, int limit) {
+    public Cursor queryRecent(int storageType, int limit) {
         // The row limit travels inside the sort-order string, because this query call has no
         // separate limit argument.
         String sort = "deleted_timestamp DESC" + " LIMIT " + Integer.toString(limit) + " COLLATE NOCASE";
-        switch (sortOption) {
+        switch (storageType) {
             case 3:
                 String sdCardStorageId = IceBoxUtils.getSdCardId(mContext);
                 if (sdCardStorageId != null) {
@@ -137,14 +137,14 @@ public class TrashResolver implements IceboxDataSource {
     }
 
     @Override
-    public int insertItems(ArrayList<FileItem> items) {
+    public int deleteItems(ArrayList<FileItem> items) {
         return deleteFiles(items);
     }
 
     @Override
-    public Cursor queryByName(int sortOption, String sortKey, String sortMode) {
+    public Cursor queryAllSorted(int storageType, String sortKey, String sortMode) {
         String sortOrder = sortKey + " COLLATE NOCASE " + sortMode;
-        switch (sortOption) {
+        switch (storageType) {
             case 3:
                 String sdCardStorageId = IceBoxUtils.getSdCardId(mContext);
                 if (sdCardStorageId != null) {
@@ -172,13 +172,13 @@ public class TrashResolver implements IceboxDataSource {
     }
 
     @Override
-    public boolean insertItem(FileItem item) {
-        return updateItem(item, null);
+    public boolean restoreItem(FileItem item) {
+        return restoreItemWithName(item, null);
     }
 
     @Override
-    public Cursor queryById(int sortOption) {
-        switch (sortOption) {
+    public Cursor queryAll(int storageType) {
+        switch (storageType) {
             case 3:
                 String sdCardStorageId = IceBoxUtils.getSdCardId(mContext);
                 if (sdCardStorageId != null) {
@@ -206,32 +206,32 @@ public class TrashResolver implements IceboxDataSource {
     }
 
     @Override
-    public boolean updateItem(FileItem item, String name) {
+    public boolean restoreItemWithName(FileItem item, String name) {
         return restoreFile(item, name);
     }
 
     @Override
-    public Cursor queryWindow(int sortOption, int checkFilterId) {
-        switch (sortOption) {
+    public Cursor queryByType(int storageType, int fileType) {
+        switch (storageType) {
             case 3:
                 String sdCardStorageId = IceBoxUtils.getSdCardId(mContext);
                 if (sdCardStorageId != null) {
-                    String[] args = new String[]{Integer.toString(checkFilterId), sdCardStorageId};
+                    String[] args = new String[]{Integer.toString(fileType), sdCardStorageId};
                     return mContext.getContentResolver().query(FileProviderContract.FilesContract.uri, null,"file_type = ? AND storage_id = ?", args, "deleted_timestamp DESC");
                 }
                 break;
             case 2:
-                String[] args = new String[]{Integer.toString(checkFilterId), "primary"};
+                String[] args = new String[]{Integer.toString(fileType), "primary"};
                 return mContext.getContentResolver().query(FileProviderContract.FilesContract.uri, null,"file_type = ? AND storage_id = ?", args, "deleted_timestamp DESC");
             case 1:
                 String sdCardId = IceBoxUtils.getSdCardId(mContext);
                 String selection = null;
                 String[] args1;
                 if (sdCardId != null) {
-                    args1 = new String[]{Integer.toString(checkFilterId), "primary", sdCardId};
+                    args1 = new String[]{Integer.toString(fileType), "primary", sdCardId};
                     selection = "file_type = ? AND storage_id in (? , ?)";
                 } else {
-                    args1 = new String[]{Integer.toString(checkFilterId), "primary"};
+                    args1 = new String[]{Integer.toString(fileType), "primary"};
                     selection = "file_type = ? AND storage_id = ?";
                 }
                 return mContext.getContentResolver().query(FileProviderContract.FilesContract.uri, null, selection, args1, "deleted_timestamp DESC");
@@ -240,7 +240,7 @@ public class TrashResolver implements IceboxDataSource {
     }
 
     @Override
-    public int countAll() {
+    public int deleteAll() {
         DebugLog.info(TAG, "deleteCompletelyAll start");
         new Thread(() -> {
             String internalTrash;
@@ -275,40 +275,40 @@ public class TrashResolver implements IceboxDataSource {
     }
 
     @Override
-    public Cursor querySearch(int sortOption, int checkFilterId, String query) {
-        String storage = null;
+    public Cursor querySearch(int storageType, int fileType, String query) {
+        String selection = null;
         String[] args = null;
         String[] projection = {"_id", "display_name", "original_path", "deleted_timestamp", "file_size", "file_type", "fingerprint", "trash_path", "thumbnail_path", "storage_id"};
         Uri uri = FileProviderContract.SearchIndexContract.uri.buildUpon().appendQueryParameter("keyword", query).build();
-        switch (sortOption) {
+        switch (storageType) {
             case 3:
-                if (checkFilterId != 10 && checkFilterId != 9) {
-                    storage =  "file_type = ? AND storage_location = ?";
-                    args = new String[]{String.valueOf(checkFilterId), "external"};
+                if (fileType != 10 && fileType != 9) {
+                    selection =  "file_type = ? AND storage_location = ?";
+                    args = new String[]{String.valueOf(fileType), "external"};
                 } else {
-                    storage =  "storage_location = ?";
+                    selection =  "storage_location = ?";
                     args = new String[]{"external"};
                 }
                 break;
             case 2:
-                if (checkFilterId != 10 && checkFilterId != 9) {
-                    storage =  "file_type = ? AND storage_location = ?";
-                    args = new String[]{String.valueOf(checkFilterId), "internal"};
+                if (fileType != 10 && fileType != 9) {
+                    selection =  "file_type = ? AND storage_location = ?";
+                    args = new String[]{String.valueOf(fileType), "internal"};
                 } else {
-                    storage =  "storage_location = ?";
+                    selection =  "storage_location = ?";
                     args = new String[]{"internal"};
                 }
                 break;
             case 1:
-                if (checkFilterId != 10 && checkFilterId != 9) {
-                    storage =  "file_type = ?";
-                    args = new String[]{String.valueOf(checkFilterId)};
+                if (fileType != 10 && fileType != 9) {
+                    selection =  "file_type = ?";
+                    args = new String[]{String.valueOf(fileType)};
                 }
                 break;
             default:
                 break;
         }
-        return mContext.getContentResolver().query(uri, projection, storage, args, "deleted_timestamp DESC");
+        return mContext.getContentResolver().query(uri, projection, selection, args, "deleted_timestamp DESC");
     }
 
     @Override
@@ -601,9 +601,9 @@ public class TrashResolver implements IceboxDataSource {
                 // it.
                 long itemLastModifiedTimestamp = cursor.getLong(cursor.getColumnIndex("last_modified_timestamp"));
                 if (name != null) {
-                    result = IceBoxFileUtils.moveFileToIceBoxWithName(fileTrashPath, realPath, name, itemLastModifiedTimestamp);
+                    result = IceBoxFileUtils.restoreFileFromIceBoxWithName(fileTrashPath, realPath, name, itemLastModifiedTimestamp);
                 } else {
-                    result = IceBoxFileUtils.copyFileToIceBox(fileTrashPath, realPath, itemLastModifiedTimestamp);
+                    result = IceBoxFileUtils.restoreFileFromIceBox(fileTrashPath, realPath, itemLastModifiedTimestamp);
                 }
                 if (!result) {
                     DebugLog.error(TAG, "Error, fileIcebox " + realPath + " , not restored");

@@ -55,21 +55,21 @@ public class TrashManager implements TrashApi {
                 Cursor cursor;
 
                 if (isRecent) {
-                    cursor = dataSource.queryPage(storage, 4);
+                    cursor = dataSource.queryRecent(storage, 4);
                 } else {
                     // type 10 stands for all file types
                     if (type == 10) {
                         // If only one of the two is set, the unsorted query is used.
                         if (sortField != null && sortOrder != null) {
-                            cursor = dataSource.queryByName(storage, sortField, sortOrder);
+                            cursor = dataSource.queryAllSorted(storage, sortField, sortOrder);
                         } else {
-                            cursor = dataSource.queryById(storage);
+                            cursor = dataSource.queryAll(storage);
                         }
                     } else {
                         if (sortField != null && sortOrder != null) {
-                            cursor = dataSource.queryRange(storage, type, sortField, sortOrder);
+                            cursor = dataSource.queryByTypeSorted(storage, type, sortField, sortOrder);
                         } else {
-                            cursor = dataSource.queryWindow(storage, type);
+                            cursor = dataSource.queryByType(storage, type);
                         }
                     }
                 }
@@ -211,7 +211,7 @@ public class TrashManager implements TrashApi {
             protected Integer doInBackground(Void... voids) {
                 int numberOfSuccessfulFile;
                 DebugLog.debug("Icebox", " Prepare deleteAll");
-                numberOfSuccessfulFile = TrashResolver.getInstance(context).countAll();
+                numberOfSuccessfulFile = TrashResolver.getInstance(context).deleteAll();
                 return numberOfSuccessfulFile;
             }
 
@@ -231,7 +231,7 @@ public class TrashManager implements TrashApi {
             @Override
             protected Integer doInBackground(Void... voids) {
                 DebugLog.debug("Icebox", " Prepare deleteFile: " + files.size() + " fileIceboxes");
-                return TrashResolver.getInstance(context).insertItems(files);
+                return TrashResolver.getInstance(context).deleteItems(files);
             }
 
             @Override
@@ -253,7 +253,7 @@ public class TrashManager implements TrashApi {
             protected Boolean doInBackground(Void... voids) {
                 boolean isRestored;
                 DebugLog.debug("Icebox", " Restore: " + item.getOriginalPath());
-                isRestored = TrashResolver.getInstance(context).insertItem(item);
+                isRestored = TrashResolver.getInstance(context).restoreItem(item);
                 DebugLog.debug("Icebox", " Restored: " + isRestored);
                 return isRestored;
             }
@@ -270,13 +270,13 @@ public class TrashManager implements TrashApi {
     @Override
     @SuppressLint("StaticFieldLeak")
     public void restoreFileTo(Context context, FileItem item, String restoringPath, BoolCallback callback) {
-        // Same executor choice as restoreFile. restoringPath is handed to updateItem unchanged.
+        // Same executor choice as restoreFile. restoringPath is handed to restoreItemWithName unchanged.
         new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... voids) {
                 boolean isRestored;
                 DebugLog.debug("Icebox", " Restore: " + item.getOriginalPath() + " -> " + restoringPath);
-                isRestored = TrashResolver.getInstance(context).updateItem(item, restoringPath);
+                isRestored = TrashResolver.getInstance(context).restoreItemWithName(item, restoringPath);
                 DebugLog.debug("Icebox", " Restored: " + isRestored);
                 return isRestored;
             }
@@ -294,7 +294,7 @@ public class TrashManager implements TrashApi {
     public void autoDeleteFiles(Context context) {
         DebugLog.debug("Icebox", " autoDeleteFiles");
         IceboxDataSource dataSource = TrashResolver.getInstance(context);
-        dataSource.refresh();
+        dataSource.updatePeriodicCheckJob();
     }
 
     @Override
@@ -373,14 +373,14 @@ public class TrashManager implements TrashApi {
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... voids) {
-                return TrashResolver.getInstance(context).queryValue(uniqueId, userSelectedPath);
+                return TrashResolver.getInstance(context).renameForFileOpening(uniqueId, userSelectedPath);
             }
 
             @Override
             protected void onPostExecute(String filePath) {
                 super.onPostExecute(filePath);
                 DebugLog.debug("Icebox", " openedFilePath: " + filePath);
-                // The path from queryValue is passed on unchanged.
+                // The path from renameForFileOpening is passed on unchanged.
                 callback.onOpened(filePath);
             }
         }.execute();
@@ -393,7 +393,7 @@ public class TrashManager implements TrashApi {
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... voids) {
-                String newFilePath = TrashResolver.getInstance(context).queryValue(item.getFileName(), item.getRestorePath());
+                String newFilePath = TrashResolver.getInstance(context).renameForFileOpening(item.getFileName(), item.getRestorePath());
                 DebugLog.debug("Icebox", " renameAfterFileOpening: " + newFilePath);
                 return newFilePath;
             }

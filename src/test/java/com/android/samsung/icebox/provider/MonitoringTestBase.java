@@ -80,8 +80,8 @@ public abstract class MonitoringTestBase extends TrashTestBase {
     @After
     public void endProcess() throws Exception {
         for (ServiceController<? extends Service> c : services.values()) end(c);
-        IceBoxFileUtils.getPathCache().evictAll();
-        IceBoxFileUtils.getReversePathCache().evictAll();
+        IceBoxFileUtils.getInternalPathCache().evictAll();
+        IceBoxFileUtils.getExternalPathCache().evictAll();
     }
 
     /**
