@@ -6,6 +6,7 @@ import android.os.Process;
 import com.android.samsung.icebox.R;
 import com.android.samsung.icebox.util.IceBoxUtils;
 import com.android.samsung.icebox.util.TimeFormatUtils;
+import com.google.gson.annotations.SerializedName;
 import com.samsung.android.utilityapp.common.DebugLog;
 
 import java.io.File;
@@ -32,6 +33,7 @@ public class FileItem implements Serializable {
         INTERNAL_STORAGE, EXTERNAL_STORAGE
     }
 
+    // A @SerializedName keeps a renamed field's JSON key in the stored opened_file record.
     private String uniqueName;
     private int itemType;
     private String title;
@@ -39,7 +41,8 @@ public class FileItem implements Serializable {
     private String label;
     private String subtitle;
     private int childCount;
-    private long size;
+    @SerializedName("size")
+    private long deletedTimestamp;
     private String fullPath;
     private String originalPath;
     private boolean selected;
@@ -61,8 +64,8 @@ public class FileItem implements Serializable {
         this.childCount = childCount;
     }
 
-    public String getFormattedSize() {
-        return TimeFormatUtils.formatTimestamp(size);
+    public String getFormattedDeletedTime() {
+        return TimeFormatUtils.formatTimestamp(deletedTimestamp);
     }
 
     public String getTitle() {
@@ -236,8 +239,8 @@ public class FileItem implements Serializable {
         return selected;
     }
 
-    public void setSize(long size) {
-        this.size = size;
+    public void setDeletedTimestamp(long deletedTimestamp) {
+        this.deletedTimestamp = deletedTimestamp;
     }
 
     public void setTitle(String name) {

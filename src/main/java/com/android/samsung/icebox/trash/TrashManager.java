@@ -142,7 +142,7 @@ public class TrashManager implements TrashApi {
                         continue;
                     }
                     // Readers of FileItem must follow this column-to-setter pairing. For example,
-                    // setSize receives deleted_timestamp and setLastModified receives file_size.
+                    // setDeletedTimestamp receives deleted_timestamp and setLastModified receives file_size.
                     FileItem fileItem = new FileItem();
                     fileItem.setItemType(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
                     fileItem.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("display_name")));
@@ -151,7 +151,7 @@ public class TrashManager implements TrashApi {
                     fileItem.setFullPath(trashPath);
                     fileItem.setLabel(storageId);
                     fileItem.setUniqueName(cursor.getString(cursor.getColumnIndexOrThrow("fingerprint")));
-                    fileItem.setSize(cursor.getLong(cursor.getColumnIndexOrThrow("deleted_timestamp")));
+                    fileItem.setDeletedTimestamp(cursor.getLong(cursor.getColumnIndexOrThrow("deleted_timestamp")));
                     fileItem.setChildCount(cursor.getInt(cursor.getColumnIndexOrThrow("file_type")));
                     fileItem.setLastModified(cursor.getLong(cursor.getColumnIndexOrThrow("file_size")));
 

@@ -112,10 +112,10 @@ public class DeletedFileAdapter extends RecyclerView.Adapter<DeletedFileAdapter
         } else {
             // The searchPath view is hidden, and deletedTime shown with the formatted deleted time,
             // only when that string exists.
-            if(!TextUtils.isEmpty(item.getFormattedSize())){
+            if(!TextUtils.isEmpty(item.getFormattedDeletedTime())){
                 holder.searchPath.setVisibility(View.GONE);
                 holder.deletedTime.setVisibility(View.VISIBLE);
-                holder.deletedTime.setText(item.getFormattedSize());
+                holder.deletedTime.setText(item.getFormattedDeletedTime());
             }
             if(!TextUtils.isEmpty(item.getTitle())){
                 holder.name.setText(item.getTitle());

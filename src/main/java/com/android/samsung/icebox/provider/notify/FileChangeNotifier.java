@@ -74,7 +74,7 @@ public class FileChangeNotifier {
                     item.setTitle(mCursor.getString(nameIndex));
                     String thumbnailPath = mCursor.getString(titleIndex);
                     item.setSubtitle(thumbnailPath);
-                    item.setSize(mCursor.getLong(sizeIndex));
+                    item.setDeletedTimestamp(mCursor.getLong(sizeIndex));
                     long size = mCursor.getLong(modifyIndex);
                     item.setLastModified(size);
                     item.setChildCount(mCursor.getInt(typeIndex));

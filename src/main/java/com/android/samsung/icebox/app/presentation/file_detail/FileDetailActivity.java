@@ -172,7 +172,7 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
         tvFileType.setText(getResources().getStringArray(R.array.file_types)[mFile.getChildCount()]);
 
         TextView tvFileDeletedTime = findViewById(R.id.tv_file_deleted_time);
-        tvFileDeletedTime.setText(mFile.getFormattedSize());
+        tvFileDeletedTime.setText(mFile.getFormattedDeletedTime());
 
         TextView tvFileSize = findViewById(R.id.tv_file_size);
         tvFileSize.setText(IceBoxUtils.formatSize(this, mFile.getLastModified()));
