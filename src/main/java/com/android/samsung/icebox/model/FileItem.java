@@ -25,8 +25,8 @@ public class FileItem implements Serializable {
     private static final String internalRoot = "/data/media/" + IceBoxUtils.scaleDown(Process.myUid()) + "/";
     private static final String emulatedRoot = "/storage/emulated/" + IceBoxUtils.scaleDown(Process.myUid()) + "/";
 
-    public void setLastModified(long lastModified) {
-        this.lastModified = lastModified;
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
     }
 
     public enum StorageType {
@@ -46,7 +46,8 @@ public class FileItem implements Serializable {
     private String fullPath;
     private String originalPath;
     private boolean selected;
-    private long lastModified;
+    @SerializedName("lastModified")
+    private long fileSize;
 
     public void setLabel(String label) {
         this.label = label;
@@ -187,8 +188,8 @@ public class FileItem implements Serializable {
         return null;
     }
 
-    public long getLastModified() {
-        return lastModified;
+    public long getFileSize() {
+        return fileSize;
     }
 
     /**

@@ -142,7 +142,7 @@ public class TrashManager implements TrashApi {
                         continue;
                     }
                     // Readers of FileItem must follow this column-to-setter pairing. For example,
-                    // setDeletedTimestamp receives deleted_timestamp and setLastModified receives file_size.
+                    // setDeletedTimestamp receives deleted_timestamp and setFileSize receives file_size.
                     FileItem fileItem = new FileItem();
                     fileItem.setItemType(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
                     fileItem.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("display_name")));
@@ -153,7 +153,7 @@ public class TrashManager implements TrashApi {
                     fileItem.setUniqueName(cursor.getString(cursor.getColumnIndexOrThrow("fingerprint")));
                     fileItem.setDeletedTimestamp(cursor.getLong(cursor.getColumnIndexOrThrow("deleted_timestamp")));
                     fileItem.setChildCount(cursor.getInt(cursor.getColumnIndexOrThrow("file_type")));
-                    fileItem.setLastModified(cursor.getLong(cursor.getColumnIndexOrThrow("file_size")));
+                    fileItem.setFileSize(cursor.getLong(cursor.getColumnIndexOrThrow("file_size")));
 
                     files.add(fileItem);
                 } while (cursor.moveToNext());

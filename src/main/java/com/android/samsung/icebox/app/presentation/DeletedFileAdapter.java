@@ -172,7 +172,7 @@ public class DeletedFileAdapter extends RecyclerView.Adapter<DeletedFileAdapter
             holder.externalStorageIcon.setVisibility(View.GONE);
         }
         
-        holder.size.setText(IceBoxUtils.formatSize(context, item.getLastModified()));
+        holder.size.setText(IceBoxUtils.formatSize(context, item.getFileSize()));
 
         if (selectionMode) {
             holder.checkBox.setVisibility(View.VISIBLE);

@@ -76,7 +76,7 @@ public class FileChangeNotifier {
                     item.setSubtitle(thumbnailPath);
                     item.setDeletedTimestamp(mCursor.getLong(sizeIndex));
                     long size = mCursor.getLong(modifyIndex);
-                    item.setLastModified(size);
+                    item.setFileSize(size);
                     item.setChildCount(mCursor.getInt(typeIndex));
                     item.setDateAdded(mCursor.getLong(dateIndex));
                     String fullPath = mCursor.getString(originalPathIdx);

@@ -175,7 +175,7 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
         tvFileDeletedTime.setText(mFile.getFormattedDeletedTime());
 
         TextView tvFileSize = findViewById(R.id.tv_file_size);
-        tvFileSize.setText(IceBoxUtils.formatSize(this, mFile.getLastModified()));
+        tvFileSize.setText(IceBoxUtils.formatSize(this, mFile.getFileSize()));
 
         mMonitorCard = findViewById(R.id.ll_monitoring_folder);
         mMonitorSw = findViewById(R.id.sw_monitoring_folder);

@@ -218,7 +218,7 @@ public class DeletedFilePresenterImpl implements DeletedFilePresenter {
             for (FileItem f : files) {
                 if (f.isSelected()) {
                     filesSelected++;
-                    totalSize += f.getLastModified();
+                    totalSize += f.getFileSize();
                 }
             }
             DebugLog.debug(TAG, " All files are select: " + (filesSelected == files.size()));
@@ -285,7 +285,7 @@ public class DeletedFilePresenterImpl implements DeletedFilePresenter {
         for (FileItem f : files) {
             if (f.isSelected()) {
                 filesSelected++;
-                totalSize += f.getLastModified();
+                totalSize += f.getFileSize();
             }
         }
         DebugLog.debug(TAG, " All files are select: " + (filesSelected == files.size()));
@@ -328,7 +328,7 @@ public class DeletedFilePresenterImpl implements DeletedFilePresenter {
         // files and 0.
         for (int i = 0; i < all_files; i++) {
             files.get(i).setSelected(selectAll);
-            totalSize += files.get(i).getLastModified();
+            totalSize += files.get(i).getFileSize();
         }
 
         view.updateFiles(files);

@@ -230,7 +230,7 @@ public class DeletedFilesPresenter implements FileListView2{
             if (file.isSelected()) {
                 item = file;
                 selectedCount++;
-                totalSize += item.getLastModified();
+                totalSize += item.getFileSize();
             }
         }
         DebugLog.debug(TAG, " All files are select: " + (selectedCount == deletedFiles.size()));
@@ -300,7 +300,7 @@ public class DeletedFilesPresenter implements FileListView2{
             if (file.isSelected()) {
                 item = file;
                 selectedCount++;
-                totalSize += item.getLastModified();
+                totalSize += item.getFileSize();
             }
         }
         DebugLog.debug(TAG, " All files are select: " + (selectedCount == deletedFiles.size()));
@@ -356,7 +356,7 @@ public class DeletedFilesPresenter implements FileListView2{
         long total = 0;
         for (int i = 0; i < size; i++) {
             deletedFiles.get(i).setSelected(isSelectAll);
-            total += deletedFiles.get(i).getLastModified();
+            total += deletedFiles.get(i).getFileSize();
         }
         view.updateFileSelection(deletedFiles);
         if (isSelectAll) {

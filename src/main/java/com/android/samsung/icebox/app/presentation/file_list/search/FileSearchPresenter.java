@@ -168,7 +168,7 @@ public class FileSearchPresenter implements SearchPresenter {
         for (FileItem file : files) {
             if (file.isSelected()) {
                 numOfSelectedItems++;
-                totalSize += file.getLastModified();
+                totalSize += file.getFileSize();
             }
         }
         DebugLog.debug("Icebox", " All files are select: " + (numOfSelectedItems == files.size()));
@@ -223,7 +223,7 @@ public class FileSearchPresenter implements SearchPresenter {
         for (int i = 0; i < numOfItems; i++) {
             files.get(i).setSelected(isSelectAll);
             // Sizes are summed even when deselecting, but the view then gets 0 and 0.
-            totalSize += files.get(i).getLastModified();
+            totalSize += files.get(i).getFileSize();
         }
         view.updateFileSelection(files);
         if (isSelectAll) {
