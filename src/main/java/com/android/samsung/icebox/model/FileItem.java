@@ -40,7 +40,8 @@ public class FileItem implements Serializable {
     private long dateAdded;
     private String label;
     private String subtitle;
-    private int childCount;
+    @SerializedName("childCount")
+    private int fileType;
     @SerializedName("size")
     private long deletedTimestamp;
     private String fullPath;
@@ -61,8 +62,8 @@ public class FileItem implements Serializable {
         this.fullPath = fullPath;
     }
 
-    public void setChildCount(int childCount) {
-        this.childCount = childCount;
+    public void setFileType(int fileType) {
+        this.fileType = fileType;
     }
 
     public String getFormattedDeletedTime() {
@@ -215,8 +216,8 @@ public class FileItem implements Serializable {
         return fullPath;
     }
 
-    public int getChildCount() {
-        return childCount;
+    public int getFileType() {
+        return fileType;
     }
 
     /**

@@ -152,7 +152,7 @@ public class TrashManager implements TrashApi {
                     fileItem.setLabel(storageId);
                     fileItem.setUniqueName(cursor.getString(cursor.getColumnIndexOrThrow("fingerprint")));
                     fileItem.setDeletedTimestamp(cursor.getLong(cursor.getColumnIndexOrThrow("deleted_timestamp")));
-                    fileItem.setChildCount(cursor.getInt(cursor.getColumnIndexOrThrow("file_type")));
+                    fileItem.setFileType(cursor.getInt(cursor.getColumnIndexOrThrow("file_type")));
                     fileItem.setFileSize(cursor.getLong(cursor.getColumnIndexOrThrow("file_size")));
 
                     files.add(fileItem);

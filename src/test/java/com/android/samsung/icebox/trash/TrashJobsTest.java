@@ -55,7 +55,7 @@ public class TrashJobsTest extends TrashTestBase {
         assertEquals("Beach day.jpg", item.getTitle());
         assertEquals("/data/media/0/DCIM/Beach day.jpg", item.getOriginalPath());
         assertEquals(120, item.getFileSize());
-        assertEquals(1, item.getChildCount());
+        assertEquals(1, item.getFileType());
         assertEquals(1, searchCount("beach"));
     }
 

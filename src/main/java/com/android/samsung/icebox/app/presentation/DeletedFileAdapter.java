@@ -131,7 +131,7 @@ public class DeletedFileAdapter extends RecyclerView.Adapter<DeletedFileAdapter
                 // The child count is used as a type code: 1 to 6 pick the image, video, audio,
                 // document, other and APK icons. Code 6 shows the whole bitmap instead of cropping
                 // it.
-                if(item.getChildCount() == 6){
+                if(item.getFileType() == 6){
                     holder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 } else {
                     holder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -141,7 +141,7 @@ public class DeletedFileAdapter extends RecyclerView.Adapter<DeletedFileAdapter
             }
         } else {
             holder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            switch (item.getChildCount()) {
+            switch (item.getFileType()) {
                 case 1:
                     holder.thumbnail.setImageResource(R.drawable.ic_list_image);
                     break;

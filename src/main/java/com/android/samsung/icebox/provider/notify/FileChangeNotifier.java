@@ -77,7 +77,7 @@ public class FileChangeNotifier {
                     item.setDeletedTimestamp(mCursor.getLong(sizeIndex));
                     long size = mCursor.getLong(modifyIndex);
                     item.setFileSize(size);
-                    item.setChildCount(mCursor.getInt(typeIndex));
+                    item.setFileType(mCursor.getInt(typeIndex));
                     item.setDateAdded(mCursor.getLong(dateIndex));
                     String fullPath = mCursor.getString(originalPathIdx);
                     item.setFullPath(fullPath);

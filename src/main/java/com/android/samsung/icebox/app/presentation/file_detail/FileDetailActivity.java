@@ -167,9 +167,9 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
         tvFilePath.setSelected(true);
 
         TextView tvFileType = findViewById(R.id.tv_file_type);
-        // file_types is indexed by getChildCount(), so the array needs an entry for every value it
+        // file_types is indexed by getFileType(), so the array needs an entry for every value it
         // can return or this throws.
-        tvFileType.setText(getResources().getStringArray(R.array.file_types)[mFile.getChildCount()]);
+        tvFileType.setText(getResources().getStringArray(R.array.file_types)[mFile.getFileType()]);
 
         TextView tvFileDeletedTime = findViewById(R.id.tv_file_deleted_time);
         tvFileDeletedTime.setText(mFile.getFormattedDeletedTime());
@@ -185,7 +185,7 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
         // A non-empty subtitle is decoded as an image. For type 1 with a full path the file itself
         // is decoded; otherwise the subtitle path is.
         if (!TextUtils.isEmpty(mFile.getSubtitle())) {
-            if (mFile.getChildCount() == 1 && !TextUtils.isEmpty(mFile.getFullPath())) {
+            if (mFile.getFileType() == 1 && !TextUtils.isEmpty(mFile.getFullPath())) {
                 bitmap = BitmapFactory.decodeFile(mFile.getFullPath());
             } else {
                 bitmap = BitmapFactory.decodeFile(mFile.getSubtitle());
@@ -213,7 +213,7 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
         } else {
             // With no thumbnail, the type code picks a placeholder icon. Unknown codes fall back
             // to the "other" icon.
-            switch (mFile.getChildCount()) {
+            switch (mFile.getFileType()) {
                 case 1:
                     imgFile.setImageResource(R.drawable.ic_list_image);
                     break;
@@ -355,7 +355,7 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
         final Intent i = new Intent();
         i.setAction(Intent.ACTION_VIEW);
         // Videos are launched in a new task; every type gets read permission on the content URI.
-        if (mFile.getChildCount() == 2) {//if video
+        if (mFile.getFileType() == 2) {//if video
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -451,13 +451,13 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
     public void open (final View view) {
         DebugLog.debug("Icebox", " trashPath: " + mFile.getFullPath());
         // Types 5 and 6 cannot be opened from Icebox; the user has to restore them first.
-        if (6 == mFile.getChildCount() || 5 == mFile.getChildCount()) {
+        if (6 == mFile.getFileType() || 5 == mFile.getFileType()) {
             Toast.makeText(this, getString(R.string.cannot_open_file_restore_to_open),
                     Toast.LENGTH_LONG).show();
         } else {
             // Videos open directly from their Icebox path. Other types go through the presenter,
             // which calls openFile back with a path it produces.
-            if (mFile.getChildCount() == 2) {//Video
+            if (mFile.getFileType() == 2) {//Video
                 openFile(mFile.getFullPath());
             } else {
                 mPresenter.openFile(mFile);

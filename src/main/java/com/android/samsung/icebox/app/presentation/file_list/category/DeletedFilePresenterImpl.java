@@ -297,9 +297,9 @@ public class DeletedFilePresenterImpl implements DeletedFilePresenter {
     public void onNewDeletedFile(FileItem file) {
         DebugLog.debug(TAG, " onNewDeletedFile: mFile size = " + files.size());
         // A new item is added only if the category matches and the list does not already contain
-        // it, using FileItem.equals. Every file matches CATEGORY_ALL; otherwise getChildCount()
+        // it, using FileItem.equals. Every file matches CATEGORY_ALL; otherwise getFileType()
         // must equal the category code.
-        boolean isNeedUpdating = (category == CATEGORY_ALL || file.getChildCount() == category) && !files.contains(file);
+        boolean isNeedUpdating = (category == CATEGORY_ALL || file.getFileType() == category) && !files.contains(file);
         DebugLog.debug(TAG, " ===> Need updating: " + isNeedUpdating);
 
         if (isNeedUpdating) {

@@ -318,7 +318,7 @@ public class DeletedFilesPresenter implements FileListView2{
         // not already listed according to FileItem equality.
         DebugLog.debug(TAG, "storage = " + storageType + " onNewDeletedFile: mFile size = " + deletedFiles.size());
 
-        boolean isTypeAllowed = type == 10 || file.getChildCount() == type;
+        boolean isTypeAllowed = type == 10 || file.getFileType() == type;
         boolean isStorageAllowed = storageType == 1
                 || (file.getStorageType() == FileItem.StorageType.INTERNAL_STORAGE &&
                  storageType == 2)

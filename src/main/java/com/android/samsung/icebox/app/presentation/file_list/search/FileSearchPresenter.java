@@ -183,7 +183,7 @@ public class FileSearchPresenter implements SearchPresenter {
 
         boolean needUpdate = false;
         // types 10 and 9 match every file type; storage 2 is internal only, 3 external only
-        if ((type == 10 || type == 9 || fileIcebox.getChildCount() == type) && (mode == 1
+        if ((type == 10 || type == 9 || fileIcebox.getFileType() == type) && (mode == 1
                 || (mode == 3) == (fileIcebox.getStorageType() == FileItem.StorageType.EXTERNAL_STORAGE))) {
             needUpdate = true;
         }

@@ -300,7 +300,7 @@ public class SearchActivityTest extends TrashTestBase {
         file.setOriginalPath(path);
         file.setUniqueName(path);
         file.setTitle(path.substring(path.lastIndexOf('/') + 1));
-        file.setChildCount(type);
+        file.setFileType(type);
         return file;
     }
 
