@@ -38,7 +38,8 @@ public class FileItem implements Serializable {
     private int itemType;
     private String title;
     private long dateAdded;
-    private String label;
+    @SerializedName("label")
+    private String storageId;
     private String subtitle;
     @SerializedName("childCount")
     private int fileType;
@@ -50,8 +51,8 @@ public class FileItem implements Serializable {
     @SerializedName("lastModified")
     private long fileSize;
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setStorageId(String storageId) {
+        this.storageId = storageId;
     }
 
     public void setSubtitle(String subtitle) {

@@ -149,7 +149,7 @@ public class TrashManager implements TrashApi {
                     fileItem.setOriginalPath(cursor.getString(cursor.getColumnIndexOrThrow("original_path")));
                     fileItem.setSubtitle(cursor.getString(cursor.getColumnIndexOrThrow("thumbnail_path")));
                     fileItem.setFullPath(trashPath);
-                    fileItem.setLabel(storageId);
+                    fileItem.setStorageId(storageId);
                     fileItem.setUniqueName(cursor.getString(cursor.getColumnIndexOrThrow("fingerprint")));
                     fileItem.setDeletedTimestamp(cursor.getLong(cursor.getColumnIndexOrThrow("deleted_timestamp")));
                     fileItem.setFileType(cursor.getInt(cursor.getColumnIndexOrThrow("file_type")));

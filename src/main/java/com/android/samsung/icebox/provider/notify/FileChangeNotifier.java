@@ -70,7 +70,7 @@ public class FileChangeNotifier {
                     item.setUniqueName(fingerprint);
                     String path = mCursor.getString(pathIndex);
                     item.setOriginalPath(path);
-                    item.setLabel(mCursor.getString(index));
+                    item.setStorageId(mCursor.getString(index));
                     item.setTitle(mCursor.getString(nameIndex));
                     String thumbnailPath = mCursor.getString(titleIndex);
                     item.setSubtitle(thumbnailPath);
