@@ -40,7 +40,8 @@ public class FileItem implements Serializable {
     private long dateAdded;
     @SerializedName("label")
     private String storageId;
-    private String subtitle;
+    @SerializedName("subtitle")
+    private String thumbnailPath;
     @SerializedName("childCount")
     private int fileType;
     @SerializedName("size")
@@ -55,8 +56,8 @@ public class FileItem implements Serializable {
         this.storageId = storageId;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setThumbnailPath(String thumbnailPath) {
+        this.thumbnailPath = thumbnailPath;
     }
 
     public void setFullPath(String fullPath) {
@@ -209,8 +210,8 @@ public class FileItem implements Serializable {
         return StorageType.INTERNAL_STORAGE;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getThumbnailPath() {
+        return thumbnailPath;
     }
 
     public String getFullPath() {

@@ -539,7 +539,7 @@ public class TrashResolver implements IceboxDataSource {
             FileItem file = items.get(i);
             File fileFromTrash = null;
             String fileTrashPath = file.getFullPath();
-            String thumbnailName = file.getSubtitle();
+            String thumbnailName = file.getThumbnailPath();
             // The item's getItemType value serves as the row _id; items 4 and 7 give "_id IN
             // (4,7,", and the trailing comma is removed below.
             selection.append(file.getItemType() + ",");
@@ -596,7 +596,7 @@ public class TrashResolver implements IceboxDataSource {
                 }
                 String realPath = item.getOriginalPath();
                 String fileTrashPath = item.getFullPath();
-                String thumbPath = item.getSubtitle();
+                String thumbPath = item.getThumbnailPath();
                 // The stored modification time is passed to the copy so the restored file keeps
                 // it.
                 long itemLastModifiedTimestamp = cursor.getLong(cursor.getColumnIndex("last_modified_timestamp"));

@@ -147,7 +147,7 @@ public class TrashManager implements TrashApi {
                     fileItem.setItemType(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
                     fileItem.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("display_name")));
                     fileItem.setOriginalPath(cursor.getString(cursor.getColumnIndexOrThrow("original_path")));
-                    fileItem.setSubtitle(cursor.getString(cursor.getColumnIndexOrThrow("thumbnail_path")));
+                    fileItem.setThumbnailPath(cursor.getString(cursor.getColumnIndexOrThrow("thumbnail_path")));
                     fileItem.setFullPath(trashPath);
                     fileItem.setStorageId(storageId);
                     fileItem.setUniqueName(cursor.getString(cursor.getColumnIndexOrThrow("fingerprint")));

@@ -112,7 +112,7 @@ public class TrashJobsTest extends TrashTestBase {
         assertEquals(42, original.length());
         assertEquals(1_600_000_000_000L, original.lastModified());
         assertFalse(trashFile.exists());
-        assertFalse(new File(item.getSubtitle()).exists());
+        assertFalse(new File(item.getThumbnailPath()).exists());
         assertTrue(load(cb -> api.getAllDeletedFiles(app, 1, null, null, cb)).isEmpty());
     }
 
@@ -138,7 +138,7 @@ public class TrashJobsTest extends TrashTestBase {
         List<FileItem> all = load(cb -> api.getAllDeletedFiles(app, 1, "display_name", "ASC", cb));
 
         assertEquals(2, (int) await(done -> api.deleteFiles(app, new java.util.ArrayList<>(all.subList(0, 2)), done::accept)));
-        assertFalse(a.exists() || b.exists() || new File(all.get(0).getSubtitle()).exists());
+        assertFalse(a.exists() || b.exists() || new File(all.get(0).getThumbnailPath()).exists());
         assertEquals(Arrays.asList("c.jpg"), titles(load(cb -> api.getAllDeletedFiles(app, 1, null, null, cb))));
 
         assertEquals(1, (int) await(done -> api.deleteAll(app, done::accept)));

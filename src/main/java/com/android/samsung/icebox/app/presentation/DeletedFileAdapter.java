@@ -122,10 +122,10 @@ public class DeletedFileAdapter extends RecyclerView.Adapter<DeletedFileAdapter
             }
         }
 
-        if (!TextUtils.isEmpty(item.getSubtitle())) {
+        if (!TextUtils.isEmpty(item.getThumbnailPath())) {
             // The subtitle is read as an image file path. If decoding fails, the view is cleared
             // rather than keep the image of the file it showed before.
-            thumbnailBitmap = BitmapFactory.decodeFile(item.getSubtitle());
+            thumbnailBitmap = BitmapFactory.decodeFile(item.getThumbnailPath());
             if(thumbnailBitmap != null){
                 holder.thumbnail.setImageBitmap(thumbnailBitmap);
                 // The child count is used as a type code: 1 to 6 pick the image, video, audio,

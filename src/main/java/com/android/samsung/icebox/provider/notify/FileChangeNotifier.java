@@ -73,7 +73,7 @@ public class FileChangeNotifier {
                     item.setStorageId(mCursor.getString(index));
                     item.setTitle(mCursor.getString(nameIndex));
                     String thumbnailPath = mCursor.getString(titleIndex);
-                    item.setSubtitle(thumbnailPath);
+                    item.setThumbnailPath(thumbnailPath);
                     item.setDeletedTimestamp(mCursor.getLong(sizeIndex));
                     long size = mCursor.getLong(modifyIndex);
                     item.setFileSize(size);

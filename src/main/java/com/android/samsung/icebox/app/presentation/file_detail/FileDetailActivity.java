@@ -184,11 +184,11 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
         ImageView imgFile = findViewById(R.id.img_file);
         // A non-empty subtitle is decoded as an image. For type 1 with a full path the file itself
         // is decoded; otherwise the subtitle path is.
-        if (!TextUtils.isEmpty(mFile.getSubtitle())) {
+        if (!TextUtils.isEmpty(mFile.getThumbnailPath())) {
             if (mFile.getFileType() == 1 && !TextUtils.isEmpty(mFile.getFullPath())) {
                 bitmap = BitmapFactory.decodeFile(mFile.getFullPath());
             } else {
-                bitmap = BitmapFactory.decodeFile(mFile.getSubtitle());
+                bitmap = BitmapFactory.decodeFile(mFile.getThumbnailPath());
             }
 
             if (bitmap != null) {
