@@ -35,7 +35,8 @@ public class FileItem implements Serializable {
 
     // A @SerializedName keeps a renamed field's JSON key in the stored opened_file record.
     private String uniqueName;
-    private int itemType;
+    @SerializedName("itemType")
+    private int id;
     private String title;
     private long dateAdded;
     @SerializedName("label")
@@ -159,8 +160,8 @@ public class FileItem implements Serializable {
         return null;
     }
 
-    public int getItemType() {
-        return itemType;
+    public int getId() {
+        return id;
     }
 
     @Override
@@ -255,8 +256,8 @@ public class FileItem implements Serializable {
         this.uniqueName = uniqueName;
     }
 
-    public void setItemType(int itemType) {
-        this.itemType = itemType;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setDateAdded(long dateAdded) {

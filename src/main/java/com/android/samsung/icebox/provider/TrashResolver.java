@@ -540,9 +540,9 @@ public class TrashResolver implements IceboxDataSource {
             File fileFromTrash = null;
             String fileTrashPath = file.getFullPath();
             String thumbnailName = file.getThumbnailPath();
-            // The item's getItemType value serves as the row _id; items 4 and 7 give "_id IN
+            // The item's getId value serves as the row _id; items 4 and 7 give "_id IN
             // (4,7,", and the trailing comma is removed below.
-            selection.append(file.getItemType() + ",");
+            selection.append(file.getId() + ",");
             if (fileTrashPath != null) {
                 fileFromTrash = new File(fileTrashPath);
                 // File deletion failures are only logged, so the row is still deleted below.
@@ -585,7 +585,7 @@ public class TrashResolver implements IceboxDataSource {
             return false;
         } else {
             do {
-                DebugLog.debug(TAG, "restoring id =" + item.getItemType());
+                DebugLog.debug(TAG, "restoring id =" + item.getId());
                 String selection2 = cursor.getString(cursor.getColumnIndex("fingerprint"));
                 // A mismatch between the stored fingerprint and the item aborts the restore before
                 // any file is touched.
@@ -616,15 +616,15 @@ public class TrashResolver implements IceboxDataSource {
                         DebugLog.error(TAG, " Error, can not delete thumbnail " + thumb.getAbsolutePath());
                     }
                 }
-                String[] selection_args = {String.valueOf(item.getItemType())};
-                // The row is removed by the item's getItemType value used as _id, not by the
+                String[] selection_args = {String.valueOf(item.getId())};
+                // The row is removed by the item's getId value used as _id, not by the
                 // cursor row.
                 if (mContext.getContentResolver().delete(FileProviderContract.FilesContract.uri, "_id=?", selection_args) == 0) {
                     DebugLog.warning(TAG, " Error, while fileIcebox " + cursor.getString(cursor.getColumnIndex("original_path")) + " deleting");
                     cursor.close();
                     return false;
                 }
-                DebugLog.debug(TAG, "restoring done id =" + item.getItemType());
+                DebugLog.debug(TAG, "restoring done id =" + item.getId());
             } while (cursor.moveToNext());
             cursor.close();
         }

@@ -144,7 +144,7 @@ public class TrashManager implements TrashApi {
                     // Readers of FileItem must follow this column-to-setter pairing. For example,
                     // setDeletedTimestamp receives deleted_timestamp and setFileSize receives file_size.
                     FileItem fileItem = new FileItem();
-                    fileItem.setItemType(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
+                    fileItem.setId(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
                     fileItem.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("display_name")));
                     fileItem.setOriginalPath(cursor.getString(cursor.getColumnIndexOrThrow("original_path")));
                     fileItem.setThumbnailPath(cursor.getString(cursor.getColumnIndexOrThrow("thumbnail_path")));

@@ -74,7 +74,7 @@ public class TrashRulesTest extends TrashTestBase {
     public void anItemUriReachesItsOwnRowOnly() throws Exception {
         trash("/data/media/0/DCIM/a.jpg", "primary", 1, 3, 1000);
         trash("/data/media/0/DCIM/b.jpg", "primary", 1, 5, 2000);
-        long id = load(cb -> api.getAllDeletedFiles(app, 1, "display_name", "ASC", cb)).get(1).getItemType();
+        long id = load(cb -> api.getAllDeletedFiles(app, 1, "display_name", "ASC", cb)).get(1).getId();
         Uri b = ContentUris.withAppendedId(FileProviderContract.FilesContract.uri, id);
 
         try (Cursor c = resolver.query(b, null, null, null, null)) {

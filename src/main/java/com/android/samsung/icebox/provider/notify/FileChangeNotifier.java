@@ -65,7 +65,7 @@ public class FileChangeNotifier {
                     int dateIndex = mCursor.getColumnIndexOrThrow("last_modified_timestamp");
                     int originalPathIdx = mCursor.getColumnIndexOrThrow("trash_path");
 
-                    item.setItemType(mCursor.getInt(cnt));
+                    item.setId(mCursor.getInt(cnt));
                     String fingerprint = mCursor.getString(fullPathIndex);
                     item.setUniqueName(fingerprint);
                     String path = mCursor.getString(pathIndex);
