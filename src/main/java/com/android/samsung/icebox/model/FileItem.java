@@ -38,7 +38,8 @@ public class FileItem implements Serializable {
     @SerializedName("itemType")
     private int id;
     private String title;
-    private long dateAdded;
+    @SerializedName("dateAdded")
+    private long lastModifiedTimestamp;
     @SerializedName("label")
     private String storageId;
     @SerializedName("subtitle")
@@ -260,8 +261,8 @@ public class FileItem implements Serializable {
         this.id = id;
     }
 
-    public void setDateAdded(long dateAdded) {
-        this.dateAdded = dateAdded;
+    public void setLastModifiedTimestamp(long lastModifiedTimestamp) {
+        this.lastModifiedTimestamp = lastModifiedTimestamp;
     }
 
     public void setOriginalPath(String originalPath) {

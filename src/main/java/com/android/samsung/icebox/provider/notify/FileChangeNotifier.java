@@ -78,7 +78,7 @@ public class FileChangeNotifier {
                     long size = mCursor.getLong(modifyIndex);
                     item.setFileSize(size);
                     item.setFileType(mCursor.getInt(typeIndex));
-                    item.setDateAdded(mCursor.getLong(dateIndex));
+                    item.setLastModifiedTimestamp(mCursor.getLong(dateIndex));
                     String fullPath = mCursor.getString(originalPathIdx);
                     item.setFullPath(fullPath);
                     DebugLog.debug(FileChangeNotifier.TAG, "originalPath = " + path);
