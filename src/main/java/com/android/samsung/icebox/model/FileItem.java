@@ -48,7 +48,8 @@ public class FileItem implements Serializable {
     private int fileType;
     @SerializedName("size")
     private long deletedTimestamp;
-    private String fullPath;
+    @SerializedName("fullPath")
+    private String trashPath;
     private String originalPath;
     private boolean selected;
     @SerializedName("lastModified")
@@ -62,8 +63,8 @@ public class FileItem implements Serializable {
         this.thumbnailPath = thumbnailPath;
     }
 
-    public void setFullPath(String fullPath) {
-        this.fullPath = fullPath;
+    public void setTrashPath(String trashPath) {
+        this.trashPath = trashPath;
     }
 
     public void setFileType(int fileType) {
@@ -79,12 +80,12 @@ public class FileItem implements Serializable {
     }
 
     /**
-     * Returns the text after the last '/', or the whole fullPath when it has no '/'. For example,
+     * Returns the text after the last '/', or the whole trashPath when it has no '/'. For example,
      * "/a/b/c.jpg" gives "c.jpg".
      */
     public String getFileName() {
-        int indexOfLastSlash = fullPath.lastIndexOf('/');
-        return fullPath.substring(indexOfLastSlash + 1);
+        int indexOfLastSlash = trashPath.lastIndexOf('/');
+        return trashPath.substring(indexOfLastSlash + 1);
     }
 
     public String getUniqueName() {
@@ -171,12 +172,12 @@ public class FileItem implements Serializable {
     }
 
     /**
-     * Keeps fullPath's folder and swaps the last segment for the title. For example, fullPath
+     * Keeps trashPath's folder and swaps the last segment for the title. For example, trashPath
      * "/x/y/abc" with title "a.jpg" gives "/x/y/a.jpg".
      */
     public String getRestorePath() {
-        int indexOfLastSlash = fullPath.lastIndexOf('/');
-        String pathWithoutName = fullPath.substring(0, indexOfLastSlash + 1);
+        int indexOfLastSlash = trashPath.lastIndexOf('/');
+        String pathWithoutName = trashPath.substring(0, indexOfLastSlash + 1);
         return pathWithoutName + getTitle();
     }
 
@@ -216,8 +217,8 @@ public class FileItem implements Serializable {
         return thumbnailPath;
     }
 
-    public String getFullPath() {
-        return fullPath;
+    public String getTrashPath() {
+        return trashPath;
     }
 
     public int getFileType() {
@@ -225,7 +226,7 @@ public class FileItem implements Serializable {
     }
 
     /**
-     * Checks the top-level folder from getStorageRoot, not the file at fullPath.
+     * Checks the top-level folder from getStorageRoot, not the file at trashPath.
      */
     public boolean existsOnDisk() {
         String storageRoot = getStorageRoot();

@@ -538,7 +538,7 @@ public class TrashResolver implements IceboxDataSource {
         for (int i = 0; i < items.size(); i++) {
             FileItem file = items.get(i);
             File fileFromTrash = null;
-            String fileTrashPath = file.getFullPath();
+            String fileTrashPath = file.getTrashPath();
             String thumbnailName = file.getThumbnailPath();
             // The item's getId value serves as the row _id; items 4 and 7 give "_id IN
             // (4,7,", and the trailing comma is removed below.
@@ -595,7 +595,7 @@ public class TrashResolver implements IceboxDataSource {
                     return false;
                 }
                 String realPath = item.getOriginalPath();
-                String fileTrashPath = item.getFullPath();
+                String fileTrashPath = item.getTrashPath();
                 String thumbPath = item.getThumbnailPath();
                 // The stored modification time is passed to the copy so the restored file keeps
                 // it.

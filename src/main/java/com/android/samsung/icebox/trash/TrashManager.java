@@ -148,7 +148,7 @@ public class TrashManager implements TrashApi {
                     fileItem.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("display_name")));
                     fileItem.setOriginalPath(cursor.getString(cursor.getColumnIndexOrThrow("original_path")));
                     fileItem.setThumbnailPath(cursor.getString(cursor.getColumnIndexOrThrow("thumbnail_path")));
-                    fileItem.setFullPath(trashPath);
+                    fileItem.setTrashPath(trashPath);
                     fileItem.setStorageId(storageId);
                     fileItem.setUniqueName(cursor.getString(cursor.getColumnIndexOrThrow("fingerprint")));
                     fileItem.setDeletedTimestamp(cursor.getLong(cursor.getColumnIndexOrThrow("deleted_timestamp")));

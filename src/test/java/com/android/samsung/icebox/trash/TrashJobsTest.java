@@ -151,7 +151,7 @@ public class TrashJobsTest extends TrashTestBase {
         File trashFile = trash("/data/media/0/Documents/notes.txt", "primary", 4, 5, 1000);
         FileItem item = only();
 
-        String opened = await(done -> api.openFile(app, item.getTitle(), item.getFullPath(), done::accept));
+        String opened = await(done -> api.openFile(app, item.getTitle(), item.getTrashPath(), done::accept));
 
         assertEquals(new File(trashFile.getParentFile(), "notes.txt").getAbsolutePath(), opened);
         assertTrue(new File(opened).exists());

@@ -80,7 +80,7 @@ public class FileChangeNotifier {
                     item.setFileType(mCursor.getInt(typeIndex));
                     item.setLastModifiedTimestamp(mCursor.getLong(dateIndex));
                     String fullPath = mCursor.getString(originalPathIdx);
-                    item.setFullPath(fullPath);
+                    item.setTrashPath(fullPath);
                     DebugLog.debug(FileChangeNotifier.TAG, "originalPath = " + path);
 
                     if (size > 0) {

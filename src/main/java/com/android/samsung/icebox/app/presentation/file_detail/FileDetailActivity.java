@@ -185,8 +185,8 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
         // A non-empty subtitle is decoded as an image. For type 1 with a full path the file itself
         // is decoded; otherwise the subtitle path is.
         if (!TextUtils.isEmpty(mFile.getThumbnailPath())) {
-            if (mFile.getFileType() == 1 && !TextUtils.isEmpty(mFile.getFullPath())) {
-                bitmap = BitmapFactory.decodeFile(mFile.getFullPath());
+            if (mFile.getFileType() == 1 && !TextUtils.isEmpty(mFile.getTrashPath())) {
+                bitmap = BitmapFactory.decodeFile(mFile.getTrashPath());
             } else {
                 bitmap = BitmapFactory.decodeFile(mFile.getThumbnailPath());
             }
@@ -203,7 +203,7 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
                             (int) (bitmap.getWidth() / Math.sqrt(compressRatio)),
                             (int) (bitmap.getHeight() / Math.sqrt(compressRatio)), false);
                 }
-                imgFile.setRotation(getExifRotation(mFile.getFullPath()));
+                imgFile.setRotation(getExifRotation(mFile.getTrashPath()));
                 imgFile.setImageBitmap(bitmap);
             } else {
                 imgFile.setColorFilter(getColor(R.color.main_text_color));
@@ -449,7 +449,7 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
     }
 
     public void open (final View view) {
-        DebugLog.debug("Icebox", " trashPath: " + mFile.getFullPath());
+        DebugLog.debug("Icebox", " trashPath: " + mFile.getTrashPath());
         // Types 5 and 6 cannot be opened from Icebox; the user has to restore them first.
         if (6 == mFile.getFileType() || 5 == mFile.getFileType()) {
             Toast.makeText(this, getString(R.string.cannot_open_file_restore_to_open),
@@ -458,7 +458,7 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
             // Videos open directly from their Icebox path. Other types go through the presenter,
             // which calls openFile back with a path it produces.
             if (mFile.getFileType() == 2) {//Video
-                openFile(mFile.getFullPath());
+                openFile(mFile.getTrashPath());
             } else {
                 mPresenter.openFile(mFile);
             }

@@ -171,7 +171,7 @@ public class FileDetailPresenterImpl implements FileDetailPresenter {
     @Override
     public void openFile(FileItem file) {
         mIceboxRepository.openFile(mContext, file.getTitle(),
-                file.getFullPath(), p -> onFileOpened(file, p));
+                file.getTrashPath(), p -> onFileOpened(file, p));
     }
 
     @Override

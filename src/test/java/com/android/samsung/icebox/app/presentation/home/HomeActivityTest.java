@@ -303,7 +303,7 @@ public class HomeActivityTest extends HomeTestBase {
         File trashFile = trash("/data/media/0/DCIM/beach.jpg", "primary", 1, 3, 1000);
         FileItem file = load(done -> api.getRecentDeletedFiles(app, done)).get(0);
         String[] opened = new String[1];
-        api.openFile(app, file.getTitle(), file.getFullPath(), path -> opened[0] = path);
+        api.openFile(app, file.getTitle(), file.getTrashPath(), path -> opened[0] = path);
         waitFor(() -> opened[0] != null);
         assertFalse(trashFile.exists());
         prefs().edit().putString("opened_file", new Gson().toJson(file)).commit();
