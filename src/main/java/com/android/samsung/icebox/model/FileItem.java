@@ -98,7 +98,7 @@ public class FileItem implements Serializable {
      * gives the root with its trailing "/". Expects originalPath to start with internalRoot or
      * "/mnt/media_rw/".
      */
-    public String getStorageRoot() {
+    public String getTopFolder() {
         if (getStorageType() == StorageType.INTERNAL_STORAGE) {
             String internalPageName = originalPath.substring(internalRoot.length());
             int index = internalPageName.indexOf("/");
@@ -141,12 +141,12 @@ public class FileItem implements Serializable {
         if (getStorageType() == StorageType.INTERNAL_STORAGE) {
             // replaceFirst treats its first argument as a regular expression. The label replaces
             // the root's trailing "/", so a "/" is appended to keep the separator.
-            return getStorageRoot().replaceFirst(internalRoot, context.getString(R.string.internal_storage) + "/");
+            return getTopFolder().replaceFirst(internalRoot, context.getString(R.string.internal_storage) + "/");
         } else if (getStorageType() == StorageType.EXTERNAL_STORAGE) {
             // The card prefix is replaced without its trailing "/". So
             // "/mnt/media_rw/<id>/Download" becomes "<sd_card>/Download" when <id> matches the
             // card in the path.
-            return getStorageRoot().replaceFirst("/mnt/media_rw/" + IceBoxUtils.getSdCardId(context), context.getString(R.string.sd_card));
+            return getTopFolder().replaceFirst("/mnt/media_rw/" + IceBoxUtils.getSdCardId(context), context.getString(R.string.sd_card));
         }
         return null;
     }
@@ -155,9 +155,9 @@ public class FileItem implements Serializable {
         if (getStorageType() == StorageType.INTERNAL_STORAGE) {
             // Maps the internal root onto its /storage/emulated view. External roots are returned
             // unchanged.
-            return getStorageRoot().replaceFirst(internalRoot, emulatedRoot);
+            return getTopFolder().replaceFirst(internalRoot, emulatedRoot);
         } else if (getStorageType() == StorageType.EXTERNAL_STORAGE) {
-            return getStorageRoot();
+            return getTopFolder();
         }
         return null;
     }
@@ -226,11 +226,11 @@ public class FileItem implements Serializable {
     }
 
     /**
-     * Checks the top-level folder from getStorageRoot, not the file at trashPath.
+     * Checks the top-level folder from getTopFolder, not the file at trashPath.
      */
     public boolean existsOnDisk() {
-        String storageRoot = getStorageRoot();
-        File f = new File(storageRoot);
+        String topFolder = getTopFolder();
+        File f = new File(topFolder);
         return f.exists();
     }
 
@@ -239,7 +239,7 @@ public class FileItem implements Serializable {
      * trailing "/".
      */
     public boolean isStorageRoot(Context context) {
-        return getStorageRoot().equals(internalRoot) || getStorageRoot().equals("/mnt/media_rw/" + IceBoxUtils.getSdCardId(context) + "/");
+        return getTopFolder().equals(internalRoot) || getTopFolder().equals("/mnt/media_rw/" + IceBoxUtils.getSdCardId(context) + "/");
     }
 
     public boolean isSelected() {

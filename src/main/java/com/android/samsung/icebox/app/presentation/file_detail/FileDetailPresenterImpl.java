@@ -193,9 +193,9 @@ public class FileDetailPresenterImpl implements FileDetailPresenter {
         if (!file.isStorageRoot(mContext)) {
             Set<String> blacklist = this.resolveBlacklist(file);
             // A null or empty blacklist counts as monitored. A folder is unmonitored only when its
-            // storage root is listed.
+            // top folder is listed.
             if (blacklist != null && blacklist.size() > 0) {
-                String value = file.getStorageRoot();
+                String value = file.getTopFolder();
                 if (blacklist.contains(value)) {
                     isFolderObserver = false;
                     mView.showMonitorState(false);
@@ -249,12 +249,12 @@ public class FileDetailPresenterImpl implements FileDetailPresenter {
         if (!feaIsFolderObserver.equals(isFolderObserver)) {
             Bundle bundle = new Bundle();
             Set<String> folderSet = new HashSet<>();
-            String value = file.getStorageRoot();
+            String value = file.getTopFolder();
             folderSet.add(value);
             if (file.getStorageType() == FileItem.StorageType.INTERNAL_STORAGE) {
                 Intent intent = new Intent(mContext, IceBoxInternalService.class);
                 intent.setAction("action_update_blacklist");
-                // Monitoring on removes the root from the blacklist; off adds it. The stored list
+                // Monitoring on removes the folder from the blacklist; off adds it. The stored list
                 // is always updated.
                 if (isFolderObserver) {
                     removeInternalBlacklist(folderSet);
