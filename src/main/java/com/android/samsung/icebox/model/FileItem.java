@@ -228,7 +228,7 @@ public class FileItem implements Serializable {
     /**
      * Checks the top-level folder from getTopFolder, not the file at trashPath.
      */
-    public boolean existsOnDisk() {
+    public boolean topFolderExists() {
         String topFolder = getTopFolder();
         File f = new File(topFolder);
         return f.exists();

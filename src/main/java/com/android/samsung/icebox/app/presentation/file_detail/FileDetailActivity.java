@@ -272,7 +272,7 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
         // The switch always follows the presenter's state. The detail text is shown only while the
         // file still exists on disk; otherwise the whole card is hidden.
         mMonitorSw.setChecked(isFolderObserver);
-        if (mFile.existsOnDisk()) {
+        if (mFile.topFolderExists()) {
             /*Monitoring status and getFolderForDisplayed information of folder on the internal or SD card.*/
             if (isFolderObserver) {
                 mMonitorDetail.setText(String.format(getString(R.string.message_observer_folder_detail),
