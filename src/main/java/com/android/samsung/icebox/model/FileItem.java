@@ -238,7 +238,7 @@ public class FileItem implements Serializable {
      * True only for files lying directly in a root, since only that case returns the path with a
      * trailing "/".
      */
-    public boolean isStorageRoot(Context context) {
+    public boolean isInStorageRoot(Context context) {
         return getTopFolder().equals(internalRoot) || getTopFolder().equals("/mnt/media_rw/" + IceBoxUtils.getSdCardId(context) + "/");
     }
 

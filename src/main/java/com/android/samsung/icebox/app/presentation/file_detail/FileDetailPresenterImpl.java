@@ -190,7 +190,7 @@ public class FileDetailPresenterImpl implements FileDetailPresenter {
     @Override
     public void loadObserving (FileItem file) {
         /*Load the folder monitoring state from the blacklist*/
-        if (!file.isStorageRoot(mContext)) {
+        if (!file.isInStorageRoot(mContext)) {
             Set<String> blacklist = this.resolveBlacklist(file);
             // A null or empty blacklist counts as monitored. A folder is unmonitored only when its
             // top folder is listed.
