@@ -137,7 +137,7 @@ public class FileItem implements Serializable {
         return Objects.equals(this.getUniqueName(), o.getUniqueName());
     }
 
-    public String getDisplayPath(Context context) {
+    public String getDisplayTopFolder(Context context) {
         if (getStorageType() == StorageType.INTERNAL_STORAGE) {
             // replaceFirst treats its first argument as a regular expression. The label replaces
             // the root's trailing "/", so a "/" is appended to keep the separator.
@@ -151,7 +151,7 @@ public class FileItem implements Serializable {
         return null;
     }
 
-    public String getEmulatedPath() {
+    public String getEmulatedTopFolder() {
         if (getStorageType() == StorageType.INTERNAL_STORAGE) {
             // Maps the internal root onto its /storage/emulated view. External roots are returned
             // unchanged.

@@ -276,10 +276,10 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
             /*Monitoring status and getFolderForDisplayed information of folder on the internal or SD card.*/
             if (isFolderObserver) {
                 mMonitorDetail.setText(String.format(getString(R.string.message_observer_folder_detail),
-                        mFile.getDisplayPath(this)));
+                        mFile.getDisplayTopFolder(this)));
             } else {
                 mMonitorDetail.setText(String.format(getString(R.string.message_non_observer_folder),
-                        mFile.getDisplayPath(this)));
+                        mFile.getDisplayTopFolder(this)));
             }
         } else {
             hideMonitorCard();
@@ -478,7 +478,7 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
                 Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setAction("samsung.myfiles.intent.action.LAUNCH_MY_FILES");
-        intent.putExtra("samsung.myfiles.intent.extra.START_PATH", mFile.getEmulatedPath());
+        intent.putExtra("samsung.myfiles.intent.extra.START_PATH", mFile.getEmulatedTopFolder());
 
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivity(intent);
