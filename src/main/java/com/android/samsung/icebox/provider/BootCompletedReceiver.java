@@ -82,10 +82,10 @@ public class BootCompletedReceiver extends BroadcastReceiver {
                 editor.putBoolean("skip_monitor_when_usb_connected", false);
                 editor.putBoolean("is_usb_connected", false);
                 editor.apply();
-                // The internal service starts only when isInternalStorageAvailable() returns
+                // The internal service starts only when isInternalStorageLow() returns
                 // false. Otherwise the exhaustion service runs. Unlike the package-replaced
                 // branch, the external service is not started here.
-                if (!IceBoxUtils.isInternalStorageAvailable()) {
+                if (!IceBoxUtils.isInternalStorageLow()) {
                     if (IceBoxUtils.isQsTileEnabled(context)) {
                         IceBoxUtils.startInternalService(context);
                     } else {
@@ -100,7 +100,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
             // package update.
             String stage = (IceBoxConstants.useAbsoluteStagePath ? "/data/data/com.android.samsung.icebox/files/.stage" : IceBoxFileUtils.getDataDir(context) + "/files/.stage/");
             IceBoxFileUtils.deleteRecursively(stage);
-            if (!IceBoxUtils.isInternalStorageAvailable()) {
+            if (!IceBoxUtils.isInternalStorageLow()) {
                 if (IceBoxUtils.isQsTileEnabled(context)) {
                     IceBoxUtils.startInternalService(context);
                     IceBoxUtils.startExternalServiceIfNeeded(context);

@@ -28,7 +28,7 @@ public class IceBoxVolumeStateRcv extends BroadcastReceiver {
         }
 
         if (Intent.ACTION_MEDIA_MOUNTED.equals(action)) {
-            if (IceBoxUtils.isInternalStorageAvailable()) {
+            if (IceBoxUtils.isInternalStorageLow()) {
                 DebugLog.error("Icebox", " IceBox DEVICE_STORAGE_EXHAUSTION, so do not start services and push a notification here");
                 return;
             }

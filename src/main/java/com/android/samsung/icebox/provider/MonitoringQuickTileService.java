@@ -50,7 +50,7 @@ public class MonitoringQuickTileService extends TileService {
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                 boolean isSkipMonitorWhenUsbConnected = prefs.getBoolean("skip_monitor_when_usb_connected", false);
                 boolean isUsbConnected = prefs.getBoolean("is_usb_connected", false);
-                if ((IceBoxUtils.isInternalStorageAvailable())) {
+                if ((IceBoxUtils.isInternalStorageLow())) {
                     DebugLog.error("Icebox", "IceBox DEVICE_STORAGE_EXHAUSTION, so do not start services & don't update tile state");
                     Toast.makeText(this, String.format(getString(R.string.storage_is_exhausted_cannot_activate),
                             getString(R.string.app_name)), Toast.LENGTH_LONG).show();

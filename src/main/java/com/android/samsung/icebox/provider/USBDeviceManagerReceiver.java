@@ -127,7 +127,7 @@ public class USBDeviceManagerReceiver extends BroadcastReceiver {
                     editor.putBoolean(SKIP_MONITOR_WHEN_USB_CONNECTED, false);
                     editor.apply();
 
-                    if (IceBoxUtils.isInternalStorageAvailable()) {
+                    if (IceBoxUtils.isInternalStorageLow()) {
                         DebugLog.error(TAG, " IceBox DEVICE_STORAGE_EXHAUSTION, so do not start services and push a notification here");
                         return;
                     }

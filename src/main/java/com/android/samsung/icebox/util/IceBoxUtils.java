@@ -260,7 +260,7 @@ public class IceBoxUtils extends AppUtils {
     }
 
     /**
-     * Label for the same threshold that isInternalStorageAvailable checks. It is a fixed "1GB" up
+     * Label for the same threshold that isInternalStorageLow checks. It is a fixed "1GB" up
      * to API 29, otherwise 5% of the rounded data plus system partition size.
      */
     @SuppressLint({"DefaultLocale"})
@@ -317,7 +317,7 @@ public class IceBoxUtils extends AppUtils {
     }
 
     // Returns true when the available space is below the given threshold.
-    private static boolean isStorageAvailable(long threshold) {
+    private static boolean isStorageLow(long threshold) {
         // Measures the filesystem of the external storage directory. Any RuntimeException is
         // logged and treated as not low.
         try {
@@ -326,11 +326,11 @@ public class IceBoxUtils extends AppUtils {
             long totalSize = statFs.getBlockCountLong() * statFs.getBlockSizeLong();
 
             if (threshold > availableSize) {
-                DebugLog.error("Icebox", " isStorageAvailable : total=" + (totalSize / MEGABYTE) + "MB, available=" + (availableSize / MEGABYTE) + "MB, StorageThreshold=" + (threshold / MEGABYTE) + "MB");
+                DebugLog.error("Icebox", " isStorageLow : total=" + (totalSize / MEGABYTE) + "MB, available=" + (availableSize / MEGABYTE) + "MB, StorageThreshold=" + (threshold / MEGABYTE) + "MB");
                 return true;
             }
         } catch (RuntimeException e) {
-            DebugLog.error("Icebox", " isStorageAvailable(" + (threshold / MEGABYTE) + "MB) for Internal Storage" + e.toString());
+            DebugLog.error("Icebox", " isStorageLow(" + (threshold / MEGABYTE) + "MB) for Internal Storage" + e.toString());
         }
         return false;
     }
@@ -339,7 +339,7 @@ public class IceBoxUtils extends AppUtils {
      * Returns true when free space falls below the threshold. It returns false when there is
      * enough space or the check fails.
      */
-    public static boolean isInternalStorageAvailable() {
+    public static boolean isInternalStorageLow() {
         long threshold;
         if (Build.VERSION.SDK_INT > 29) {
             long internalTotalSize = Environment.getDataDirectory().getTotalSpace() + Environment.getRootDirectory().getTotalSpace();
@@ -349,7 +349,7 @@ public class IceBoxUtils extends AppUtils {
             // widening.
             threshold = 1024 * 1024 * 1024;
         }
-        return isStorageAvailable(threshold);
+        return isStorageLow(threshold);
     }
 
     public static boolean isQsTileEnabled(Context context) {

@@ -118,7 +118,7 @@ public class HomeActivity extends BaseDialogActivity implements HomeView, View.O
         // The storage-exhausted dialog shows at most once per activity instance: abortShowWarning
         // is set right after, and it is saved and restored across recreation. A call that shows
         // the dialog never reaches the service-start branch below.
-        if (IceBoxUtils.isInternalStorageAvailable() && !abortShowWarning) {
+        if (IceBoxUtils.isInternalStorageLow() && !abortShowWarning) {
             showStorageExhaustedDialog();
             abortShowWarning = true;
             DebugLog.error(TAG, " IceBox DEVICE_STORAGE_EXHAUSTION, show dialog to notify trash has been deleted");
