@@ -22,8 +22,8 @@ public class FileItem implements Serializable {
      * Both roots end with "/". That lets startsWith match whole segments, and lets
      * substring(internalRoot.length()) begin at the first folder name.
      */
-    private static final String internalRoot = "/data/media/" + IceBoxUtils.scaleDown(Process.myUid()) + "/";
-    private static final String emulatedRoot = "/storage/emulated/" + IceBoxUtils.scaleDown(Process.myUid()) + "/";
+    private static final String internalRoot = "/data/media/" + IceBoxUtils.getUserId(Process.myUid()) + "/";
+    private static final String emulatedRoot = "/storage/emulated/" + IceBoxUtils.getUserId(Process.myUid()) + "/";
 
     public void setFileSize(long fileSize) {
         this.fileSize = fileSize;

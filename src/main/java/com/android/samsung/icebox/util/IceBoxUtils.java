@@ -255,8 +255,8 @@ public class IceBoxUtils extends AppUtils {
     /**
      * Integer division truncates toward zero. For example, 250000 gives 2.
      */
-    public static int scaleDown(int value) {
-        return value / 100000;
+    public static int getUserId(int uid) {
+        return uid / 100000;
     }
 
     /**
