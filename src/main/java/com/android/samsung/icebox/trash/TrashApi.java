@@ -29,7 +29,7 @@ public interface TrashApi {
     Set<String> getExternalFolders(Context context, String storageId);
     void setTypeFilter(Context context, Set<String> extensions, Set<String> mimeTypes);
 
-    void openFile(Context context, String uniqueId, String userSelectedPath, OpenCallback callback);
+    void openFile(Context context, String name, String trashPath, OpenCallback callback);
     void renameAfterOpening(Context context, FileItem fileIcebox);
 
     /**

@@ -369,11 +369,11 @@ public class TrashManager implements TrashApi {
 
     @Override
     @SuppressLint("StaticFieldLeak")
-    public void openFile(Context context, String uniqueId, String userSelectedPath, OpenCallback callback) {
+    public void openFile(Context context, String name, String trashPath, OpenCallback callback) {
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... voids) {
-                return TrashResolver.getInstance(context).queryValue(uniqueId, userSelectedPath);
+                return TrashResolver.getInstance(context).queryValue(name, trashPath);
             }
 
             @Override
