@@ -6,11 +6,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
+import android.service.quicksettings.Tile;
 
 import androidx.preference.PreferenceManager;
 
@@ -102,7 +104,7 @@ public class IceBoxUtils extends AppUtils {
 
         // These two steps run whether or not the service was already running.
         IceBoxFileUtils.cancelNotification(context, 215);
-        saveQsTileState(context, 2);
+        saveQsTileState(context, Tile.STATE_ACTIVE);
     }
 
     /**
@@ -132,12 +134,12 @@ public class IceBoxUtils extends AppUtils {
             if ("android.intent.action.MEDIA_MOUNTED".equals(action) || "android.intent.action.MEDIA_UNMOUNTED".equals(action)) {
                 context.startForegroundService(intent);
                 IceBoxFileUtils.cancelNotification(context, 215);
-                saveQsTileState(context, 2);
+                saveQsTileState(context, Tile.STATE_ACTIVE);
             }
         } else if ("android.intent.action.MEDIA_MOUNTED".equals(action)) {
             context.startForegroundService(intent);
             IceBoxFileUtils.cancelNotification(context, 215);
-            saveQsTileState(context, 2);
+            saveQsTileState(context, Tile.STATE_ACTIVE);
         }
     }
 
@@ -165,10 +167,10 @@ public class IceBoxUtils extends AppUtils {
         if (IceBoxConstants.isQuickTileSupported || IceBoxConstants.isSOsPlatform) {
             ComponentName componentName = new ComponentName(context.getPackageName(), "com.android.samsung.icebox.provider.MonitoringQuickTileService");
             try {
-                // Writes only when the component is not already in state 2. Any failure is printed
+                // Writes only when the component is not already disabled. Any failure is printed
                 // and swallowed.
-                if (context.getPackageManager().getComponentEnabledSetting(componentName) != 2) {
-                    context.getPackageManager().setComponentEnabledSetting(componentName, 2, 1);
+                if (context.getPackageManager().getComponentEnabledSetting(componentName) != PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
+                    context.getPackageManager().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -265,7 +267,7 @@ public class IceBoxUtils extends AppUtils {
      */
     @SuppressLint({"DefaultLocale"})
     public static String getStorageThresholdLabel() {
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             return "1GB";
         }
 
@@ -295,7 +297,7 @@ public class IceBoxUtils extends AppUtils {
      */
     public static boolean isExternalStorageBackupEnabled(Context context) {
         DebugLog.debug("Icebox", " isEnabledBackupExternalStorage");
-        return context.getSharedPreferences(context.getString(R.string.external_storage_preference), 0).getBoolean(context.getString(R.string.external_storage_preference), true);
+        return context.getSharedPreferences(context.getString(R.string.external_storage_preference), Context.MODE_PRIVATE).getBoolean(context.getString(R.string.external_storage_preference), true);
     }
 
     /**
@@ -341,28 +343,26 @@ public class IceBoxUtils extends AppUtils {
      */
     public static boolean isInternalStorageLow() {
         long threshold;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             long internalTotalSize = Environment.getDataDirectory().getTotalSpace() + Environment.getRootDirectory().getTotalSpace();
             threshold = (5 * roundUpToStepSize(internalTotalSize)) / 100;
         } else {
-            // 1,073,741,824 still fits in an int, so this product does not overflow before
-            // widening.
-            threshold = 1024 * 1024 * 1024;
+            threshold = GIGABYTE;
         }
         return isStorageLow(threshold);
     }
 
     public static boolean isQsTileEnabled(Context context) {
-        // A missing key reads as 2, so the tile counts as enabled by default.
-        int state = PreferenceManager.getDefaultSharedPreferences(context).getInt("qs_tile_state", 2);
+        // A missing key reads as STATE_ACTIVE, so the tile counts as enabled by default.
+        int state = PreferenceManager.getDefaultSharedPreferences(context).getInt("qs_tile_state", Tile.STATE_ACTIVE);
         DebugLog.info("Icebox", "Tile state = " + state);
 
-        return state == 2;
+        return state == Tile.STATE_ACTIVE;
     }
 
     public static void startTransparentActivity(Context context) {
         Intent intent = new Intent(context, TransparentActivity.class);
-        intent.setFlags(872415232);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 
@@ -392,12 +392,12 @@ public class IceBoxUtils extends AppUtils {
      */
     public static void saveQsTileState(Context context, int state) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        int oldState = preferences.getInt("qs_tile_state", 2);
+        int oldState = preferences.getInt("qs_tile_state", Tile.STATE_ACTIVE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("qs_tile_state", state);
         editor.apply();
 
-        DebugLog.info("Icebox", "Tile state is changed from " + oldState + " to " + preferences.getInt("qs_tile_state", 2));
+        DebugLog.info("Icebox", "Tile state is changed from " + oldState + " to " + preferences.getInt("qs_tile_state", Tile.STATE_ACTIVE));
     }
 
     public static void sendCheckSupportedAppBroadcast(Context context) {
