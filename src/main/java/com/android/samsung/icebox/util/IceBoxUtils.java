@@ -131,12 +131,12 @@ public class IceBoxUtils extends AppUtils {
         intent.setAction(action);
 
         if (isServiceRunning(context, IceBoxInternalService.class)) {
-            if ("android.intent.action.MEDIA_MOUNTED".equals(action) || "android.intent.action.MEDIA_UNMOUNTED".equals(action)) {
+            if (Intent.ACTION_MEDIA_MOUNTED.equals(action) || Intent.ACTION_MEDIA_UNMOUNTED.equals(action)) {
                 context.startForegroundService(intent);
                 IceBoxFileUtils.cancelNotification(context, 215);
                 saveQsTileState(context, Tile.STATE_ACTIVE);
             }
-        } else if ("android.intent.action.MEDIA_MOUNTED".equals(action)) {
+        } else if (Intent.ACTION_MEDIA_MOUNTED.equals(action)) {
             context.startForegroundService(intent);
             IceBoxFileUtils.cancelNotification(context, 215);
             saveQsTileState(context, Tile.STATE_ACTIVE);
@@ -227,8 +227,8 @@ public class IceBoxUtils extends AppUtils {
      */
     public static String getSdCardPath(Context context) {
         DebugLog.debug("Icebox", " getSdCardPath");
-        for (StorageVolume storageVolume : ((StorageManager) context.getSystemService("storage")).getStorageVolumes()) {
-            if (storageVolume.isRemovable() && (storageVolume.getState().equals("mounted") || storageVolume.getState().equals("mounted_ro"))) {
+        for (StorageVolume storageVolume : ((StorageManager) context.getSystemService(Context.STORAGE_SERVICE)).getStorageVolumes()) {
+            if (storageVolume.isRemovable() && (storageVolume.getState().equals(Environment.MEDIA_MOUNTED) || storageVolume.getState().equals(Environment.MEDIA_MOUNTED_READ_ONLY))) {
                 String volumePath = IceBoxFileUtils.getVolumePath(storageVolume);
                 if (volumePath != null) {
                     DebugLog.debug("Icebox", " sdcardPath = " + volumePath);
@@ -244,8 +244,8 @@ public class IceBoxUtils extends AppUtils {
      */
     public static String getSdCardId(Context context) {
         DebugLog.debug("Icebox", " getSdCardId");
-        for (StorageVolume storageVolume : ((StorageManager) context.getSystemService("storage")).getStorageVolumes()) {
-            if (storageVolume.isRemovable() && (storageVolume.getState().equals("mounted") || storageVolume.getState().equals("mounted_ro")) && IceBoxFileUtils.getVolumePath(storageVolume) != null) {
+        for (StorageVolume storageVolume : ((StorageManager) context.getSystemService(Context.STORAGE_SERVICE)).getStorageVolumes()) {
+            if (storageVolume.isRemovable() && (storageVolume.getState().equals(Environment.MEDIA_MOUNTED) || storageVolume.getState().equals(Environment.MEDIA_MOUNTED_READ_ONLY)) && IceBoxFileUtils.getVolumePath(storageVolume) != null) {
                 String uuid = storageVolume.getUuid();
                 DebugLog.debug("Icebox", " sdcardId = " + uuid);
                 return uuid;
@@ -288,7 +288,7 @@ public class IceBoxUtils extends AppUtils {
     }
 
     public static boolean isBackgroundRestricted(Context context) {
-        return ((ActivityManager) context.getSystemService("activity")).isBackgroundRestricted();
+        return ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).isBackgroundRestricted();
     }
 
     /**
@@ -307,7 +307,7 @@ public class IceBoxUtils extends AppUtils {
     public static boolean isServiceRunning(Context context, Class<?> cls) {
         String name = cls.getName();
         ComponentName componentName = new ComponentName(context.getPackageName(), name);
-        List<ActivityManager.RunningServiceInfo> runningServices = ((ActivityManager) context.getSystemService("activity")).getRunningServices(Integer.MAX_VALUE);
+        List<ActivityManager.RunningServiceInfo> runningServices = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE);
         if (runningServices != null) {
             for (ActivityManager.RunningServiceInfo runningServiceInfo : runningServices) {
                 if (runningServiceInfo != null && componentName.equals(runningServiceInfo.service)) {
