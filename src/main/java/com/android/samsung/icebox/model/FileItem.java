@@ -100,30 +100,30 @@ public class FileItem implements Serializable {
      */
     public String getTopFolder() {
         if (getStorageType() == StorageType.INTERNAL_STORAGE) {
-            String internalPageName = originalPath.substring(internalRoot.length());
-            int index = internalPageName.indexOf("/");
+            String relativePath = originalPath.substring(internalRoot.length());
+            int index = relativePath.indexOf("/");
 
             if (index < 0) {
                 return internalRoot;
             }
 
-            String page = internalPageName.substring(0, index);
-            return internalRoot + page;
+            String folderName = relativePath.substring(0, index);
+            return internalRoot + folderName;
         } else if (getStorageType() == StorageType.EXTERNAL_STORAGE) {
             // Such as "/mnt/media_rw/DFAB-707C/Download/a.jpg"
-            String pageName = originalPath.substring("/mnt/media_rw/".length()); // "DFAB-707C/Download/a.jpg"
-            int index = pageName.indexOf("/");
+            String relativePath = originalPath.substring("/mnt/media_rw/".length()); // "DFAB-707C/Download/a.jpg"
+            int index = relativePath.indexOf("/");
             // Requires a '/' after the card name. With none, index is -1 and substring throws.
-            String cardName = pageName.substring(0, index); // "DFAB-707C"
-            String rawPath = pageName.substring(index + 1); // "Download/a.jpg"
+            String cardName = relativePath.substring(0, index); // "DFAB-707C"
+            String rawPath = relativePath.substring(index + 1); // "Download/a.jpg"
 
             index = rawPath.indexOf("/");
             if (index < 0) {
                 return "/mnt/media_rw/" + cardName + "/";
             }
 
-            String page = rawPath.substring(0, index);
-            return "/mnt/media_rw/" + cardName + "/" + page;
+            String folderName = rawPath.substring(0, index);
+            return "/mnt/media_rw/" + cardName + "/" + folderName;
         }
         return null;
     }
