@@ -209,10 +209,8 @@ public class TrashManager implements TrashApi {
         new AsyncTask<Void, Void, Integer>() {
             @Override
             protected Integer doInBackground(Void... voids) {
-                int numberOfSuccessfulFile;
                 DebugLog.debug("Icebox", " Prepare deleteAll");
-                numberOfSuccessfulFile = TrashResolver.getInstance(context).countAll();
-                return numberOfSuccessfulFile;
+                return TrashResolver.getInstance(context).countAll();
             }
 
             @Override
@@ -313,8 +311,7 @@ public class TrashManager implements TrashApi {
         new AsyncTask<Void, Void, Integer>() {
             @Override
             protected Integer doInBackground(Void... voids) {
-                int numberOfDeletedFiles = TrashResolver.getInstance(context).getTrashCount();
-                return numberOfDeletedFiles;
+                return TrashResolver.getInstance(context).getTrashCount();
             }
 
             @Override
