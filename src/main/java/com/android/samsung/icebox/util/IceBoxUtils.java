@@ -277,7 +277,7 @@ public class IceBoxUtils extends AppUtils {
         // binary GIGABYTE. For example, a 120,000,000,000-byte total rounds to 128,000,000,000, 5%
         // of that is 6,400,000,000, and it shows as "6.0GB". String.format uses the default
         // locale, so the decimal separator may be a comma.
-        return String.format("%.1fGB", Float.valueOf((float) (roundUpToStepSize(internalTotalSize) * 5 / 100) / GIGABYTE));
+        return String.format("%.1fGB", (float) (roundUpToStepSize(internalTotalSize) * 5 / 100) / GIGABYTE);
     }
 
     private static Intent createTipRemoveIntent(Context context, String packageName) {
