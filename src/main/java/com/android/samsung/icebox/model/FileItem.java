@@ -175,7 +175,7 @@ public class FileItem implements Serializable {
      * Keeps trashPath's folder and swaps the last segment for the title. For example, trashPath
      * "/x/y/abc" with title "a.jpg" gives "/x/y/a.jpg".
      */
-    public String getRestorePath() {
+    public String getOpenedPath() {
         int indexOfLastSlash = trashPath.lastIndexOf('/');
         String pathWithoutName = trashPath.substring(0, indexOfLastSlash + 1);
         return pathWithoutName + getTitle();
