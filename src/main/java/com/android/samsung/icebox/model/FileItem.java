@@ -83,7 +83,7 @@ public class FileItem implements Serializable {
      * Returns the text after the last '/', or the whole trashPath when it has no '/'. For example,
      * "/a/b/c.jpg" gives "c.jpg".
      */
-    public String getFileName() {
+    public String getTrashFileName() {
         int indexOfLastSlash = trashPath.lastIndexOf('/');
         return trashPath.substring(indexOfLastSlash + 1);
     }

@@ -390,7 +390,7 @@ public class TrashManager implements TrashApi {
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... voids) {
-                String newFilePath = TrashResolver.getInstance(context).queryValue(item.getFileName(), item.getOpenedPath());
+                String newFilePath = TrashResolver.getInstance(context).queryValue(item.getTrashFileName(), item.getOpenedPath());
                 DebugLog.debug("Icebox", " renameAfterFileOpening: " + newFilePath);
                 return newFilePath;
             }
