@@ -6,6 +6,7 @@ import android.os.Process;
 import com.android.samsung.icebox.R;
 import com.android.samsung.icebox.util.IceBoxUtils;
 import com.android.samsung.icebox.util.TimeFormatUtils;
+import com.google.gson.annotations.SerializedName;
 import com.samsung.android.utilityapp.common.DebugLog;
 
 import java.io.File;
@@ -21,48 +22,57 @@ public class FileItem implements Serializable {
      * Both roots end with "/". That lets startsWith match whole segments, and lets
      * substring(internalRoot.length()) begin at the first folder name.
      */
-    private static final String internalRoot = "/data/media/" + IceBoxUtils.scaleDown(Process.myUid()) + "/";
-    private static final String emulatedRoot = "/storage/emulated/" + IceBoxUtils.scaleDown(Process.myUid()) + "/";
+    private static final String internalRoot = "/data/media/" + IceBoxUtils.getUserId(Process.myUid()) + "/";
+    private static final String emulatedRoot = "/storage/emulated/" + IceBoxUtils.getUserId(Process.myUid()) + "/";
 
-    public void setLastModified(long lastModified) {
-        this.lastModified = lastModified;
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
     }
 
     public enum StorageType {
         INTERNAL_STORAGE, EXTERNAL_STORAGE
     }
 
+    // A @SerializedName keeps a renamed field's JSON key in the stored opened_file record.
     private String uniqueName;
-    private int itemType;
+    @SerializedName("itemType")
+    private int id;
     private String title;
-    private long dateAdded;
-    private String label;
-    private String subtitle;
-    private int childCount;
-    private long size;
-    private String fullPath;
+    @SerializedName("dateAdded")
+    private long lastModifiedTimestamp;
+    @SerializedName("label")
+    private String storageId;
+    @SerializedName("subtitle")
+    private String thumbnailPath;
+    @SerializedName("childCount")
+    private int fileType;
+    @SerializedName("size")
+    private long deletedTimestamp;
+    @SerializedName("fullPath")
+    private String trashPath;
     private String originalPath;
     private boolean selected;
-    private long lastModified;
+    @SerializedName("lastModified")
+    private long fileSize;
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setStorageId(String storageId) {
+        this.storageId = storageId;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setThumbnailPath(String thumbnailPath) {
+        this.thumbnailPath = thumbnailPath;
     }
 
-    public void setFullPath(String fullPath) {
-        this.fullPath = fullPath;
+    public void setTrashPath(String trashPath) {
+        this.trashPath = trashPath;
     }
 
-    public void setChildCount(int childCount) {
-        this.childCount = childCount;
+    public void setFileType(int fileType) {
+        this.fileType = fileType;
     }
 
-    public String getFormattedSize() {
-        return TimeFormatUtils.formatTimestamp(size);
+    public String getFormattedDeletedTime() {
+        return TimeFormatUtils.formatTimestamp(deletedTimestamp);
     }
 
     public String getTitle() {
@@ -70,12 +80,12 @@ public class FileItem implements Serializable {
     }
 
     /**
-     * Returns the text after the last '/', or the whole fullPath when it has no '/'. For example,
+     * Returns the text after the last '/', or the whole trashPath when it has no '/'. For example,
      * "/a/b/c.jpg" gives "c.jpg".
      */
-    public String getFileName() {
-        int indexOfLastSlash = fullPath.lastIndexOf('/');
-        return fullPath.substring(indexOfLastSlash + 1);
+    public String getTrashFileName() {
+        int indexOfLastSlash = trashPath.lastIndexOf('/');
+        return trashPath.substring(indexOfLastSlash + 1);
     }
 
     public String getUniqueName() {
@@ -88,32 +98,32 @@ public class FileItem implements Serializable {
      * gives the root with its trailing "/". Expects originalPath to start with internalRoot or
      * "/mnt/media_rw/".
      */
-    public String getStorageRoot() {
+    public String getTopFolder() {
         if (getStorageType() == StorageType.INTERNAL_STORAGE) {
-            String internalPageName = originalPath.substring(internalRoot.length());
-            int index = internalPageName.indexOf("/");
+            String relativePath = originalPath.substring(internalRoot.length());
+            int index = relativePath.indexOf("/");
 
             if (index < 0) {
                 return internalRoot;
             }
 
-            String page = internalPageName.substring(0, index);
-            return internalRoot + page;
+            String folderName = relativePath.substring(0, index);
+            return internalRoot + folderName;
         } else if (getStorageType() == StorageType.EXTERNAL_STORAGE) {
             // Such as "/mnt/media_rw/DFAB-707C/Download/a.jpg"
-            String pageName = originalPath.substring("/mnt/media_rw/".length()); // "DFAB-707C/Download/a.jpg"
-            int index = pageName.indexOf("/");
+            String relativePath = originalPath.substring("/mnt/media_rw/".length()); // "DFAB-707C/Download/a.jpg"
+            int index = relativePath.indexOf("/");
             // Requires a '/' after the card name. With none, index is -1 and substring throws.
-            String cardName = pageName.substring(0, index); // "DFAB-707C"
-            String rawPath = pageName.substring(index + 1); // "Download/a.jpg"
+            String cardName = relativePath.substring(0, index); // "DFAB-707C"
+            String rawPath = relativePath.substring(index + 1); // "Download/a.jpg"
 
             index = rawPath.indexOf("/");
             if (index < 0) {
                 return "/mnt/media_rw/" + cardName + "/";
             }
 
-            String page = rawPath.substring(0, index);
-            return "/mnt/media_rw/" + cardName + "/" + page;
+            String folderName = rawPath.substring(0, index);
+            return "/mnt/media_rw/" + cardName + "/" + folderName;
         }
         return null;
     }
@@ -127,33 +137,33 @@ public class FileItem implements Serializable {
         return Objects.equals(this.getUniqueName(), o.getUniqueName());
     }
 
-    public String getDisplayPath(Context context) {
+    public String getDisplayTopFolder(Context context) {
         if (getStorageType() == StorageType.INTERNAL_STORAGE) {
             // replaceFirst treats its first argument as a regular expression. The label replaces
             // the root's trailing "/", so a "/" is appended to keep the separator.
-            return getStorageRoot().replaceFirst(internalRoot, context.getString(R.string.internal_storage) + "/");
+            return getTopFolder().replaceFirst(internalRoot, context.getString(R.string.internal_storage) + "/");
         } else if (getStorageType() == StorageType.EXTERNAL_STORAGE) {
             // The card prefix is replaced without its trailing "/". So
             // "/mnt/media_rw/<id>/Download" becomes "<sd_card>/Download" when <id> matches the
             // card in the path.
-            return getStorageRoot().replaceFirst("/mnt/media_rw/" + IceBoxUtils.getSdCardId(context), context.getString(R.string.sd_card));
+            return getTopFolder().replaceFirst("/mnt/media_rw/" + IceBoxUtils.getSdCardId(context), context.getString(R.string.sd_card));
         }
         return null;
     }
 
-    public String getEmulatedPath() {
+    public String getEmulatedTopFolder() {
         if (getStorageType() == StorageType.INTERNAL_STORAGE) {
             // Maps the internal root onto its /storage/emulated view. External roots are returned
             // unchanged.
-            return getStorageRoot().replaceFirst(internalRoot, emulatedRoot);
+            return getTopFolder().replaceFirst(internalRoot, emulatedRoot);
         } else if (getStorageType() == StorageType.EXTERNAL_STORAGE) {
-            return getStorageRoot();
+            return getTopFolder();
         }
         return null;
     }
 
-    public int getItemType() {
-        return itemType;
+    public int getId() {
+        return id;
     }
 
     @Override
@@ -162,12 +172,12 @@ public class FileItem implements Serializable {
     }
 
     /**
-     * Keeps fullPath's folder and swaps the last segment for the title. For example, fullPath
+     * Keeps trashPath's folder and swaps the last segment for the title. For example, trashPath
      * "/x/y/abc" with title "a.jpg" gives "/x/y/a.jpg".
      */
-    public String getRestorePath() {
-        int indexOfLastSlash = fullPath.lastIndexOf('/');
-        String pathWithoutName = fullPath.substring(0, indexOfLastSlash + 1);
+    public String getOpenedPath() {
+        int indexOfLastSlash = trashPath.lastIndexOf('/');
+        String pathWithoutName = trashPath.substring(0, indexOfLastSlash + 1);
         return pathWithoutName + getTitle();
     }
 
@@ -184,8 +194,8 @@ public class FileItem implements Serializable {
         return null;
     }
 
-    public long getLastModified() {
-        return lastModified;
+    public long getFileSize() {
+        return fileSize;
     }
 
     /**
@@ -203,24 +213,24 @@ public class FileItem implements Serializable {
         return StorageType.INTERNAL_STORAGE;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getThumbnailPath() {
+        return thumbnailPath;
     }
 
-    public String getFullPath() {
-        return fullPath;
+    public String getTrashPath() {
+        return trashPath;
     }
 
-    public int getChildCount() {
-        return childCount;
+    public int getFileType() {
+        return fileType;
     }
 
     /**
-     * Checks the top-level folder from getStorageRoot, not the file at fullPath.
+     * Checks the top-level folder from getTopFolder, not the file at trashPath.
      */
-    public boolean existsOnDisk() {
-        String storageRoot = getStorageRoot();
-        File f = new File(storageRoot);
+    public boolean topFolderExists() {
+        String topFolder = getTopFolder();
+        File f = new File(topFolder);
         return f.exists();
     }
 
@@ -228,16 +238,16 @@ public class FileItem implements Serializable {
      * True only for files lying directly in a root, since only that case returns the path with a
      * trailing "/".
      */
-    public boolean isStorageRoot(Context context) {
-        return getStorageRoot().equals(internalRoot) || getStorageRoot().equals("/mnt/media_rw/" + IceBoxUtils.getSdCardId(context) + "/");
+    public boolean isInStorageRoot(Context context) {
+        return getTopFolder().equals(internalRoot) || getTopFolder().equals("/mnt/media_rw/" + IceBoxUtils.getSdCardId(context) + "/");
     }
 
     public boolean isSelected() {
         return selected;
     }
 
-    public void setSize(long size) {
-        this.size = size;
+    public void setDeletedTimestamp(long deletedTimestamp) {
+        this.deletedTimestamp = deletedTimestamp;
     }
 
     public void setTitle(String name) {
@@ -248,12 +258,12 @@ public class FileItem implements Serializable {
         this.uniqueName = uniqueName;
     }
 
-    public void setItemType(int itemType) {
-        this.itemType = itemType;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setDateAdded(long dateAdded) {
-        this.dateAdded = dateAdded;
+    public void setLastModifiedTimestamp(long lastModifiedTimestamp) {
+        this.lastModifiedTimestamp = lastModifiedTimestamp;
     }
 
     public void setOriginalPath(String originalPath) {

@@ -142,18 +142,18 @@ public class TrashManager implements TrashApi {
                         continue;
                     }
                     // Readers of FileItem must follow this column-to-setter pairing. For example,
-                    // setSize receives deleted_timestamp and setLastModified receives file_size.
+                    // setDeletedTimestamp receives deleted_timestamp and setFileSize receives file_size.
                     FileItem fileItem = new FileItem();
-                    fileItem.setItemType(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
+                    fileItem.setId(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
                     fileItem.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("display_name")));
                     fileItem.setOriginalPath(cursor.getString(cursor.getColumnIndexOrThrow("original_path")));
-                    fileItem.setSubtitle(cursor.getString(cursor.getColumnIndexOrThrow("thumbnail_path")));
-                    fileItem.setFullPath(trashPath);
-                    fileItem.setLabel(storageId);
+                    fileItem.setThumbnailPath(cursor.getString(cursor.getColumnIndexOrThrow("thumbnail_path")));
+                    fileItem.setTrashPath(trashPath);
+                    fileItem.setStorageId(storageId);
                     fileItem.setUniqueName(cursor.getString(cursor.getColumnIndexOrThrow("fingerprint")));
-                    fileItem.setSize(cursor.getLong(cursor.getColumnIndexOrThrow("deleted_timestamp")));
-                    fileItem.setChildCount(cursor.getInt(cursor.getColumnIndexOrThrow("file_type")));
-                    fileItem.setLastModified(cursor.getLong(cursor.getColumnIndexOrThrow("file_size")));
+                    fileItem.setDeletedTimestamp(cursor.getLong(cursor.getColumnIndexOrThrow("deleted_timestamp")));
+                    fileItem.setFileType(cursor.getInt(cursor.getColumnIndexOrThrow("file_type")));
+                    fileItem.setFileSize(cursor.getLong(cursor.getColumnIndexOrThrow("file_size")));
 
                     files.add(fileItem);
                 } while (cursor.moveToNext());
@@ -209,10 +209,8 @@ public class TrashManager implements TrashApi {
         new AsyncTask<Void, Void, Integer>() {
             @Override
             protected Integer doInBackground(Void... voids) {
-                int numberOfSuccessfulFile;
                 DebugLog.debug("Icebox", " Prepare deleteAll");
-                numberOfSuccessfulFile = TrashResolver.getInstance(context).deleteAll();
-                return numberOfSuccessfulFile;
+                return TrashResolver.getInstance(context).deleteAll();
             }
 
             @Override
@@ -313,8 +311,7 @@ public class TrashManager implements TrashApi {
         new AsyncTask<Void, Void, Integer>() {
             @Override
             protected Integer doInBackground(Void... voids) {
-                int numberOfDeletedFiles = TrashResolver.getInstance(context).getTrashCount();
-                return numberOfDeletedFiles;
+                return TrashResolver.getInstance(context).getTrashCount();
             }
 
             @Override
@@ -369,11 +366,11 @@ public class TrashManager implements TrashApi {
 
     @Override
     @SuppressLint("StaticFieldLeak")
-    public void openFile(Context context, String uniqueId, String userSelectedPath, OpenCallback callback) {
+    public void openFile(Context context, String name, String trashPath, OpenCallback callback) {
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... voids) {
-                return TrashResolver.getInstance(context).renameForFileOpening(uniqueId, userSelectedPath);
+                return TrashResolver.getInstance(context).renameForFileOpening(name, trashPath);
             }
 
             @Override
@@ -393,7 +390,7 @@ public class TrashManager implements TrashApi {
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... voids) {
-                String newFilePath = TrashResolver.getInstance(context).renameForFileOpening(item.getFileName(), item.getRestorePath());
+                String newFilePath = TrashResolver.getInstance(context).renameForFileOpening(item.getTrashFileName(), item.getOpenedPath());
                 DebugLog.debug("Icebox", " renameAfterFileOpening: " + newFilePath);
                 return newFilePath;
             }

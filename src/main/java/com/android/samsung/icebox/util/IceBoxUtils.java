@@ -6,11 +6,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
+import android.service.quicksettings.Tile;
 
 import androidx.preference.PreferenceManager;
 
@@ -102,7 +104,7 @@ public class IceBoxUtils extends AppUtils {
 
         // These two steps run whether or not the service was already running.
         IceBoxFileUtils.cancelNotification(context, 215);
-        saveQsTileState(context, 2);
+        saveQsTileState(context, Tile.STATE_ACTIVE);
     }
 
     /**
@@ -129,15 +131,15 @@ public class IceBoxUtils extends AppUtils {
         intent.setAction(action);
 
         if (isServiceRunning(context, IceBoxInternalService.class)) {
-            if ("android.intent.action.MEDIA_MOUNTED".equals(action) || "android.intent.action.MEDIA_UNMOUNTED".equals(action)) {
+            if (Intent.ACTION_MEDIA_MOUNTED.equals(action) || Intent.ACTION_MEDIA_UNMOUNTED.equals(action)) {
                 context.startForegroundService(intent);
                 IceBoxFileUtils.cancelNotification(context, 215);
-                saveQsTileState(context, 2);
+                saveQsTileState(context, Tile.STATE_ACTIVE);
             }
-        } else if ("android.intent.action.MEDIA_MOUNTED".equals(action)) {
+        } else if (Intent.ACTION_MEDIA_MOUNTED.equals(action)) {
             context.startForegroundService(intent);
             IceBoxFileUtils.cancelNotification(context, 215);
-            saveQsTileState(context, 2);
+            saveQsTileState(context, Tile.STATE_ACTIVE);
         }
     }
 
@@ -165,10 +167,10 @@ public class IceBoxUtils extends AppUtils {
         if (IceBoxConstants.isQuickTileSupported || IceBoxConstants.isSOsPlatform) {
             ComponentName componentName = new ComponentName(context.getPackageName(), "com.android.samsung.icebox.provider.MonitoringQuickTileService");
             try {
-                // Writes only when the component is not already in state 2. Any failure is printed
+                // Writes only when the component is not already disabled. Any failure is printed
                 // and swallowed.
-                if (context.getPackageManager().getComponentEnabledSetting(componentName) != 2) {
-                    context.getPackageManager().setComponentEnabledSetting(componentName, 2, 1);
+                if (context.getPackageManager().getComponentEnabledSetting(componentName) != PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
+                    context.getPackageManager().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -225,8 +227,8 @@ public class IceBoxUtils extends AppUtils {
      */
     public static String getSdCardPath(Context context) {
         DebugLog.debug("Icebox", " getSdCardPath");
-        for (StorageVolume storageVolume : ((StorageManager) context.getSystemService("storage")).getStorageVolumes()) {
-            if (storageVolume.isRemovable() && (storageVolume.getState().equals("mounted") || storageVolume.getState().equals("mounted_ro"))) {
+        for (StorageVolume storageVolume : ((StorageManager) context.getSystemService(Context.STORAGE_SERVICE)).getStorageVolumes()) {
+            if (storageVolume.isRemovable() && (storageVolume.getState().equals(Environment.MEDIA_MOUNTED) || storageVolume.getState().equals(Environment.MEDIA_MOUNTED_READ_ONLY))) {
                 String volumePath = IceBoxFileUtils.getVolumePath(storageVolume);
                 if (volumePath != null) {
                     DebugLog.debug("Icebox", " sdcardPath = " + volumePath);
@@ -242,8 +244,8 @@ public class IceBoxUtils extends AppUtils {
      */
     public static String getSdCardId(Context context) {
         DebugLog.debug("Icebox", " getSdCardId");
-        for (StorageVolume storageVolume : ((StorageManager) context.getSystemService("storage")).getStorageVolumes()) {
-            if (storageVolume.isRemovable() && (storageVolume.getState().equals("mounted") || storageVolume.getState().equals("mounted_ro")) && IceBoxFileUtils.getVolumePath(storageVolume) != null) {
+        for (StorageVolume storageVolume : ((StorageManager) context.getSystemService(Context.STORAGE_SERVICE)).getStorageVolumes()) {
+            if (storageVolume.isRemovable() && (storageVolume.getState().equals(Environment.MEDIA_MOUNTED) || storageVolume.getState().equals(Environment.MEDIA_MOUNTED_READ_ONLY)) && IceBoxFileUtils.getVolumePath(storageVolume) != null) {
                 String uuid = storageVolume.getUuid();
                 DebugLog.debug("Icebox", " sdcardId = " + uuid);
                 return uuid;
@@ -255,17 +257,17 @@ public class IceBoxUtils extends AppUtils {
     /**
      * Integer division truncates toward zero. For example, 250000 gives 2.
      */
-    public static int scaleDown(int value) {
-        return value / 100000;
+    public static int getUserId(int uid) {
+        return uid / 100000;
     }
 
     /**
-     * Label for the same threshold that isInternalStorageAvailable checks. It is a fixed "1GB" up
+     * Label for the same threshold that isInternalStorageLow checks. It is a fixed "1GB" up
      * to API 29, otherwise 5% of the rounded data plus system partition size.
      */
     @SuppressLint({"DefaultLocale"})
     public static String getStorageThresholdLabel() {
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             return "1GB";
         }
 
@@ -275,7 +277,7 @@ public class IceBoxUtils extends AppUtils {
         // binary GIGABYTE. For example, a 120,000,000,000-byte total rounds to 128,000,000,000, 5%
         // of that is 6,400,000,000, and it shows as "6.0GB". String.format uses the default
         // locale, so the decimal separator may be a comma.
-        return String.format("%.1fGB", Float.valueOf((float) (roundUpToStepSize(internalTotalSize) * 5 / 100) / GIGABYTE));
+        return String.format("%.1fGB", (float) (roundUpToStepSize(internalTotalSize) * 5 / 100) / GIGABYTE);
     }
 
     private static Intent createTipRemoveIntent(Context context, String packageName) {
@@ -286,7 +288,7 @@ public class IceBoxUtils extends AppUtils {
     }
 
     public static boolean isBackgroundRestricted(Context context) {
-        return ((ActivityManager) context.getSystemService("activity")).isBackgroundRestricted();
+        return ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).isBackgroundRestricted();
     }
 
     /**
@@ -295,7 +297,7 @@ public class IceBoxUtils extends AppUtils {
      */
     public static boolean isExternalStorageBackupEnabled(Context context) {
         DebugLog.debug("Icebox", " isEnabledBackupExternalStorage");
-        return context.getSharedPreferences(context.getString(R.string.external_storage_preference), 0).getBoolean(context.getString(R.string.external_storage_preference), true);
+        return context.getSharedPreferences(context.getString(R.string.external_storage_preference), Context.MODE_PRIVATE).getBoolean(context.getString(R.string.external_storage_preference), true);
     }
 
     /**
@@ -305,7 +307,7 @@ public class IceBoxUtils extends AppUtils {
     public static boolean isServiceRunning(Context context, Class<?> cls) {
         String name = cls.getName();
         ComponentName componentName = new ComponentName(context.getPackageName(), name);
-        List<ActivityManager.RunningServiceInfo> runningServices = ((ActivityManager) context.getSystemService("activity")).getRunningServices(Integer.MAX_VALUE);
+        List<ActivityManager.RunningServiceInfo> runningServices = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE);
         if (runningServices != null) {
             for (ActivityManager.RunningServiceInfo runningServiceInfo : runningServices) {
                 if (runningServiceInfo != null && componentName.equals(runningServiceInfo.service)) {
@@ -317,7 +319,7 @@ public class IceBoxUtils extends AppUtils {
     }
 
     // Returns true when the available space is below the given threshold.
-    private static boolean isStorageAvailable(long threshold) {
+    private static boolean isStorageLow(long threshold) {
         // Measures the filesystem of the external storage directory. Any RuntimeException is
         // logged and treated as not low.
         try {
@@ -326,11 +328,11 @@ public class IceBoxUtils extends AppUtils {
             long totalSize = statFs.getBlockCountLong() * statFs.getBlockSizeLong();
 
             if (threshold > availableSize) {
-                DebugLog.error("Icebox", " isStorageAvailable : total=" + (totalSize / MEGABYTE) + "MB, available=" + (availableSize / MEGABYTE) + "MB, StorageThreshold=" + (threshold / MEGABYTE) + "MB");
+                DebugLog.error("Icebox", " isStorageLow : total=" + (totalSize / MEGABYTE) + "MB, available=" + (availableSize / MEGABYTE) + "MB, StorageThreshold=" + (threshold / MEGABYTE) + "MB");
                 return true;
             }
         } catch (RuntimeException e) {
-            DebugLog.error("Icebox", " isStorageAvailable(" + (threshold / MEGABYTE) + "MB) for Internal Storage" + e.toString());
+            DebugLog.error("Icebox", " isStorageLow(" + (threshold / MEGABYTE) + "MB) for Internal Storage" + e.toString());
         }
         return false;
     }
@@ -339,30 +341,28 @@ public class IceBoxUtils extends AppUtils {
      * Returns true when free space falls below the threshold. It returns false when there is
      * enough space or the check fails.
      */
-    public static boolean isInternalStorageAvailable() {
+    public static boolean isInternalStorageLow() {
         long threshold;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             long internalTotalSize = Environment.getDataDirectory().getTotalSpace() + Environment.getRootDirectory().getTotalSpace();
             threshold = (5 * roundUpToStepSize(internalTotalSize)) / 100;
         } else {
-            // 1,073,741,824 still fits in an int, so this product does not overflow before
-            // widening.
-            threshold = 1024 * 1024 * 1024;
+            threshold = GIGABYTE;
         }
-        return isStorageAvailable(threshold);
+        return isStorageLow(threshold);
     }
 
     public static boolean isQsTileEnabled(Context context) {
-        // A missing key reads as 2, so the tile counts as enabled by default.
-        int state = PreferenceManager.getDefaultSharedPreferences(context).getInt("qs_tile_state", 2);
+        // A missing key reads as STATE_ACTIVE, so the tile counts as enabled by default.
+        int state = PreferenceManager.getDefaultSharedPreferences(context).getInt("qs_tile_state", Tile.STATE_ACTIVE);
         DebugLog.info("Icebox", "Tile state = " + state);
 
-        return state == 2;
+        return state == Tile.STATE_ACTIVE;
     }
 
     public static void startTransparentActivity(Context context) {
         Intent intent = new Intent(context, TransparentActivity.class);
-        intent.setFlags(872415232);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 
@@ -392,12 +392,12 @@ public class IceBoxUtils extends AppUtils {
      */
     public static void saveQsTileState(Context context, int state) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        int oldState = preferences.getInt("qs_tile_state", 2);
+        int oldState = preferences.getInt("qs_tile_state", Tile.STATE_ACTIVE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("qs_tile_state", state);
         editor.apply();
 
-        DebugLog.info("Icebox", "Tile state is changed from " + oldState + " to " + preferences.getInt("qs_tile_state", 2));
+        DebugLog.info("Icebox", "Tile state is changed from " + oldState + " to " + preferences.getInt("qs_tile_state", Tile.STATE_ACTIVE));
     }
 
     public static void sendCheckSupportedAppBroadcast(Context context) {

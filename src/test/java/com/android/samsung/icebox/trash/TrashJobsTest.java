@@ -54,8 +54,8 @@ public class TrashJobsTest extends TrashTestBase {
         FileItem item = heard.get();
         assertEquals("Beach day.jpg", item.getTitle());
         assertEquals("/data/media/0/DCIM/Beach day.jpg", item.getOriginalPath());
-        assertEquals(120, item.getLastModified());
-        assertEquals(1, item.getChildCount());
+        assertEquals(120, item.getFileSize());
+        assertEquals(1, item.getFileType());
         assertEquals(1, searchCount("beach"));
     }
 
@@ -112,7 +112,7 @@ public class TrashJobsTest extends TrashTestBase {
         assertEquals(42, original.length());
         assertEquals(1_600_000_000_000L, original.lastModified());
         assertFalse(trashFile.exists());
-        assertFalse(new File(item.getSubtitle()).exists());
+        assertFalse(new File(item.getThumbnailPath()).exists());
         assertTrue(load(cb -> api.getAllDeletedFiles(app, 1, null, null, cb)).isEmpty());
     }
 
@@ -138,7 +138,7 @@ public class TrashJobsTest extends TrashTestBase {
         List<FileItem> all = load(cb -> api.getAllDeletedFiles(app, 1, "display_name", "ASC", cb));
 
         assertEquals(2, (int) await(done -> api.deleteFiles(app, new java.util.ArrayList<>(all.subList(0, 2)), done::accept)));
-        assertFalse(a.exists() || b.exists() || new File(all.get(0).getSubtitle()).exists());
+        assertFalse(a.exists() || b.exists() || new File(all.get(0).getThumbnailPath()).exists());
         assertEquals(Arrays.asList("c.jpg"), titles(load(cb -> api.getAllDeletedFiles(app, 1, null, null, cb))));
 
         assertEquals(1, (int) await(done -> api.deleteAll(app, done::accept)));
@@ -151,7 +151,7 @@ public class TrashJobsTest extends TrashTestBase {
         File trashFile = trash("/data/media/0/Documents/notes.txt", "primary", 4, 5, 1000);
         FileItem item = only();
 
-        String opened = await(done -> api.openFile(app, item.getTitle(), item.getFullPath(), done::accept));
+        String opened = await(done -> api.openFile(app, item.getTitle(), item.getTrashPath(), done::accept));
 
         assertEquals(new File(trashFile.getParentFile(), "notes.txt").getAbsolutePath(), opened);
         assertTrue(new File(opened).exists());

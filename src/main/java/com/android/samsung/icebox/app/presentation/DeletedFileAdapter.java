@@ -112,26 +112,26 @@ public class DeletedFileAdapter extends RecyclerView.Adapter<DeletedFileAdapter
         } else {
             // The searchPath view is hidden, and deletedTime shown with the formatted deleted time,
             // only when that string exists.
-            if(!TextUtils.isEmpty(item.getFormattedSize())){
+            if(!TextUtils.isEmpty(item.getFormattedDeletedTime())){
                 holder.searchPath.setVisibility(View.GONE);
                 holder.deletedTime.setVisibility(View.VISIBLE);
-                holder.deletedTime.setText(item.getFormattedSize());
+                holder.deletedTime.setText(item.getFormattedDeletedTime());
             }
             if(!TextUtils.isEmpty(item.getTitle())){
                 holder.name.setText(item.getTitle());
             }
         }
 
-        if (!TextUtils.isEmpty(item.getSubtitle())) {
+        if (!TextUtils.isEmpty(item.getThumbnailPath())) {
             // The subtitle is read as an image file path. If decoding fails, the view is cleared
             // rather than keep the image of the file it showed before.
-            thumbnailBitmap = BitmapFactory.decodeFile(item.getSubtitle());
+            thumbnailBitmap = BitmapFactory.decodeFile(item.getThumbnailPath());
             if(thumbnailBitmap != null){
                 holder.thumbnail.setImageBitmap(thumbnailBitmap);
                 // The child count is used as a type code: 1 to 6 pick the image, video, audio,
                 // document, other and APK icons. Code 6 shows the whole bitmap instead of cropping
                 // it.
-                if(item.getChildCount() == 6){
+                if(item.getFileType() == 6){
                     holder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 } else {
                     holder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -141,7 +141,7 @@ public class DeletedFileAdapter extends RecyclerView.Adapter<DeletedFileAdapter
             }
         } else {
             holder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            switch (item.getChildCount()) {
+            switch (item.getFileType()) {
                 case 1:
                     holder.thumbnail.setImageResource(R.drawable.ic_list_image);
                     break;
@@ -172,7 +172,7 @@ public class DeletedFileAdapter extends RecyclerView.Adapter<DeletedFileAdapter
             holder.externalStorageIcon.setVisibility(View.GONE);
         }
         
-        holder.size.setText(IceBoxUtils.formatSize(context, item.getLastModified()));
+        holder.size.setText(IceBoxUtils.formatSize(context, item.getFileSize()));
 
         if (selectionMode) {
             holder.checkBox.setVisibility(View.VISIBLE);

@@ -65,22 +65,22 @@ public class FileChangeNotifier {
                     int lastModifiedIndex = cursor.getColumnIndexOrThrow("last_modified_timestamp");
                     int trashPathIndex = cursor.getColumnIndexOrThrow("trash_path");
 
-                    item.setItemType(cursor.getInt(idIndex));
+                    item.setId(cursor.getInt(idIndex));
                     String fingerprint = cursor.getString(fingerprintIndex);
                     item.setUniqueName(fingerprint);
                     String path = cursor.getString(pathIndex);
                     item.setOriginalPath(path);
-                    item.setLabel(cursor.getString(storageIdIndex));
+                    item.setStorageId(cursor.getString(storageIdIndex));
                     item.setTitle(cursor.getString(nameIndex));
                     String thumbnailPath = cursor.getString(thumbnailIndex);
-                    item.setSubtitle(thumbnailPath);
-                    item.setSize(cursor.getLong(deletedTimeIndex));
+                    item.setThumbnailPath(thumbnailPath);
+                    item.setDeletedTimestamp(cursor.getLong(deletedTimeIndex));
                     long fileSize = cursor.getLong(fileSizeIndex);
-                    item.setLastModified(fileSize);
-                    item.setChildCount(cursor.getInt(typeIndex));
-                    item.setDateAdded(cursor.getLong(lastModifiedIndex));
+                    item.setFileSize(fileSize);
+                    item.setFileType(cursor.getInt(typeIndex));
+                    item.setLastModifiedTimestamp(cursor.getLong(lastModifiedIndex));
                     String fullPath = cursor.getString(trashPathIndex);
-                    item.setFullPath(fullPath);
+                    item.setTrashPath(fullPath);
                     DebugLog.debug(FileChangeNotifier.TAG, "originalPath = " + path);
 
                     if (fileSize > 0) {

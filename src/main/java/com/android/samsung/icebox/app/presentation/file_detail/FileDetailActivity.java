@@ -167,15 +167,15 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
         tvFilePath.setSelected(true);
 
         TextView tvFileType = findViewById(R.id.tv_file_type);
-        // file_types is indexed by getChildCount(), so the array needs an entry for every value it
+        // file_types is indexed by getFileType(), so the array needs an entry for every value it
         // can return or this throws.
-        tvFileType.setText(getResources().getStringArray(R.array.file_types)[mFile.getChildCount()]);
+        tvFileType.setText(getResources().getStringArray(R.array.file_types)[mFile.getFileType()]);
 
         TextView tvFileDeletedTime = findViewById(R.id.tv_file_deleted_time);
-        tvFileDeletedTime.setText(mFile.getFormattedSize());
+        tvFileDeletedTime.setText(mFile.getFormattedDeletedTime());
 
         TextView tvFileSize = findViewById(R.id.tv_file_size);
-        tvFileSize.setText(IceBoxUtils.formatSize(this, mFile.getLastModified()));
+        tvFileSize.setText(IceBoxUtils.formatSize(this, mFile.getFileSize()));
 
         mMonitorCard = findViewById(R.id.ll_monitoring_folder);
         mMonitorSw = findViewById(R.id.sw_monitoring_folder);
@@ -184,11 +184,11 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
         ImageView imgFile = findViewById(R.id.img_file);
         // A non-empty subtitle is decoded as an image. For type 1 with a full path the file itself
         // is decoded; otherwise the subtitle path is.
-        if (!TextUtils.isEmpty(mFile.getSubtitle())) {
-            if (mFile.getChildCount() == 1 && !TextUtils.isEmpty(mFile.getFullPath())) {
-                bitmap = BitmapFactory.decodeFile(mFile.getFullPath());
+        if (!TextUtils.isEmpty(mFile.getThumbnailPath())) {
+            if (mFile.getFileType() == 1 && !TextUtils.isEmpty(mFile.getTrashPath())) {
+                bitmap = BitmapFactory.decodeFile(mFile.getTrashPath());
             } else {
-                bitmap = BitmapFactory.decodeFile(mFile.getSubtitle());
+                bitmap = BitmapFactory.decodeFile(mFile.getThumbnailPath());
             }
 
             if (bitmap != null) {
@@ -203,7 +203,7 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
                             (int) (bitmap.getWidth() / Math.sqrt(compressRatio)),
                             (int) (bitmap.getHeight() / Math.sqrt(compressRatio)), false);
                 }
-                imgFile.setRotation(getExifRotation(mFile.getFullPath()));
+                imgFile.setRotation(getExifRotation(mFile.getTrashPath()));
                 imgFile.setImageBitmap(bitmap);
             } else {
                 imgFile.setColorFilter(getColor(R.color.main_text_color));
@@ -213,7 +213,7 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
         } else {
             // With no thumbnail, the type code picks a placeholder icon. Unknown codes fall back
             // to the "other" icon.
-            switch (mFile.getChildCount()) {
+            switch (mFile.getFileType()) {
                 case 1:
                     imgFile.setImageResource(R.drawable.ic_list_image);
                     break;
@@ -272,14 +272,14 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
         // The switch always follows the presenter's state. The detail text is shown only while the
         // file still exists on disk; otherwise the whole card is hidden.
         mMonitorSw.setChecked(isFolderObserver);
-        if (mFile.existsOnDisk()) {
+        if (mFile.topFolderExists()) {
             /*Monitoring status and getFolderForDisplayed information of folder on the internal or SD card.*/
             if (isFolderObserver) {
                 mMonitorDetail.setText(String.format(getString(R.string.message_observer_folder_detail),
-                        mFile.getDisplayPath(this)));
+                        mFile.getDisplayTopFolder(this)));
             } else {
                 mMonitorDetail.setText(String.format(getString(R.string.message_non_observer_folder),
-                        mFile.getDisplayPath(this)));
+                        mFile.getDisplayTopFolder(this)));
             }
         } else {
             hideMonitorCard();
@@ -354,7 +354,7 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
         final Intent i = new Intent();
         i.setAction(Intent.ACTION_VIEW);
         // Videos are launched in a new task; every type gets read permission on the content URI.
-        if (mFile.getChildCount() == 2) {//if video
+        if (mFile.getFileType() == 2) {//if video
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -448,16 +448,16 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
     }
 
     public void open (final View view) {
-        DebugLog.debug("Icebox", " trashPath: " + mFile.getFullPath());
+        DebugLog.debug("Icebox", " trashPath: " + mFile.getTrashPath());
         // Types 5 and 6 cannot be opened from Icebox; the user has to restore them first.
-        if (6 == mFile.getChildCount() || 5 == mFile.getChildCount()) {
+        if (6 == mFile.getFileType() || 5 == mFile.getFileType()) {
             Toast.makeText(this, getString(R.string.cannot_open_file_restore_to_open),
                     Toast.LENGTH_LONG).show();
         } else {
             // Videos open directly from their Icebox path. Other types go through the presenter,
             // which calls openFile back with a path it produces.
-            if (mFile.getChildCount() == 2) {//Video
-                openFile(mFile.getFullPath());
+            if (mFile.getFileType() == 2) {//Video
+                openFile(mFile.getTrashPath());
             } else {
                 mPresenter.openFile(mFile);
             }
@@ -477,7 +477,7 @@ public class FileDetailActivity extends BaseDialogActivity implements FileDetail
                 Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setAction("samsung.myfiles.intent.action.LAUNCH_MY_FILES");
-        intent.putExtra("samsung.myfiles.intent.extra.START_PATH", mFile.getEmulatedPath());
+        intent.putExtra("samsung.myfiles.intent.extra.START_PATH", mFile.getEmulatedTopFolder());
 
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivity(intent);

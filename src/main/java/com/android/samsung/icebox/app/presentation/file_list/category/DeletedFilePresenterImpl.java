@@ -218,7 +218,7 @@ public class DeletedFilePresenterImpl implements DeletedFilePresenter {
             for (FileItem f : files) {
                 if (f.isSelected()) {
                     filesSelected++;
-                    totalSize += f.getLastModified();
+                    totalSize += f.getFileSize();
                 }
             }
             DebugLog.debug(TAG, " All files are select: " + (filesSelected == files.size()));
@@ -285,7 +285,7 @@ public class DeletedFilePresenterImpl implements DeletedFilePresenter {
         for (FileItem f : files) {
             if (f.isSelected()) {
                 filesSelected++;
-                totalSize += f.getLastModified();
+                totalSize += f.getFileSize();
             }
         }
         DebugLog.debug(TAG, " All files are select: " + (filesSelected == files.size()));
@@ -297,9 +297,9 @@ public class DeletedFilePresenterImpl implements DeletedFilePresenter {
     public void onNewDeletedFile(FileItem file) {
         DebugLog.debug(TAG, " onNewDeletedFile: mFile size = " + files.size());
         // A new item is added only if the category matches and the list does not already contain
-        // it, using FileItem.equals. Every file matches CATEGORY_ALL; otherwise getChildCount()
+        // it, using FileItem.equals. Every file matches CATEGORY_ALL; otherwise getFileType()
         // must equal the category code.
-        boolean isNeedUpdating = (category == CATEGORY_ALL || file.getChildCount() == category) && !files.contains(file);
+        boolean isNeedUpdating = (category == CATEGORY_ALL || file.getFileType() == category) && !files.contains(file);
         DebugLog.debug(TAG, " ===> Need updating: " + isNeedUpdating);
 
         if (isNeedUpdating) {
@@ -328,7 +328,7 @@ public class DeletedFilePresenterImpl implements DeletedFilePresenter {
         // files and 0.
         for (int i = 0; i < all_files; i++) {
             files.get(i).setSelected(selectAll);
-            totalSize += files.get(i).getLastModified();
+            totalSize += files.get(i).getFileSize();
         }
 
         view.updateFiles(files);

@@ -228,7 +228,7 @@ public class DeletedFilesPresenter implements BaseFileListPresenter{
         for (FileItem file : deletedFiles) {
             if (file.isSelected()) {
                 selectedCount++;
-                totalSize += file.getLastModified();
+                totalSize += file.getFileSize();
             }
         }
         DebugLog.debug(TAG, " All files are select: " + (selectedCount == deletedFiles.size()));
@@ -296,7 +296,7 @@ public class DeletedFilesPresenter implements BaseFileListPresenter{
         for (FileItem file : deletedFiles) {
             if (file.isSelected()) {
                 selectedCount++;
-                totalSize += file.getLastModified();
+                totalSize += file.getFileSize();
             }
         }
         DebugLog.debug(TAG, " All files are select: " + (selectedCount == deletedFiles.size()));
@@ -314,7 +314,7 @@ public class DeletedFilesPresenter implements BaseFileListPresenter{
         // not already listed according to FileItem equality.
         DebugLog.debug(TAG, "storage = " + storageType + " onNewDeletedFile: mFile size = " + deletedFiles.size());
 
-        boolean isTypeAllowed = type == 10 || file.getChildCount() == type;
+        boolean isTypeAllowed = type == 10 || file.getFileType() == type;
         boolean isStorageAllowed = storageType == 1
                 || (file.getStorageType() == FileItem.StorageType.INTERNAL_STORAGE &&
                  storageType == 2)
@@ -352,7 +352,7 @@ public class DeletedFilesPresenter implements BaseFileListPresenter{
         long total = 0;
         for (int i = 0; i < size; i++) {
             deletedFiles.get(i).setSelected(isSelectAll);
-            total += deletedFiles.get(i).getLastModified();
+            total += deletedFiles.get(i).getFileSize();
         }
         view.updateFileSelection(deletedFiles);
         if (isSelectAll) {
