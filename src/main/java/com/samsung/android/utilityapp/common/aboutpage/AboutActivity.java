@@ -62,7 +62,7 @@ public class AboutActivity extends AppCompatActivity {
             }
             i.putExtra("permission", permissionName);
             // Same flag value as start(), so both in-app screens launch the same way.
-            i.setFlags(872415232);
+            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
         } catch (ActivityNotFoundException | IllegalStateException | ClassNotFoundException e) {
             DebugLog.error("GalaxyLabs", "onPermissionsClicked failed e=" + e.getMessage());
@@ -78,7 +78,7 @@ public class AboutActivity extends AppCompatActivity {
         try {
             Intent appIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             // Flag value differs from the one used for the in-app screens.
-            appIntent.setFlags(872448000);
+            appIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // A "package:" URI selects the settings detail page for packageName. If no activity
             // handles it, the failure is only logged.
             appIntent.setData(Uri.parse("package:" + packageName));
@@ -92,7 +92,7 @@ public class AboutActivity extends AppCompatActivity {
         Intent _intent = new Intent(context, AboutActivity.class);
         // The key must match the "packageName" extra read in onCreate.
         _intent.putExtra("packageName", packageName);
-        _intent.setFlags(872415232);
+        _intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(_intent);
     }
 
@@ -125,10 +125,10 @@ public class AboutActivity extends AppCompatActivity {
             }
             if (this.clickCount < 6) {
                 // Short toast for the countdown, long toast for the final message.
-                Toast.makeText(this, menuName + " will be enabled -" + (6 - this.clickCount), 0).show();
+                Toast.makeText(this, menuName + " will be enabled -" + (6 - this.clickCount), Toast.LENGTH_SHORT).show();
                 return;
             }
-            Toast.makeText(this, menuName + " will be enabled", 1).show();
+            Toast.makeText(this, menuName + " will be enabled", Toast.LENGTH_LONG).show();
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
             editor.putBoolean(key, true);
             // apply() writes asynchronously. The guard at the top reads the value back on later
@@ -166,7 +166,7 @@ public class AboutActivity extends AppCompatActivity {
         }
         // The permissions button is shown and wired only for these two packages.
         if ("com.android.samsung.icebox".equals(this.packageName) || "com.samsung.android.appbooster".equals(this.packageName)) {
-            this.binding.btnPermission.setVisibility(0);
+            this.binding.btnPermission.setVisibility(View.VISIBLE);
             this.binding.btnPermission.setOnClickListener(v -> onPermissionsClick(v));
         }
         this.binding.btnOpenSource.setOnClickListener(v -> onLicensesClick(v));
@@ -181,9 +181,9 @@ public class AboutActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        // This numeric item id closes the screen through back. about_menu_info comes from
+        // The home (up) item closes the screen through back. about_menu_info comes from
         // menu_about, and anything else goes to the superclass.
-        if (id == 16908332) {
+        if (id == android.R.id.home) {
             onBackPressed();
             return true;
         } else if (id == ViewIds.about_menu_info) {

@@ -52,8 +52,8 @@ public class PermissionsActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Same numeric id as in AboutActivity; it closes the screen through back.
-        if (item.getItemId() == 16908332) {
+        // As in AboutActivity, the home (up) item closes the screen through back.
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         }
