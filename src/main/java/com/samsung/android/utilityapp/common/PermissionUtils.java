@@ -30,14 +30,14 @@ public class PermissionUtils {
         return name;
     }
 
-    public static Drawable getPermissionGroupIcon(Context context, String perm) {
+    public static Drawable getPermissionGroupIcon(Context context, String groupName) {
         try {
             PackageManager pm = context.getPackageManager();
             if (pm == null) {
                 return null;
             }
 
-            PermissionGroupInfo groupInfo = pm.getPermissionGroupInfo(perm, PackageManager.GET_META_DATA);
+            PermissionGroupInfo groupInfo = pm.getPermissionGroupInfo(groupName, PackageManager.GET_META_DATA);
             Resources res = context.getResources();
             // The icon id is resolved against this context's resources. A missing group or icon
             // returns null.

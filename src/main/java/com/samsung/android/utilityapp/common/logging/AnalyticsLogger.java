@@ -75,11 +75,10 @@ public class AnalyticsLogger extends LoggingBase implements EventLogger {
     }
 
     /**
-     * The category resource string becomes the preference key, and the third argument is passed to
-     * savePref as status.
+     * The key resource string becomes the preference key, and status is passed on to savePref.
      */
-    private void savePrefFromResource(int category, long value, String key) {
-        savePref(application.getResources().getString(category), value, key);
+    private void savePrefFromResource(int key, long value, String status) {
+        savePref(application.getResources().getString(key), value, status);
     }
 
     /**
@@ -135,9 +134,9 @@ public class AnalyticsLogger extends LoggingBase implements EventLogger {
     }
 
     @Override
-    public void saveStatus(int category, long value, String key) {
+    public void saveStatus(int key, long value, String status) {
         // The preference write happens on the logging thread, so it is ordered after earlier
         // logEvent calls.
-        runOnLogThread(() -> savePrefFromResource(category, value, key));
+        runOnLogThread(() -> savePrefFromResource(key, value, status));
     }
 }

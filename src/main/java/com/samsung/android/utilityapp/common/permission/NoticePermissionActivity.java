@@ -41,7 +41,7 @@ public class NoticePermissionActivity extends AppCompatActivity implements View.
     }
 
     // Permission key required by the given app package
-    private String getPermissionLabel(String packageName) {
+    private String getPermissionName(String packageName) {
         // The returned keys must match the strings PermissionFragment.showPermission compares
         // against. An unknown package gives an empty key, so no permission row is shown.
         switch (packageName) {
@@ -76,7 +76,7 @@ public class NoticePermissionActivity extends AppCompatActivity implements View.
             packageName = extras.getString("packageName");
 
             // The permission key comes from the package name, not from the intent.
-            permissionName = getPermissionLabel(packageName);
+            permissionName = getPermissionName(packageName);
             DebugLog.info("GalaxyLabs",
                     " NoticePermissionActivity mPermissionName = " + permissionName);
 
