@@ -6,30 +6,30 @@ import java.util.Locale;
 
 public class DebugLog {
     // When set, every logged message is replaced by an empty string.
-    private static boolean enabled = false;
+    private static boolean hideMessages = false;
 
     public static void debug(String tag, String message) {
-        Log.d(tag, enabled ? "" : formatMessage(message));
+        Log.d(tag, hideMessages ? "" : formatMessage(message));
     }
 
     public static void error(String tag, String message) {
-        Log.e(tag, enabled ? "" : formatMessage(message));
+        Log.e(tag, hideMessages ? "" : formatMessage(message));
     }
 
     public static void errorWithThrowable(Throwable throwable, String tag, String message) {
-        Log.e(tag, enabled ? "" : formatMessage(message), throwable);
+        Log.e(tag, hideMessages ? "" : formatMessage(message), throwable);
     }
 
     public static void info(String tag, String message) {
-        Log.i(tag, enabled ? "" : formatMessage(message));
+        Log.i(tag, hideMessages ? "" : formatMessage(message));
     }
 
     public static void warning(String tag, String message) {
-        Log.w(tag, enabled ? "" : formatMessage(message));
+        Log.w(tag, hideMessages ? "" : formatMessage(message));
     }
 
     private static String formatMessage(String logMessage) {
-        if (enabled) { return ""; }
+        if (hideMessages) { return ""; }
 
         StackTraceElement[] stackTraceElementArray = new Throwable().fillInStackTrace().getStackTrace();
 
@@ -44,9 +44,9 @@ public class DebugLog {
 
             String className = frame.getClassName();
             // Strips package and outer classes, e.g. "com.x.Outer$Inner" becomes "Inner".
-            String className2 = className.substring(className.lastIndexOf('.') + 1);
-            String className3 = className2.substring(className2.lastIndexOf('$') + 1);
-            callerModuleAndMethod = className3 + "." + frame.getMethodName();
+            String withoutPackage = className.substring(className.lastIndexOf('.') + 1);
+            String simpleClassName = withoutPackage.substring(withoutPackage.lastIndexOf('$') + 1);
+            callerModuleAndMethod = simpleClassName + "." + frame.getMethodName();
             break;
         }
 
