@@ -29,9 +29,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         // Values start at 1, so SparseIntArray.get's default of 0 marks a layout this mapper
         // doesn't know.
-        SparseIntArray sparseIntArray = new SparseIntArray(4);
-        LAYOUT_IDS = sparseIntArray;
-        sparseIntArray.put(LayoutIds.activity_about, 1);
+        LAYOUT_IDS = new SparseIntArray(4);
+        LAYOUT_IDS.put(LayoutIds.activity_about, 1);
         LAYOUT_IDS.put(LayoutIds.activity_notice_permissions, 2);
         LAYOUT_IDS.put(LayoutIds.activity_permissions, 3);
         LAYOUT_IDS.put(LayoutIds.fragment_permissions, 4);

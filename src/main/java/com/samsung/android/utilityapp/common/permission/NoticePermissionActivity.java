@@ -1,6 +1,5 @@
 package com.samsung.android.utilityapp.common.permission;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -70,8 +69,7 @@ public class NoticePermissionActivity extends AppCompatActivity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent i = getIntent();
-        Bundle extras = i.getExtras();
+        Bundle extras = getIntent().getExtras();
         if (extras != null) {
             packageName = extras.getString("packageName");
 

@@ -88,7 +88,6 @@ public class TextHighlighter {
             return spanned;
         }
 
-        int[] positions = new int[name.length()];
         return text;
     }
 

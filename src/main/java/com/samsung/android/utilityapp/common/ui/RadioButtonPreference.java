@@ -64,7 +64,7 @@ public class RadioButtonPreference extends CheckBoxPreference {
         }
 
         ImageView settingButton = (ImageView) holder.findViewById(ViewIds.setting_button);
-        View settingDivider = (View) holder.findViewById(ViewIds.config_divider);
+        View settingDivider = holder.findViewById(ViewIds.config_divider);
         // The click listener is attached only while the setting button and its divider are shown.
         if (showSettingButton) {
             settingButton.setOnClickListener(clickListener);
