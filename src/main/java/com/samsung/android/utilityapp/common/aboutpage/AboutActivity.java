@@ -89,11 +89,11 @@ public class AboutActivity extends AppCompatActivity {
     }
 
     public static void start(Context context, String packageName) {
-        Intent _intent = new Intent(context, AboutActivity.class);
+        Intent intent = new Intent(context, AboutActivity.class);
         // The key must match the "packageName" extra read in onCreate.
-        _intent.putExtra("packageName", packageName);
-        _intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(_intent);
+        intent.putExtra("packageName", packageName);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     // Repeated quick taps on the version text enable a hidden menu preference.

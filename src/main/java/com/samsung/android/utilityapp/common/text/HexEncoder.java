@@ -45,7 +45,7 @@ public class HexEncoder {
     public static String encode(byte[] data, boolean stripTrailingZero) {
         int size = data.length*2;
 
-        char []sb = new char[size];
+        char []hexChars = new char[size];
         int strLen = 0;
 
         for (int i = 0; i < data.length; i++) {
@@ -55,10 +55,10 @@ public class HexEncoder {
                 break;
             }
 
-            sb[strLen++] = HIGH_NIBBLE_CHARS[ivalue];
-            sb[strLen++] = LOW_NIBBLE_CHARS[ivalue];
+            hexChars[strLen++] = HIGH_NIBBLE_CHARS[ivalue];
+            hexChars[strLen++] = LOW_NIBBLE_CHARS[ivalue];
         }
 
-        return new String(sb, 0, strLen);
+        return new String(hexChars, 0, strLen);
     }
 }

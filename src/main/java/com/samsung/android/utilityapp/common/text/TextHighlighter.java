@@ -42,15 +42,15 @@ public class TextHighlighter {
         }
 
         // The char-buffer matcher is tried only when the regex search finds nothing.
-        int token = SearchUtil.findMatchIndex(text, name);
-        if (token == -1) {
+        int matchStart = SearchUtil.findMatchIndex(text, name);
+        if (matchStart == -1) {
             CharArrayBuffer search = new CharArrayBuffer(128);
             SearchUtil.copyToBuffer(text.toString(), search);
-            token = CharBufferMatcher.findMatch(search, name
+            matchStart = CharBufferMatcher.findMatch(search, name
                     .toCharArray());
         }
 
-        if (token != -1) {
+        if (matchStart != -1) {
             if (colorSpan == null) {
                 // The color is fixed on first use; colors passed in later calls are ignored.
                 colorSpan = new ForegroundColorSpan(color);
@@ -61,9 +61,9 @@ public class TextHighlighter {
             }
 
             SpannableString spanned = new SpannableString(text);
-            int j = token + name.length(); // include Indic character diacritics
+            int j = matchStart + name.length(); // include Indic character diacritics
             int textLength = text.length();
-            int plusupInt = 0;
+            int indicMarkCount = 0;
             // Extends past the match over trailing characters that are neither letters, digits nor
             // spaces, counting only those in Indic blocks, such as vowel signs. For example, a
             // match on "क" followed by "ि" adds 1.
@@ -73,15 +73,15 @@ public class TextHighlighter {
                 }
                 UnicodeBlock ub = UnicodeBlock.of(text.charAt(j));
                 if (isIndicBlock(ub)) {
-                    plusupInt++;
+                    indicMarkCount++;
                 }
             }
-            int endPosition = token + name.length() + plusupInt;
+            int endPosition = matchStart + name.length() + indicMarkCount;
             int length = spanned.length();
             // If the widened end would pass the text, no span is set and the text is returned
             // without one.
             if (endPosition <= length) {
-                spanned.setSpan(colorSpan, token, endPosition, 0);
+                spanned.setSpan(colorSpan, matchStart, endPosition, 0);
             } else {
                 DebugLog.error("TextHighlighter", "span end position is out of bound");
             }
@@ -134,19 +134,19 @@ public class TextHighlighter {
             String baseStr = String.valueOf(text);
 
             // when the text contains a slash, only the part from it onwards is searched
-            int tokenIndex = baseStr.indexOf("/");
+            int slashIndex = baseStr.indexOf("/");
             Matcher mi;
-            // A slash at index 0 leaves tokenIndex at 0, so the whole string is searched.
+            // A slash at index 0 leaves slashIndex at 0, so the whole string is searched.
             // Otherwise the offset is added back so the result indexes the original text.
-            if (tokenIndex > 0) {
-                mi = pattern.matcher(baseStr.substring(tokenIndex));
+            if (slashIndex > 0) {
+                mi = pattern.matcher(baseStr.substring(slashIndex));
             } else {
                 mi = pattern.matcher(baseStr);
             }
             if (mi.find()) {
                 try {
-                    if (tokenIndex > 0) {
-                        return mi.start() + tokenIndex;
+                    if (slashIndex > 0) {
+                        return mi.start() + slashIndex;
                     } else {
                         return mi.start();
                     }
