@@ -1,6 +1,5 @@
 package com.samsung.android.utilityapp.common.permission;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -41,7 +40,7 @@ public class NoticePermissionActivity extends AppCompatActivity implements View.
     }
 
     // Permission key required by the given app package
-    private String getPermissionLabel(String packageName) {
+    private String getPermissionName(String packageName) {
         // The returned keys must match the strings PermissionFragment.showPermission compares
         // against. An unknown package gives an empty key, so no permission row is shown.
         switch (packageName) {
@@ -70,13 +69,12 @@ public class NoticePermissionActivity extends AppCompatActivity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent i = getIntent();
-        Bundle extras = i.getExtras();
+        Bundle extras = getIntent().getExtras();
         if (extras != null) {
             packageName = extras.getString("packageName");
 
             // The permission key comes from the package name, not from the intent.
-            permissionName = getPermissionLabel(packageName);
+            permissionName = getPermissionName(packageName);
             DebugLog.info("GalaxyLabs",
                     " NoticePermissionActivity mPermissionName = " + permissionName);
 
