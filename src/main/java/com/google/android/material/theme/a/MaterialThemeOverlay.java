@@ -8,7 +8,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.google.android.material.R;
 
-public class a_2 {
+public class MaterialThemeOverlay {
 
     /**
      * Order matters: a() reads slot 0 as android:theme and slot 1 as the app's own theme
