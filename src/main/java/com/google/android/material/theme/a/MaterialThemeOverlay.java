@@ -11,14 +11,14 @@ import com.google.android.material.R;
 public class MaterialThemeOverlay {
 
     /**
-     * Order matters: a() reads slot 0 as android:theme and slot 1 as the app's own theme
-     * attribute.
+     * Order matters: obtainAndroidThemeOverlayId() reads slot 0 as android:theme and slot 1 as the
+     * app's own theme attribute.
      */
-    private static final int[] a = new int[]{android.R.attr.theme, R.attr.theme};
-    private static final int[] b_4 = new int[]{R.attr.materialThemeOverlay};
+    private static final int[] ANDROID_THEME_OVERLAY_ATTRS = new int[]{android.R.attr.theme, R.attr.theme};
+    private static final int[] MATERIAL_THEME_OVERLAY_ATTR = new int[]{R.attr.materialThemeOverlay};
 
-    private static int a(Context context, AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, a);
+    private static int obtainAndroidThemeOverlayId(Context context, AttributeSet attributeSet) {
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, ANDROID_THEME_OVERLAY_ATTRS);
         int resourceId = obtainStyledAttributes.getResourceId(0, 0);
         int resourceId2 = obtainStyledAttributes.getResourceId(1, 0);
         obtainStyledAttributes.recycle();
@@ -26,18 +26,18 @@ public class MaterialThemeOverlay {
         return resourceId == 0 ? resourceId2 : resourceId;
     }
 
-    private static int b(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+    private static int obtainMaterialThemeOverlayId(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         // The overlay may come from the attribute set, the default style attribute or the default
         // style resource; 0 when none sets it.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, b_4, defStyleAttr, defStyleRes);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, MATERIAL_THEME_OVERLAY_ATTR, defStyleAttr, defStyleRes);
         int resourceId = obtainStyledAttributes.getResourceId(0, 0);
         obtainStyledAttributes.recycle();
         return resourceId;
     }
 
     // Wraps the context in the overlay theme unless it is unset or already applied.
-    public static Context c(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
-        int readMaterialThemeOverlay = b(context, attributeSet, defStyleAttr, defStyleRes);
+    public static Context wrap(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        int readMaterialThemeOverlay = obtainMaterialThemeOverlayId(context, attributeSet, defStyleAttr, defStyleRes);
         int sameOverlay = 0;
         if ((context instanceof ContextThemeWrapper) && ((ContextThemeWrapper) context).getThemeResId() == readMaterialThemeOverlay) {
             sameOverlay = 1;
@@ -46,7 +46,7 @@ public class MaterialThemeOverlay {
             return context;
         }
         ContextThemeWrapper themedContext = new ContextThemeWrapper(context, readMaterialThemeOverlay);
-        int readThemeAttribute = a(context, attributeSet);
+        int readThemeAttribute = obtainAndroidThemeOverlayId(context, attributeSet);
         // force=true lets values from the view's theme attribute replace those already in
         // themedContext's theme.
         if (readThemeAttribute != 0) {
