@@ -4,8 +4,8 @@ package app.dimens;
 public final class DimenIds {
     /**
      * Each value is an Android resource id packed as 0xPPTTEEEE. For example, 2131165184 is
-     * 0x7F050000: package byte 0x7F, type byte 0x05, entry 0x0000. Every id in this class shares
-     * the upper half 0x7F05, so only the low 16 bits differ. The top byte is below 0x80, so every
+     * 0x7F070000: package byte 0x7F, type byte 0x07, entry 0x0000. Every id in this class shares
+     * the upper half 0x7F07, so only the low 16 bits differ. The top byte is below 0x80, so every
      * value is a positive int. An id only has meaning against the resource table built with the
      * app. A number that does not resolve there makes a Resources lookup throw
      * Resources.NotFoundException.
